@@ -1,0 +1,8 @@
+package com.syverex.SmoreApp
+
+/**
+ * Fragments implementing this handle back presses themselves.
+ */
+interface FragmentWithCustomBackAction {
+    fun onBackPressed()
+}

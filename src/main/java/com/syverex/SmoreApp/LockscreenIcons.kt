@@ -1,0 +1,4 @@
+package com.syverex.SmoreApp
+
+/** Icons for LockScreen overlay */
+class LockscreenIcons : AbstractLockscreenIcons()

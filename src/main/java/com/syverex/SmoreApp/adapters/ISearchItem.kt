@@ -1,0 +1,8 @@
+package com.syverex.SmoreApp.adapters
+
+/**
+ * Implemented by items that react to a search query string.
+ */
+interface ISearchItem {
+    fun search(text: String)
+}

@@ -1,0 +1,209 @@
+package com.syverex.SmoreApp.api;
+
+import android.net.Uri;
+
+import com.valnevio.livedata.LiveDataCallAdapterFactory;
+import com.valnevio.livedata.MoshiInstanceHolder;
+import com.valnevio.livedata.googletrends.GoogleTrendsApi;
+import com.valnevio.livedata.homepage.HomePageApi;
+import com.valnevio.livedata.loyalty.LoyaltyApi;
+import com.valnevio.livedata.offers.OffersApi;
+import com.valnevio.livedata.remoteonboarding.RemoteOnboardingApi;
+import com.valnevio.network.v1.FeatureCheckApi;
+import com.valnevio.network.v1.ReadNewsApi;
+import com.google.gson.Gson;
+import com.syverex.SmoreApp.OptionalApiProviderImpl;
+import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.helpers.CommonTools;
+import com.syverex.SmoreApp.helpers.NullOnEmptyConverterFactory;
+import com.syverex.SmoreApp.interfaces.ApiBase;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class RestClient {
+    /**
+     * Never read in this class.
+     */
+    private static String ACCESS_TOKEN = "";
+    private Retrofit oldApisRetrofit;
+    private Retrofit newApisRetrofit;
+    private Retrofit googleTrendsRetrofit;
+    private OkHttpClient mOkHttpClient;
+    private SessionRequestInterceptor mInterceptor;
+    private TokenExpirationInterceptor mTokenExpirationInterceptor;
+    private AdApi mAdApi;
+    /**
+     * Must match the default in getAdApi, or the first call with a null endpoint would rebuild the
+     * client needlessly.
+     */
+    private String mAdApiEndpoint = "https://ads-api.example/ad";
+
+    /*
+        Used for testing endpoint down scenarios
+     */
+    private Interceptor mFakeTimeoutsInterceptor;
+
+    public RestClient() {
+        initialize();
+    }
+
+    public static Interceptor loggingInterceptor(String tag) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(
+                new TimberLogger(tag));
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        return interceptor;
+
+    }
+
+    public static Interceptor testInterceptor() {
+        return chain -> {
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            if (url.host().equals(Uri.parse("http://127.0.0.1:8080").getHost())) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl.Builder ubuilder = url.newBuilder();
+            if (url.host().equals("fake.devhost.example")) {
+                ubuilder.encodedPath(String.format("%s%s", "/fakedigDev", url.encodedPath()));
+            }
+            url = ubuilder.host(Uri.parse("http://127.0.0.1:8080").getHost()).port(8080).scheme("http").build();
+
+            Request.Builder newRequest = chain.request().newBuilder();
+            newRequest.url(url);
+            return chain.proceed(newRequest.build());
+        };
+    }
+
+
+    /**
+     * Rebuilding replaces the client and all Retrofit instances and re-registers every API.
+     * Retrofit objects obtained earlier keep the old client.
+     */
+    private void initialize() {
+        mOkHttpClient = new OkHttpClient();
+        initialize2(mOkHttpClient);
+    }
+
+    private void initialize2(OkHttpClient client) {
+        Gson gson = CommonTools.getCommonGsonBuilder().create();
+        mInterceptor = new SessionRequestInterceptor();
+        mTokenExpirationInterceptor = new TokenExpirationInterceptor();
+        OkHttpClient.Builder httpClient = client.newBuilder();
+        // Application interceptors run in the order added: session headers, token expiry, logging,
+        // then the test redirect.
+        httpClient.interceptors().add(mInterceptor);
+        httpClient.interceptors().add(mTokenExpirationInterceptor);
+        httpClient.interceptors().add(loggingInterceptor("Smore-API"));
+        if (Smore.isTest()) {
+            httpClient.interceptors().add(RestClient.testInterceptor());
+        }
+
+        mOkHttpClient = httpClient.build();
+        oldApisRetrofit = new Retrofit.Builder()
+                .addConverterFactory(new NullOnEmptyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .client(mOkHttpClient)
+                .baseUrl(Smore.getInstance().getSmoreApiUrl())
+                .build();
+
+        newApisRetrofit = new Retrofit.Builder()
+                .addConverterFactory(MoshiConverterFactory.create(MoshiInstanceHolder.INSTANCE.getInstance()))
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .client(mOkHttpClient)
+                .baseUrl(Smore.getInstance().getSmoreApiUrl())
+                .build();
+
+        // Every API module is bound to the Moshi instance, not the Gson one.
+        for (ApiBase api : OptionalApiProviderImpl.Companion.provideApis()) {
+            api.initialize(newApisRetrofit);
+        }
+
+        OffersApi.Companion.initialize(newApisRetrofit);
+        ReadNewsApi.Companion.initialize(newApisRetrofit);
+        FeatureCheckApi.Companion.initialize(newApisRetrofit);
+        LoyaltyApi.Companion.initialize(newApisRetrofit);
+        RemoteOnboardingApi.Companion.initialize(newApisRetrofit);
+        HomePageApi.Companion.initialize(newApisRetrofit);
+
+        this.googleTrendsRetrofit = new Retrofit.Builder()
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .client(mOkHttpClient)
+                .baseUrl("https://trends.google.com")
+                .build();
+        GoogleTrendsApi.Companion.initialize(this.googleTrendsRetrofit);
+    }
+
+    Retrofit getOldApisRetrofit() {
+        return oldApisRetrofit;
+    }
+
+    public Retrofit getNewApisRetrofit() {
+        return newApisRetrofit;
+    }
+
+    public OkHttpClient getHttpClient() {
+        return mOkHttpClient;
+    }
+
+    /**
+     * Toggles emulated outage and maintenance. The branches depend on both the flag and whether
+     * the fake interceptor exists.
+     */
+    public void toggleDisabled(boolean disabled) {
+        if (mFakeTimeoutsInterceptor == null) {
+            mFakeTimeoutsInterceptor = new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {//fake failure response
+                    throw new SocketTimeoutException();
+                }
+            };
+            if (disabled) {
+                // OkHttpClient.interceptors() is an unmodifiable list, so these add and remove
+                // calls throw.
+                mOkHttpClient.interceptors().add(mFakeTimeoutsInterceptor);
+            } else {
+                Smore.getInstance().setEmulateMaintenance(true);
+                initialize();
+            }
+        } else {
+            if (disabled) {
+                mOkHttpClient.interceptors().remove(mFakeTimeoutsInterceptor);
+            } else {
+                mFakeTimeoutsInterceptor = null;
+                Smore.getInstance().setEmulateMaintenance(false);
+                initialize();
+            }
+        }
+    }
+
+    /**
+     * Caches one AdApi and rebuilds it only when the endpoint changes; null means the default
+     * endpoint.
+     */
+    public AdApi getAdApi(String adApiEndpoint) {
+        if (adApiEndpoint == null) {
+            adApiEndpoint = "https://ads-api.example/ad";
+        }
+        final boolean isSameEndpoint = adApiEndpoint.equals(mAdApiEndpoint);
+        if (mAdApi == null || !isSameEndpoint) {
+            mAdApiEndpoint = adApiEndpoint;
+            mAdApi = new AdApi(adApiEndpoint);
+        }
+        return mAdApi;
+    }
+}

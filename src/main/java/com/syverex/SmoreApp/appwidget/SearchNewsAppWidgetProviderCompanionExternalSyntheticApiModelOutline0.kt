@@ -1,0 +1,7 @@
+package com.syverex.SmoreApp.appwidget
+
+/**
+ * Empty placeholder class with no members.
+ */
+abstract class SearchNewsAppWidgetProviderCompanionExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,8 @@
+package com.syverex.SmoreApp.data;
+
+/**
+ * Carries no data.
+ */
+public class TransactionEmptyList
+{
+}

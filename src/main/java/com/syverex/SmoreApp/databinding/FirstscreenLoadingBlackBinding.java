@@ -1,0 +1,84 @@
+package com.syverex.SmoreApp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syverex.SmoreApp.R;
+
+/**
+ * View binding for the firstscreen_loading_black layout; it shares field names and the icon id
+ * with the loading binding, so only the inflated layout differs.
+ */
+public final class FirstscreenLoadingBlackBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout firstscreenLoadingConstraintLayout;
+
+  @NonNull
+  public final ImageView fsoLoadingImageviewIcon;
+
+  private FirstscreenLoadingBlackBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout firstscreenLoadingConstraintLayout,
+      @NonNull ImageView fsoLoadingImageviewIcon) {
+    this.rootView = rootView;
+    this.firstscreenLoadingConstraintLayout = firstscreenLoadingConstraintLayout;
+    this.fsoLoadingImageviewIcon = fsoLoadingImageviewIcon;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FirstscreenLoadingBlackBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FirstscreenLoadingBlackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is always false in the inflate call, so the view is added at most once, below, and
+    // only when asked.
+    View root = inflater.inflate(R.layout.firstscreen_loading_black, parent, false);
+    // A null parent with attachToParent true makes addView throw.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FirstscreenLoadingBlackBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the first missing view can be reported by name.
+    int id;
+    missingId: {
+      // The root is also exposed as the ConstraintLayout field; any other root type throws
+      // ClassCastException here.
+      ConstraintLayout firstscreenLoadingConstraintLayout = (ConstraintLayout) rootView;
+
+      id = R.id.fso_loading_imageview_icon;
+      ImageView fsoLoadingImageviewIcon = ViewBindings.findChildViewById(rootView, id);
+      if (fsoLoadingImageviewIcon == null) {
+        break missingId;
+      }
+
+      return new FirstscreenLoadingBlackBinding((ConstraintLayout) rootView,
+          firstscreenLoadingConstraintLayout, fsoLoadingImageviewIcon);
+    }
+    // Only the icon lookup can break out, so this always names that id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

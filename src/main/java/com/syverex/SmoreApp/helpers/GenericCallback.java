@@ -1,0 +1,5 @@
+package com.syverex.SmoreApp.helpers;
+
+public interface GenericCallback {
+    void run();
+}

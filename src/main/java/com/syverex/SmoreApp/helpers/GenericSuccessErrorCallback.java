@@ -1,0 +1,7 @@
+package com.syverex.SmoreApp.helpers;
+
+public interface GenericSuccessErrorCallback {
+    void success();
+
+    void failure();
+}

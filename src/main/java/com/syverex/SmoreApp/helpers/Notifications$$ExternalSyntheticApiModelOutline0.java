@@ -1,0 +1,6 @@
+package com.syverex.SmoreApp.helpers;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class Notifications$$ExternalSyntheticApiModelOutline0 {}

@@ -1,0 +1,157 @@
+package com.syverex.SmoreApp.helpers;
+
+import android.content.Context;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.safetynet.SafetyNetClient;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SafetyNetHelper {
+
+    private static final String[] API_KEY = new String[]{"YOUR_SAFETYNET_API_KEY"};
+
+    private SafetyNetClient mSafetyNetClient;
+
+    private Result mResult = Result.UNKNOWN;
+
+    public enum Result {PASSED, FAILED,ERROR,UNKNOWN}
+
+    private synchronized void buildGoogleApiClient(Context context) {
+        mSafetyNetClient = SafetyNet.getClient(context);
+    }
+
+    private String getApiKey(){
+        StringBuilder sb = new StringBuilder();
+        for (int i=0; i<API_KEY.length; i++){
+            sb.append(API_KEY[i]);
+        }
+        return sb.toString();
+    }
+
+    public Result test(Context context){
+        final Object lock = new Object();
+        buildGoogleApiClient(context);
+        byte[] requestNonce = getRequestNonce();
+        mSafetyNetClient.attest(requestNonce, getApiKey())
+                .addOnCompleteListener(task -> {
+                    DILog.d("DeviceProfile", "complete: " + task.isComplete());
+                    DILog.d("DeviceProfile", "successful: " + task.isSuccessful());
+                    if (task.isSuccessful()) {
+                        SafetyNetApi.AttestationResponse result = task.getResult();
+                        String jwsResult = result.getJwsResult();
+                        DILog.d("DeviceProfile","result: " + jwsResult);
+                        SafetyNetResponse response = parseJsonWebSignature(jwsResult);
+                        mResult = response == null ? Result.ERROR : response.isCtsProfileMatch() ? Result.PASSED : Result.FAILED;
+                    } else {
+                        Exception e = task.getException();
+                        DILog.d("DeviceProfile","exception: " + (e!=null ? e.toString() : "null)"));
+                        mResult = Result.ERROR;
+                    }
+                    synchronized (lock){
+                        lock.notifyAll();
+                    }
+                });
+        try {
+            synchronized (lock) {
+                lock.wait();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return mResult;
+    }
+
+    private byte[] getRequestNonce() {
+        SecureRandom rand = new SecureRandom();
+        byte[] nonce = new byte[20];
+        rand.nextBytes(nonce);
+        return nonce;
+    }
+
+    @Nullable
+    private SafetyNetResponse parseJsonWebSignature(@NonNull String jwsResult) {
+        final String[] jwtParts = jwsResult.split("\\.");
+        if (jwtParts.length == 3) {
+            String decodedPayload = new String(Base64.decode(jwtParts[1], Base64.DEFAULT));
+            return parse(decodedPayload);
+        }
+        return null;
+    }
+
+    @Nullable
+    private SafetyNetResponse parse(@NonNull String payload) {
+        SafetyNetResponse parsedResponse = new SafetyNetResponse();
+        try {
+            JSONObject jsonObject = new JSONObject(payload);
+            if (jsonObject.has("nonce")) {
+                parsedResponse.nonce = jsonObject.getString("nonce");
+            }
+            if (jsonObject.has("apkCertificateDigestSha256")) {
+                JSONArray array = jsonObject.getJSONArray("apkCertificateDigestSha256");
+                if (array != null) {
+                    String[] apkCertificateDigestSha256 = new String[array.length()];
+                    for (int i = 0; i < array.length(); i++) {
+                        apkCertificateDigestSha256[i] = array.getString(i);
+                    }
+                    parsedResponse.apkCertificateDigestSha256 = apkCertificateDigestSha256;
+                }
+            }
+            if (jsonObject.has("apkDigestSha256")) {
+                parsedResponse.apkDigestSha256 = jsonObject.getString("apkDigestSha256");
+            }
+            if (jsonObject.has("apkPackageName")) {
+                parsedResponse.apkPackageName = jsonObject.getString("apkPackageName");
+            }
+            if (jsonObject.has("ctsProfileMatch")) {
+                parsedResponse.ctsProfileMatch = jsonObject.getBoolean("ctsProfileMatch");
+            }
+            if (jsonObject.has("timestampMs")) {
+                parsedResponse.timestampMs = jsonObject.getLong("timestampMs");
+            }
+            return parsedResponse;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public class SafetyNetResponse {
+
+        private String nonce;
+        private long timestampMs;
+        private String apkPackageName;
+        private String[] apkCertificateDigestSha256;
+        private String apkDigestSha256;
+        private boolean ctsProfileMatch;
+
+        private SafetyNetResponse() {
+
+        }
+
+        boolean isCtsProfileMatch(){
+            return ctsProfileMatch;
+        }
+
+        @Override
+        public String toString() {
+            return "SafetyNetResponse{" +
+                    "nonce='" + nonce + '\'' +
+                    ", timestampMs=" + timestampMs +
+                    ", apkPackageName='" + apkPackageName + '\'' +
+                    ", apkCertificateDigestSha256=" + Arrays.toString(apkCertificateDigestSha256) +
+                    ", apkDigestSha256='" + apkDigestSha256 + '\'' +
+                    ", ctsProfileMatch=" + ctsProfileMatch +
+                    '}';
+        }
+    }
+}

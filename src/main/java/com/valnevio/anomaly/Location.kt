@@ -1,0 +1,3 @@
+package com.valnevio.anomaly
+
+data class Location(val country: String?, val source: LocationSource)

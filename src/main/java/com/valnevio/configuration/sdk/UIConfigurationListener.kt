@@ -1,0 +1,3 @@
+package com.valnevio.configuration.sdk
+
+interface UIConfigurationListener

@@ -1,0 +1,5 @@
+package com.valnevio.network_helper;
+
+public final class R {
+    private R(){}
+}
