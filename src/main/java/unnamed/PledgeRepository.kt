@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.valnevio.livedata.ApiResponse
 import com.valnevio.livedata.AppExecutors
@@ -42,7 +42,7 @@ class PledgeRepository(
             }
 
             override fun loadFromLocalStorage(): LiveData<Resource<DonationsResponse>> =
-                    Transformations.map(pledgeCache.cachedValueLiveData) {
+                    pledgeCache.cachedValueLiveData.map {
                         @Suppress("UNCHECKED_CAST")
                         val castedData = it as? DonationsResponse
                         Resource.Success(castedData)

@@ -5,6 +5,9 @@ import com.minolin.tapsdk.callback.TRContentCallback
 import com.minolin.tapsdk.callback.TRErrorCallback
 import com.minolin.tapsdk.storage.PlacementStorage
 import java.lang.ref.WeakReference
+import com.minolin.tapsdk.state.SdkState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal fun showContentForPlacementInstance (
     tag: String,
@@ -32,4 +35,25 @@ internal fun showContentForPlacementInstance (
             it.evaluateJavascript("showContentForPlacement('$tag', '${MinoLin.convertToAny(customParameters)}')")
         }
     }
+}
+
+private suspend fun showContentForPlacementTask(
+  tag: String,
+  errorCallback: TRErrorCallback,
+  contentCallback: TRContentCallback,
+  optionalParentActivity: Activity?,
+  customParameters: HashMap<String, Any?>
+) {
+  if (MinoLin.sdkStateHolder.state == SdkState.initializing) {
+    MinoLin.waitWhileInitializing()
+  }
+  withContext(Dispatchers.Main) {
+    showContentForPlacementOnMain(
+      tag,
+      errorCallback,
+      contentCallback,
+      optionalParentActivity,
+      customParameters
+    )
+  }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView.OnEditorActionListener
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.valnevio.livedata.repository.SearchSuggestionsRepository
@@ -52,10 +52,10 @@ internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A view not yet attached to a lifecycle has no owner, so no request is made and
                 // no suggestions appear.
-                if (ViewTreeLifecycleOwner.get(itemView) != null) {
+                if (itemView.findViewTreeLifecycleOwner() != null) {
                     val result = SearchSuggestionsRepository.newInstance().getSearchSuggestions(s.toString())
 
-                    result.observe(ViewTreeLifecycleOwner.get(itemView)!!, Observer { response ->
+                    result.observe(itemView.findViewTreeLifecycleOwner()!!, Observer { response ->
                         if (response?.data?.suggestions != null && response.data!!.suggestions.size > 0) {
                             val suggestions = response.data?.suggestions
 

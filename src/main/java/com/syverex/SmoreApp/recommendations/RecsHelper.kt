@@ -1,7 +1,8 @@
 package com.syverex.SmoreApp.recommendations
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.valnevio.livedata.dao.AppOffer
 import com.valnevio.livedata.repository.AppsRepository
 import com.syverex.SmoreApp.Smore
@@ -57,9 +58,9 @@ class RecsHelper {
     private fun getRecommendedApps(numItems: Int): LiveData<List<AppOffer>> {
         // the list is rebuilt each time the advertising id emits, with a new repository request
         // for that id
-        return Transformations.switchMap(GAIDLiveData()) { gaid ->
+        return GAIDLiveData().switchMap { gaid ->
             Smore.getInstance().initLiveData()
-            Transformations.map(AppsRepository.newInstance().getEssentialApps(gaid)){ appsResponse ->
+            AppsRepository.newInstance().getEssentialApps(gaid).map { appsResponse ->
                 Timber.d("appsResponse: %s [%s]", appsResponse.message, appsResponse.status)
                 appsResponse.apply {
                     if (isSuccessful && data != null) {

@@ -266,3 +266,8 @@ class AdMixesFetchManagerCRT(private val placement: String,
         }
     }
 }
+
+/**
+ * Upper bound on retries; a value of 1 permits a single retry beyond the first attempt.
+ */
+internal const val RETRIES_MAX = 1
