@@ -178,7 +178,7 @@ abstract class BaseMainActivity : FlowActivity(),
 
         // This runs before super.onCreate, so it must not need the view hierarchy, the fragment
         // manager or anything restored from savedInstanceState.
-        FirebaseRemoteConfigHelper.isConflictingWithInstalledApps()
+        FirebaseRemoteConfigHelper.isConflictingWithInstalledApps
         super.onCreate(savedInstanceState)
 
         if (Smore.isTest()) {
@@ -267,7 +267,7 @@ abstract class BaseMainActivity : FlowActivity(),
     }
 
     private val remoteOnboardingRepository: LiveData<Resource<RemoteOnboardingResponse>> =
-        RemoteOnboardingRepository.getInstance().getRemoteOnboarding("")
+        RemoteOnboardingRepository.instance.getRemoteOnboarding("")
 
     /**
      * Calls Activity.finish() unless the Activity is already finishing.
@@ -446,7 +446,7 @@ abstract class BaseMainActivity : FlowActivity(),
 
         // Check and warn user if they are on a 'disallowed' device.
         runBlocking {
-            val detector = RootDetector.getInstance()
+            val detector = RootDetector.instance
             if (!detector.isEnabled) { return@runBlocking }
 
             val result = detector.detectFeature()
@@ -716,14 +716,14 @@ abstract class BaseMainActivity : FlowActivity(),
         super.onResume()
 
         IronSource.onResume(this)
-        FirebaseRemoteConfigHelper.getInstance().update()
+        FirebaseRemoteConfigHelper.instance.update()
 
         // This observer is added on every onResume. Once the owner resumes, each registration
         // receives the current value, so offer walls and widget status are refreshed each time a
         // config value arrives.
-        FirebaseRemoteConfigHelper.getInstance().remoteLiveData.observe(this, Observer {
+        FirebaseRemoteConfigHelper.instance.remoteLiveData.observe(this, Observer {
 
-            Timber.d("onResume.RemoteConfig.update: [Fyber: ${EarnTypes.Fyber.isEnabled}, \n IronSrc: ${EarnTypes.IronSource.isEnabled}]")
+            Timber.d("onResume.RemoteConfig.update: [Fyber: ${EarnTypes.Fyber.isEnabled()}, \n IronSrc: ${EarnTypes.IronSource.isEnabled()}]")
 
             initOfferWall()
             mainController?.updateWidgetEnabledStatus()
@@ -831,9 +831,9 @@ abstract class BaseMainActivity : FlowActivity(),
     fun deepLinkToEarnType(earnTypeValue: String?) {
         val earnType: EarnTypes? = EarnTypes.Helper.findEarnType(earnTypeValue!!)
         earnType?.let { type ->
-            if (type.isEnabled) {
+            if (type.isEnabled()) {
                 type.let { enabledEarnTypes ->
-                    if (enabledEarnTypes.isHighValue) {
+                    if (enabledEarnTypes.isHighValue()) {
                         if (!Smore.getInstance().userIdentity.isFraudulent) {
                             enabledEarnTypes.clickAndShowAdIfNeeded(null)
                         }
@@ -976,7 +976,7 @@ abstract class BaseMainActivity : FlowActivity(),
 
         } else {
             // Posting null lets observers of the access token react to the sign-out.
-            AccessToken.getInstance().postValue(null)
+            AccessToken.instance.postValue(null)
             hideBottomNavigationView()
             setTheme(R.style.AppTheme_Onboard)
         }

@@ -23,7 +23,7 @@ class MainActivity : BaseMainActivity() {
      * Observing this LiveData keeps the homepage fetch active while the activity lives; the
      * observer only logs.
      */
-    private val homepageRepository: LiveData<Resource<HomePageResponse>> = HomePageRepository.getInstance().homePageResponseLiveData
+    private val homepageRepository: LiveData<Resource<HomePageResponse>> = HomePageRepository.getInstance().getHomePageResponseLiveData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

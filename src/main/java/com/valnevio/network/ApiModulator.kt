@@ -342,7 +342,7 @@ object ApiModulator {
 
     //endregion
 
-    fun ApiResponse<Any>.asRestError(): RestError {
+    fun asRestError(response: ApiResponse<Any>): RestError = with(response) {
         return when (this) {
             is ApiResponse.Failure.Exception -> {
                 // In the IOException text, ${message} refers to the ApiResponse's own message

@@ -8,5 +8,5 @@ import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
 internal suspend fun initializeCoroutine() {
     // Runs the remote configuration sync from inside a suspend function, so callers reach this
     // through a coroutine.
-    FirebaseRemoteConfigHelper.getInstance().syncInit()
+    FirebaseRemoteConfigHelper.instance.syncInit()
 }

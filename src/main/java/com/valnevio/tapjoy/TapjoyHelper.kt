@@ -133,7 +133,7 @@ object TapjoyHelper {
     private fun requestOfferwall(callback: TapjoyRequestCallback?) {
         // When the remote flag is off, the callback is never invoked, so loadOfferwall only ends
         // through its timeout.
-        if (!FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled()) return
+        if (!FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled) return
 
         connectToTapjoy {
             // A placement loaded earlier, for example by initTapjoyOfferwall or after a dismiss,

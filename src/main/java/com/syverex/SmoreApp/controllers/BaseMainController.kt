@@ -62,7 +62,7 @@ class BaseMainController {
                 when (response) {
                     is ApiResponse.Failure -> if (!NetworkTools.instance.checkServerDown(ApiModulator.asRestError(response))) {
                         if (!Authenticator.isAuthenticated()) { // if we're authenticated, don't bother
-                            CommonTools.instance.showErrorSnackBar(ApiModulator.asRestError(response).message)
+                            CommonTools.getInstance().showErrorSnackBar(ApiModulator.asRestError(response).message)
                         }
                     }
                     is ApiResponse.Success -> {

@@ -262,11 +262,11 @@ class AppUser() : Serializable, Parcelable {
     }
 
     var accessToken: String?
-        get() = AccessToken.getInstance().value
+        get() = AccessToken.instance.value
         set(value) {
             // The token lives in the shared AccessToken holder, not in this object, so it is not
             // part of the Gson or parcel data.
-            AccessToken.getInstance().value = value
+            AccessToken.instance.value = value
         }
 
     companion object CREATOR : Parcelable.Creator<AppUser> {

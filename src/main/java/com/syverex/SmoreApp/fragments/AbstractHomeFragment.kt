@@ -135,11 +135,11 @@ abstract class AbstractHomeFragment : SmoreFragmentWithBannerAndMrecAds() {
             // Only the visibility flips are acted on, so the resume listener is attached when the
             // banner appears.
             if (snoozeView.visibility == View.VISIBLE) {
-                if (!Snooze.getInstance().isSnoozed) {
+                if (!Snooze.getInstance().isSnoozed()) {
                     snoozeView.visibility = View.GONE
                 }
             } else {
-                if (Snooze.getInstance().isSnoozed) {
+                if (Snooze.getInstance().isSnoozed()) {
                     snoozeView.visibility = View.VISIBLE
                     val resume = snoozeResumeView
                     resume?.setOnClickListener {

@@ -121,7 +121,7 @@ class ChargingScreenEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
 
     private fun setDefaultWidgetVersion() {
         // Remote value 1 picks radial; any other value picks progress.
-        if (FirebaseRemoteConfigHelper.getChargingWidgetVersion() == 1) {
+        if (FirebaseRemoteConfigHelper.chargingWidgetVersion == 1) {
             layoutBinding.radialWidgetButton.performClick()
         } else {
             layoutBinding.progressWidgetButton.performClick()

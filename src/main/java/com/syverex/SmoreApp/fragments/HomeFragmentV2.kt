@@ -27,11 +27,11 @@ class HomeFragmentV2 : AbstractHomeFragment() {
     val layoutBinding get() = _layoutBinding
     private lateinit var _layoutBinding : FragmentHomeV2Binding
 
-    override fun getSnoozeView(): View? = null
+    override val snoozeView: View? get() = null
 
-    override fun getSnoozeResumeView(): View? = null
+    override val snoozeResumeView: View? get() = null
 
-    override fun getPointsTextView(): TextView = layoutBinding.pointsBalance
+    override val pointsTextView: TextView get() = layoutBinding.pointsBalance
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding must exist before showPoints, which reaches the balance view through
@@ -106,14 +106,15 @@ class HomeFragmentV2 : AbstractHomeFragment() {
                 )
             }
         } else {
-            val homePlacementId = FirebaseRemoteConfigHelper.appLovinAdKeys.homePlacementId
+            val homePlacementId = FirebaseRemoteConfigHelper.appLovinAdKeys.getHomePlacementId()
             var nativeAdHolder = AppLovinNativeAdHolder(homePlacementId)
             layoutBinding.homeBanner.visibility = View.INVISIBLE
             activity?.let {
                 nativeAdHolder.createNativeAd(
                     activity = it,
-                    view = layoutBinding.homeBanner,
-                    template = R.layout.lockscreen_native_ad
+                    nativeAdContainer = layoutBinding.homeBanner,
+                    screenHandler = null,
+                    layoutId = R.layout.lockscreen_native_ad
                 )
             }
         }

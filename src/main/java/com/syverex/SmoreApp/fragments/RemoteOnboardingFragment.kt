@@ -59,7 +59,7 @@ class RemoteOnboardingFragment : ConsolidateOnboardingAbstractFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val remoteOnboarding = RemoteOnboardingRepository.getInstance().getRemoteOnboarding("")
+        val remoteOnboarding = RemoteOnboardingRepository.instance.getRemoteOnboarding("")
         remoteOnboarding.observe(viewLifecycleOwner) { remoteResult ->
             if (!remoteResult.isError) {
                 // Only the first entry of the response is rendered; an empty or missing list

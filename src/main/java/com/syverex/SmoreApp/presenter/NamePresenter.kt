@@ -34,7 +34,7 @@ class NamePresenter(dialog: NameDialog?, val completeProfilePresenter: CompleteP
             val valnevioProfileResponse = ApiModulator.updateIdentity(identity.uuid, updateIdentity)
             when (valnevioProfileResponse) {
                 is ApiResponse.Failure -> {
-                    val error = with(ApiModulator) { valnevioProfileResponse.asRestError() }
+                    val error = ApiModulator.asRestError(valnevioProfileResponse)
                     ApiModulator.runMain {
                         ui.makeSpin(false)
                         // If the error is recognised as a server outage, that check reports it,

@@ -238,7 +238,7 @@ enum class EarnTypes(val type: String) {
             })
         }
 
-        override fun isEnabled(): Boolean = FirebaseRemoteConfigHelper.isFyberOfferwallEnabled()
+        override fun isEnabled(): Boolean = FirebaseRemoteConfigHelper.isFyberOfferwallEnabled
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.fyber_offerwall_title),
@@ -271,7 +271,7 @@ enum class EarnTypes(val type: String) {
             }
         }
 
-        override fun isEnabled(): Boolean = FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled()
+        override fun isEnabled(): Boolean = FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled
         override fun data(): EarnData {
             // TapJoy reuses the IronSource title, subtitle and icon, so changing IronSource.data
             // also changes this entry.
@@ -394,7 +394,7 @@ enum class EarnTypes(val type: String) {
         }
 
         override fun isEnabled(): Boolean {
-            return FirebaseRemoteConfigHelper.isFluentOfferEnabled()
+            return FirebaseRemoteConfigHelper.isFluentOfferEnabled
         }
 
         override fun data(): EarnData {

@@ -60,7 +60,7 @@ class SettingsUpdateWorker(
         fun updateSettingsIfTokenChanged(source: String) {
             // Nothing happens until one update has run, since tokenForLastUpdate starts null.
             tokenForLastUpdate?.let {
-                if (!it.equals(AccessToken.getInstance().value)) {
+                if (!it.equals(AccessToken.instance.value)) {
                     runOnDemandSettingsUpdateWorker(source)
                 }
             }
@@ -81,7 +81,7 @@ class SettingsUpdateWorker(
         isFirstTime = isFirstTime()
         // Recorded before the fetch, so a token change during the request still triggers another
         // update later.
-        tokenForLastUpdate = AccessToken.getInstance().value
+        tokenForLastUpdate = AccessToken.instance.value
         val result = fetchSettingsPage(null, sourceVal)
         FraudDetectorWorker.enqueueFraudDetector()
         return result
@@ -108,7 +108,7 @@ class SettingsUpdateWorker(
             // update settings and firebase config
             Smore.getInstance().settings.data = settingsData
             Smore.getInstance().settings.writeToSharedPreferences()
-            FirebaseRemoteConfigHelper.getInstance().update()
+            FirebaseRemoteConfigHelper.instance.update()
 
             // start the main activity when no settings were stored before
             if (isFirstTime)

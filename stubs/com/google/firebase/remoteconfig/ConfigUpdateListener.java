@@ -1,0 +1,11 @@
+// Stand-in for com.google.firebase.remoteconfig.ConfigUpdateListener (firebase-config, not served by the
+// registry).
+package com.google.firebase.remoteconfig;
+
+import androidx.annotation.NonNull;
+
+public interface ConfigUpdateListener {
+    void onUpdate(@NonNull ConfigUpdate configUpdate);
+
+    void onError(@NonNull FirebaseRemoteConfigException error);
+}

@@ -1,0 +1,158 @@
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served by the
+// registry). Local only: no fetch backend, so values come from setDefaultsAsync; fetchAndActivate/activate
+// complete at once and report false (nothing new fetched). Only the members the project calls (some by
+// reflection: getInstance(FirebaseApp), setDefaultsAsync(Map), activate()).
+package com.google.firebase.remoteconfig;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
+
+public class FirebaseRemoteConfig {
+
+    private static final Pattern TRUE_REGEX = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FALSE_REGEX = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
+
+    private static final Map<String, FirebaseRemoteConfig> instances = new HashMap<>();
+    private static final String DEFAULT_INSTANCE = "[DEFAULT]";
+
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private final CopyOnWriteArrayList<ConfigUpdateListener> listeners = new CopyOnWriteArrayList<>();
+    private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    @NonNull
+    public static FirebaseRemoteConfig getInstance() {
+        return instanceFor(DEFAULT_INSTANCE);
+    }
+
+    @NonNull
+    public static FirebaseRemoteConfig getInstance(@NonNull FirebaseApp app) {
+        return instanceFor(app.getName());
+    }
+
+    private static synchronized FirebaseRemoteConfig instanceFor(String name) {
+        FirebaseRemoteConfig config = instances.get(name);
+        if (config == null) {
+            config = new FirebaseRemoteConfig();
+            instances.put(name, config);
+        }
+        return config;
+    }
+
+    @NonNull
+    public Task<Void> ensureInitialized() {
+        return Tasks.forResult(null);
+    }
+
+    @NonNull
+    public Task<Void> setConfigSettingsAsync(@NonNull FirebaseRemoteConfigSettings settings) {
+        synchronized (this) {
+            configSettings = settings;
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** Values are kept in their string form, as Firebase does (numbers, booleans, enums via toString()). */
+    @NonNull
+    public Task<Void> setDefaultsAsync(@NonNull Map<String, Object> defaultsMap) {
+        synchronized (this) {
+            defaults.clear();
+            for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
+                Object value = entry.getValue();
+                if (entry.getKey() != null && value != null) {
+                    defaults.put(entry.getKey(),
+                            value instanceof byte[] ? new String((byte[]) value) : value.toString());
+                }
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** No backend: nothing is fetched, so nothing new is activated and the result is false. */
+    @NonNull
+    public Task<Boolean> fetchAndActivate() {
+        return activate();
+    }
+
+    @NonNull
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
+    @NonNull
+    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(@NonNull final ConfigUpdateListener listener) {
+        listeners.add(listener);
+        return () -> listeners.remove(listener);
+    }
+
+    @NonNull
+    public String getString(@NonNull String key) {
+        String value = rawValue(key);
+        return value == null ? "" : value;
+    }
+
+    public boolean getBoolean(@NonNull String key) {
+        String value = rawValue(key);
+        if (value == null) return false;
+        if (TRUE_REGEX.matcher(value).matches()) return true;
+        if (FALSE_REGEX.matcher(value).matches()) return false;
+        return false;
+    }
+
+    public long getLong(@NonNull String key) {
+        String value = rawValue(key);
+        if (value == null) return 0L;
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public double getDouble(@NonNull String key) {
+        String value = rawValue(key);
+        if (value == null) return 0.0;
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
+    @NonNull
+    public FirebaseRemoteConfigValue getValue(@NonNull String key) {
+        final String value = getString(key);
+        return () -> value;
+    }
+
+    /** A null or empty prefix returns every key, as in Firebase. */
+    @NonNull
+    public synchronized Set<String> getKeysByPrefix(@Nullable String prefix) {
+        Set<String> keys = new TreeSet<>();
+        String p = prefix == null ? "" : prefix;
+        for (String key : active.keySet()) if (key.startsWith(p)) keys.add(key);
+        for (String key : defaults.keySet()) if (key.startsWith(p)) keys.add(key);
+        return keys;
+    }
+
+    /** Activated value first, then the default; null when the key has neither. */
+    @Nullable
+    private synchronized String rawValue(String key) {
+        String value = active.get(key);
+        return value != null ? value : defaults.get(key);
+    }
+}
