@@ -80,12 +80,18 @@ public class AndroidBuild {
                 + "android_custom_package=" + APP_PACKAGE + "\n");
     }
 
-    /** src/main/java less the files that sources-not-built.txt names, into the folder that the compilers read. */
+    /**
+     * src/main/java less the files that sources-not-built.txt (first-commit files) and sources-pending.txt
+     * (files added for missing classes, waiting on the same pieces) name, into the folder that the compilers read.
+     */
     static void copySources() throws IOException {
         Set<String> left = new HashSet<>();
-        for (String line : Files.readAllLines(Paths.get("sources-not-built.txt"))) {
-            line = line.strip();
-            if (!line.isEmpty() && !line.startsWith("#")) left.add(line.split("\\s+")[0]);
+        for (String list : List.of("sources-not-built.txt", "sources-pending.txt")) {
+            if (!Files.exists(Paths.get(list))) continue;
+            for (String line : Files.readAllLines(Paths.get(list))) {
+                line = line.strip();
+                if (!line.isEmpty() && !line.startsWith("#")) left.add(line.split("\\s+")[0]);
+            }
         }
         Path src = Paths.get("src/main/java"), out = TARGET.resolve("generated-sources/app");
         deleteTree(out);
@@ -98,7 +104,7 @@ public class AndroidBuild {
                 Files.copy(f, to);
             }
         }
-        if (!left.isEmpty()) throw new IllegalStateException("sources-not-built.txt names files that don't exist: " + left);
+        if (!left.isEmpty()) throw new IllegalStateException("the source lists name files that don't exist: " + left);
     }
 
     static void unpack(Path aar, Path dir) throws IOException {

@@ -447,7 +447,7 @@ abstract class BaseMainActivity : FlowActivity(),
         // Check and warn user if they are on a 'disallowed' device.
         runBlocking {
             val detector = RootDetector.instance
-            if (!detector.isEnabled) { return@runBlocking }
+            if (!detector.isEnabled()) { return@runBlocking }
 
             val result = detector.detectFeature()
             val rootFeature = result.feature

@@ -176,7 +176,7 @@ class FraudDetectorWorker(val context: Context, val params: WorkerParameters) :
                 val detection = detector.detectFeature()
                 // Detection always runs. isEnabled only gates reporting, so disabled detectors
                 // still contribute their feature to the report.
-                if (detector.isEnabled) detector.reportDetection(FeatureCheckSource.FraudCheck, detection)
+                if (detector.isEnabled()) detector.reportDetection(FeatureCheckSource.FraudCheck, detection)
 
                 if (detection is FeatureDetectorResult.AnomalyDetected) {
                     Timber.d("Feature Controller anomaly for: %s ", detection.feature)

@@ -126,7 +126,7 @@ class AppUser() : Serializable, Parcelable {
         Timber.d("setIdentity: %s", uuid)
         AppsFlyerLib.getInstance().setCustomerIdAndLogSession(uuid, Smore.getInstance())
         ValnevioLiveDataSdk.setDefaultUserId(uuid)
-        AppUserLiveData.getInstance().appUser = this
+        AppUserLiveData.instance.appUser = this
         AdmixesHelper.initSdk(Smore.getInstance(), object : IInitialize {
             override fun onInitialized() {
                 AdmixesAdsSDK.getInstance().updateUserUuid(uuid)
@@ -196,7 +196,7 @@ class AppUser() : Serializable, Parcelable {
     }
 
     val aBTestsFirebaseUserPropriety: String?
-        get() = if (::identity.isInitialized.not()) null else identity.aBTestsFirebaseUserPropriety
+        get() = if (::identity.isInitialized.not()) null else identity.abTestsFirebaseUserPropriety
 
 
     val isOnBoardingInProgress: Boolean
