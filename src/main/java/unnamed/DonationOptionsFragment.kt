@@ -27,7 +27,7 @@ class DonationOptionsFragment : SmoreFragment() {
     private var donationsAdapter: DonationsAdapter? = null
 
 
-    private val pledgeRepo: PledgeRepository = PledgeRepository.getInstance()
+    private val pledgeRepo: PledgeRepository = PledgeRepository.instance
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -28,7 +28,7 @@ open class AbstractLockscreenIcons {
     ).apply {
         // Search goes in at index 1, right after the phone item, which shifts the later items.
         // Util.isSearchEnabled is read once, when the instance is built.
-        if (Util.isSearchEnabled) {
+        if (Util.isSearchEnabled()) {
             add(1, SearchLockscreenItem())
         }
     }

@@ -83,12 +83,12 @@ class FraudDetectorWorker(val context: Context, val params: WorkerParameters) :
         @Suppress("UNCHECKED_CAST")
         val detectors by lazy {
             listOf(
-                RootDetector.getInstance(),
-                VPNDetector.getInstance(),
-                SimCardDetector.getInstance(),
-                LocationDetector.getInstance(),
-                LicenseDetector.getInstance(),
-                AutoClickerDetector.getInstance(),
+                RootDetector.instance,
+                VPNDetector.instance,
+                SimCardDetector.instance,
+                LocationDetector.instance,
+                LicenseDetector.instance,
+                AutoClickerDetector.instance,
             ) as List<FeatureDetector<Feature>>
         }
         private val googleAdIdHelper by lazy {

@@ -370,7 +370,7 @@ object ApiModulator {
                     val restError = gson.fromJson((this as ApiResponse.Failure.Error<*>).errorBody?.charStream(), SmoreError::class.java)
                     Timber.d("Error returned: %s", restError)
                     RestError(restError).also { error ->
-                        error.kind = 2
+                        error.setKind(2)
                     }
                 } catch (e: Exception) {
                     RestError(SmoreError("Unknown error"))

@@ -118,7 +118,7 @@ object NetworkUtilities {
                 }
                 // The news refresh and onSuccess run right away, without waiting for the identity
                 // refresh callback above.
-                ReadNewsRepository.getInstance().forceRefresh()
+                ReadNewsRepository.instance.forceRefresh()
                 onSuccess?.run()
             }
         }

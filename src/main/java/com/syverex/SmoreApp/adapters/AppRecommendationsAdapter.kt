@@ -73,7 +73,7 @@ class AppRecommendationsAdapter(
 
         // The fixed rows are the top banner, more ways to earn and the bottom banner ad.
         var totalItems = 2 + 1 // top banner and bottom banner are not shifted
-        totalItems += if (EarnTypes.RecommendedAppsLoyalty.isEnabled) {
+        totalItems += if (EarnTypes.RecommendedAppsLoyalty.isEnabled()) {
             1
         } else {
             0
@@ -130,7 +130,7 @@ class AppRecommendationsAdapter(
                 ViewType.AppsStatus.type
             }
 
-            EarnTypes.RecommendedAppsLoyalty.isEnabled -> {
+            EarnTypes.RecommendedAppsLoyalty.isEnabled() -> {
                 return when {
                     position == itemCount - 1 -> {
                         ViewType.BannerAd.type

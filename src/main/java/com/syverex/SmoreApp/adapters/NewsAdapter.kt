@@ -125,7 +125,7 @@ class NewsAdapter(
 
 			NewsItemType.TRENDING -> {
                 val trendingViewHolder = holder as TrendingViewHolder
-				trendingViewHolder.bind(activity, getAttributionTextForAttribution(attribution), GoogleTrendsRepository.getInstance())
+				trendingViewHolder.bind(activity, getAttributionTextForAttribution(attribution), GoogleTrendsRepository.instance)
             }
 
 			NewsItemType.SEARCH -> {

@@ -49,7 +49,7 @@ interface ApiService {
     suspend fun awardNewsIncentive(
         @Path("uuid") identityKey: String?,
         @Query("articleId") storyId: String?
-    ): ApiResponse<Incentive.Points?>
+    ): ApiResponse<Incentive.Points>
 
     /**
      * The create-identity path is excluded from TokenExpirationInterceptor's 403 check, so a 403
@@ -75,7 +75,7 @@ interface ApiService {
         @Field("anonymous_id") fbAnonymousId: String?,
         @Field("device_id") deviceId: String?,
         @Field("referral_code") inputReferralCode: String? = null
-    ): ApiResponse<IdentityResponse?>
+    ): ApiResponse<IdentityResponse>
 
     @DELETE("/access-token/{token}")
     fun deleteToken(
@@ -88,23 +88,23 @@ interface ApiService {
     ): Call<ContentResponse?>
 
     @GET("/gift-card-vendor?with=inventory")
-    suspend fun getGiftCardVendors(): ApiResponse<GiftCardVendorResponse?>
+    suspend fun getGiftCardVendors(): ApiResponse<GiftCardVendorResponse>
 
     @GET("/identity/{uuid}")
     suspend fun getIdentity(
         @Path("uuid") identityKey: String?
-    ): ApiResponse<IdentityResponse?>
+    ): ApiResponse<IdentityResponse>
 
     @GET("/identity/{uuid}?with=usage_days")
     suspend fun getIdentityUsageDays(
         @Path("uuid") identityKey: String?
-    ): ApiResponse<IdentityResponse?>
+    ): ApiResponse<IdentityResponse>
 
     @GET("/identity/{uuid}/video-reward")
     suspend fun getIdentityVideoReward(
         @Path("uuid") identityKey: String?,
         @Query("advertising_id") advertisingId: String?
-    ): ApiResponse<VideoResponse?>
+    ): ApiResponse<VideoResponse>
 
     @GET("/identity/{uuid}/firebase-token")
     fun getFirebaseToken(
@@ -121,7 +121,7 @@ interface ApiService {
     @GET("/identity/{uuid}?with=referral,referent")
     suspend fun getIdentityWithReferralReferent(
         @Path("uuid") identityKey: String?
-    ): ApiResponse<IdentityResponse?>
+    ): ApiResponse<IdentityResponse>
 
     @GET("/identity/{uuid}/location-incentive-eligibility")
     fun checkLocationIncentive(
@@ -144,7 +144,7 @@ interface ApiService {
     ): Call<UsernameResponse?>
 
     @GET("/identity")
-    suspend fun checkEmailAvailability(@Query("email") email: String?): ApiResponse<EmailAvailabilityResponse?>
+    suspend fun checkEmailAvailability(@Query("email") email: String?): ApiResponse<EmailAvailabilityResponse>
 
     @GET("/setting/{name}")
     fun getSetting(
@@ -155,7 +155,7 @@ interface ApiService {
     suspend fun getSettingsPage(
         @Query("after") dateString: String?,
         @Query("source") deviceType: String?
-    ): ApiResponse<SettingResponse.SettingsPage?>
+    ): ApiResponse<SettingResponse.SettingsPage>
 
     @GET("/identity/{uuid}/transaction")
     suspend fun getTransactions(
@@ -166,7 +166,7 @@ interface ApiService {
         @Query("before_uuid") beforePointsTransactionKey: String?,
         @Query("after_uuid") afterPointsTransactionKey: String?,
         @Query("types") types: String?
-    ): ApiResponse<TransactionResponse?>
+    ): ApiResponse<TransactionResponse>
 
     @GET("/identity/{uuid}/referral?with=referent_status")
     suspend fun getReferents(@Path("uuid") identityKey: String?): ApiResponse<ReferralReferentsResponse>
@@ -229,7 +229,7 @@ interface ApiService {
     @POST("/identity/{uuid}/email-verification")
     suspend fun verifyEmail(
         @Path("uuid") identityKey: String?
-    ): ApiResponse<IdentityResponse?>
+    ): ApiResponse<IdentityResponse>
 
     /**
      * The path takes a phone verification uuid, not an identity key, despite the parameter name.
@@ -247,7 +247,7 @@ interface ApiService {
     @PATCH("/identity/{uuid}")
     suspend fun updateIdentity(
         @Path("uuid") identityKey: String?,
-        @Body body: UpdateIdentityBody
+        @Body body: UpdateIdentityBody?
     ): ApiResponse<IdentityResponse>
 
     /**
@@ -268,7 +268,7 @@ interface ApiService {
         @Field("password") password: String?,
         @Field("fb_access_token") fbAccessToken: String?,
         @Field("anonymous_id") fbAnonymousId: String?
-    ): ApiResponse<AuthenticationResponse?>
+    ): ApiResponse<AuthenticationResponse>
 
     @FormUrlEncoded
     @POST("/password-reset-request")

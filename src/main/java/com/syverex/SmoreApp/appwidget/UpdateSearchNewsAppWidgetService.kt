@@ -103,7 +103,7 @@ class UpdateSearchNewsAppWidgetService : LifecycleService() {
                         )
                         // The resource is cached only after a successful fill, so an error or
                         // short response never replaces the cached value.
-                        WidgetNewsComplementaryCache.getInstance().setCachedValue(resource)
+                        WidgetNewsComplementaryCache.instance.setCachedValue(resource)
                     }
 
                     // A ready resource always ends the service, whether or not there were enough

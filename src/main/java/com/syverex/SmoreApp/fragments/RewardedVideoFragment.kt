@@ -54,7 +54,7 @@ class RewardedVideoFragment : SmoreFragmentWithBannerAndMrecAds() {
         setTitle("Video")
 
         layoutBinding.fragmentRewardedVideoPlay.setOnClickListener {
-            if (EarnTypes.Video.isEnabled) {
+            if (EarnTypes.Video.isEnabled()) {
                 mPresenter!!.showRewardedVideo()
             }
         }

@@ -88,7 +88,7 @@ object AdMixesAdHelper {
 
                 override fun onAdLoaded(ad: AdmixesAd) {
                     Timber.d("onAdLoaded: $ad")
-                    AdmixesAdsSDK.instance.showViewAd(
+                    AdmixesAdsSDK.getInstance().showViewAd(
                         feedPlacementId,
                         1,
                     ) { admixesView ->
@@ -168,7 +168,7 @@ object AdMixesAdHelper {
                     // The placement id is read from remote config again here rather than captured,
                     // so a config change between load and show would request a different
                     // placement.
-                    AdmixesAdsSDK.instance.showViewAd(
+                    AdmixesAdsSDK.getInstance().showViewAd(
                         FirebaseRemoteConfigHelper.feedPlacementId,
                         1,
                     ) { admixesView ->
@@ -270,7 +270,7 @@ object AdMixesAdHelper {
 
                 override fun onAdLoaded(ad: AdmixesAd) {
                     Timber.d("onAdLoaded: $ad")
-                    AdmixesAdsSDK.instance.showViewAd(
+                    AdmixesAdsSDK.getInstance().showViewAd(
                         placement,
                         1,
                     ) { admixesView ->

@@ -76,7 +76,7 @@ class NewsHelper(
             Smore.getInstance().initLiveData()
             NewsHelper(
                 newsRepository = NewsRepository.newInstance(),
-                readNewsRepository = ReadNewsRepository.getInstance()
+                readNewsRepository = ReadNewsRepository.instance
             )
         }
     }

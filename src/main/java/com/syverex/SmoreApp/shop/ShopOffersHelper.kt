@@ -21,7 +21,7 @@ class ShopOffersHelper(private val offersRepository: OffersRepository) {
         /**
          * Lazy singleton built on first use with the shared OffersRepository.
          */
-        private val instance by lazy { ShopOffersHelper(OffersRepository.getInstance()) }
+        private val instance by lazy { ShopOffersHelper(OffersRepository.instance) }
 
         fun getInstance(): ShopOffersHelper = instance
     }

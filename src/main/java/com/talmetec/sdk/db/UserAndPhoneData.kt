@@ -7,7 +7,7 @@ import com.talmetec.sdk.AnalyticsSdk
  * Defaults are read when an instance is built, so each record captures the user uuid and device
  * fields current at that moment.
  */
-internal data class UserAndPhoneData(
+data class UserAndPhoneData(
     val uuid: String? = AnalyticsSdk.getUserUuid(),
     val deviceModel: String = Build.MODEL,
     val deviceManufacturer: String = Build.MANUFACTURER,

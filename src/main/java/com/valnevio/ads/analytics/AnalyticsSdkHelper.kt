@@ -78,29 +78,29 @@ internal object AnalyticsSdkHelper {
 
     fun setUser(uuid: String) {
         if (isInitialised()) {
-            AnalyticsSdk.getInstance().setUser(uuid)
+            AnalyticsSdk.instance.setUser(uuid)
         }
     }
 
     fun addEvent(eventName: String) {
         if (isInitialised()) {
-            AnalyticsSdk.getInstance().addEvent(eventName)
+            AnalyticsSdk.instance.addEvent(eventName)
         }
     }
 
     fun addEvent(eventName: String, eventData: String) {
         if (isInitialised())
-            AnalyticsSdk.getInstance().addEvent(eventName, eventData)
+            AnalyticsSdk.instance.addEvent(eventName, eventData)
     }
 
     fun addEvent(eventName: String, eventData: Long) {
         if (isInitialised())
-            AnalyticsSdk.getInstance().addEvent(eventName, eventData)
+            AnalyticsSdk.instance.addEvent(eventName, eventData)
     }
 
     fun addEvent(eventName: String, eventData: Boolean) {
         if (isInitialised())
-            AnalyticsSdk.getInstance().addEvent(eventName, eventData)
+            AnalyticsSdk.instance.addEvent(eventName, eventData)
     }
 
     /**
@@ -109,17 +109,17 @@ internal object AnalyticsSdkHelper {
      */
     fun addEvent(eventName: String, vararg eventData: Pair<String, String>) {
         if (isInitialised())
-            AnalyticsSdk.getInstance().addEvent(eventName, *eventData)
+            AnalyticsSdk.instance.addEvent(eventName, *eventData)
     }
 
     fun addExternalSdks(sdk: IAnalytics) {
         if (isInitialised())
-            AnalyticsSdk.getInstance().addExternalSdks(sdk)
+            AnalyticsSdk.instance.addExternalSdks(sdk)
     }
 
     fun setUserData(parameterName: String, parameterValue: Any) {
         if (isInitialised())
-            AnalyticsSdk.getInstance().setUserData(parameterName, parameterValue)
+            AnalyticsSdk.instance.setUserData(parameterName, parameterValue)
     }
 
     /**

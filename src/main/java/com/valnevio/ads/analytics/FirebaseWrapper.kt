@@ -62,7 +62,7 @@ object FirebaseWrapper {
     }
 
     internal fun sendEvent(eventKey: String, vararg pairs: Pair<String, Any>) {
-        ValnevioFirebaseHelper.sendEvent(AdmixesAdsSDK.instance.context, eventKey, *pairs)
+        ValnevioFirebaseHelper.sendEvent(AdmixesAdsSDK.getInstance().context, eventKey, *pairs)
     }
 
     internal fun logToCrashlytics(eventKey: String, vararg pairs: Pair<String, Any>) {

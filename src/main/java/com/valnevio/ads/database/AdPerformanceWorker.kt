@@ -95,13 +95,13 @@ internal class AdPerformanceWorker(
                     .setInputData(
                         Data.Builder()
                             .putString(APP_UUID_KEY, AConfigHelper.applicationUuid())
-                            .putString(USER_UUID_KEY, AdmixesAdsSDK.instance.userUuid())
+                            .putString(USER_UUID_KEY, AdmixesAdsSDK.getInstance().userUuid())
                             .putString(API_KEY, AConfigHelper.apiKey())
                             .build()
                     )
                     .build()
 
-            WorkManager.getInstance(AdmixesAdsSDK.instance.context )
+            WorkManager.getInstance(AdmixesAdsSDK.getInstance().context )
                 .enqueueUniquePeriodicWork(AD_PERFORMANCE_WORKER_KEY, policy, adPerformanceRequest)
         }
     }
@@ -215,7 +215,7 @@ internal class AdPerformanceWorker(
                     SPrefsHelper.userUuid).apiService
                 val response = apiService.sendEvent(
                     params.inputData.getString( APP_UUID_KEY)!!,
-                    AdmixesAdsSDK.instance.userUuid(),
+                    AdmixesAdsSDK.getInstance().userUuid(),
                     networkUuid,
                     country,
 

@@ -43,7 +43,7 @@ internal object AdapterInitializer {
                     sdk = it,
                     adapter = ClassChecker.generateCoroutineAdapter(
                         adSdk = it,
-                        weakActivity = AdmixesAdsSDK.instance
+                        weakActivity = AdmixesAdsSDK.getInstance()
                     )
                 )
             }

@@ -4,7 +4,7 @@ package com.valnevio.ads.models
  * Every layout and view id defaults to -1 when the caller does not supply it, and each value is
  * passed straight to NativeAdViewBinderBase.
  */
-internal data class SimpleViewBinder (
+data class SimpleViewBinder (
     override val nativeAdLayout: Int = -1,
     override val titleId: Int = -1,
     override val bodyTextId: Int = -1,

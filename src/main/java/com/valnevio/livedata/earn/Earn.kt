@@ -50,7 +50,7 @@ class Earn {
             }
 
             // Filtering runs after the Profile insertion, so a disabled Profile is still dropped.
-            earnTypes = earnTypes.filter { it.isEnabled }
+            earnTypes = earnTypes.filter { it.isEnabled() }
 
             return earnTypes
         }
@@ -72,7 +72,7 @@ class Earn {
             return staticEarnTypes.filter {
                 !flowsToOmitInterstitials.contains(it)
             }.filter {
-                it.isEnabled
+                it.isEnabled()
             }
         }
 

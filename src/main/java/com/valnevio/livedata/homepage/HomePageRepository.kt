@@ -46,9 +46,9 @@ class HomePageRepository(
          */
         private val instanceLazy by lazy {
             HomePageRepository(
-                AppExecutors.getInstance(),
-                HomePageApi.getInstance(),
-                HomePageCache.getInstance()
+                AppExecutors.instance,
+                HomePageApi.instance,
+                HomePageCache.instance
             )
         }
 

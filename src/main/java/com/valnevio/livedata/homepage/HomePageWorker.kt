@@ -13,12 +13,12 @@ class HomePageWorker(val context: Context, val params: WorkerParameters) :
     override fun doWork(): Result {
         Timber.d("running home page worker")
         try {
-            val request = HomePageApi.getInstance().getHomePageSync()
+            val request = HomePageApi.instance.getHomePageSync()
             val response = request.execute()
             // A successful status with an empty body is still a failure, and the cache stays
             // unchanged.
             if (response.isSuccessful && response.body() != null) {
-                HomePageCache.getInstance().setCachedValue(response.body())
+                HomePageCache.instance.setCachedValue(response.body())
             } else {
                 return Result.failure()
             }

@@ -12,7 +12,7 @@ import retrofit2.http.Path
 /**
  * Must be initialized through ApiBase.initialize before instance is read, or lateinit throws.
  */
-internal interface OffersApi {
+interface OffersApi {
     @GET("/identity/{uuid}/get-offers")
     fun getShopOffersLiveData(@Path("uuid") uuid: String): LiveData<ApiResponse<OffersResponse>>
 

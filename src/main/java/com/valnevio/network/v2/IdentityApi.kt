@@ -134,7 +134,7 @@ interface IdentityApi {
     @DELETE("/identity/{uuid}/lock-screen-pause/current")
     suspend fun resumeLockscreen(
         @Path("uuid") uuid: String?,
-    ): ApiResponse<Void?>
+    ): ApiResponse<Void>
 
     @GET("/identity/{uuid}/lock-screen-pause/current")
     suspend fun getPaused(
@@ -260,5 +260,5 @@ interface IdentityApi {
      * Returns a Call that does not suspend, so the caller must execute or enqueue it.
      */
     @POST("/identity/{uuid}/user-info")
-    fun sendUserInfo(@Path("uuid") uuid: String?, @Body userInfo: UserInfoData?): Call<Any?>
+    fun sendUserInfo(@Path("uuid") uuid: String?, @Body userInfo: UserInfoData?): Call<Any>
 }

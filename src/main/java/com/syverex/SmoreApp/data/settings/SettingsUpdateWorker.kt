@@ -32,7 +32,7 @@ class SettingsUpdateWorker(
     // settings collected from all pages, stored once the last page is reached
     var settingsData: HashMap<String, String> = HashMap()
     var isFirstTime: Boolean = false
-    private val appExecutors = AppExecutors.getInstance()
+    private val appExecutors = AppExecutors.instance
 
     companion object Factory {
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * Subclasses supply loadPage. The page loads either during loadViewAd or, when speed-up is off,
  * each time the view is attached to a window.
  */
-internal abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk), CoroutineViewAdapter {
+abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk), CoroutineViewAdapter {
     protected var _dataWrapper: AdDataWrapper? = null
     var listener: AdapterListener? = null
     override val sdkVersion: String = "1.0.0"
@@ -60,7 +60,7 @@ internal abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Lets startActivity work when the SDK context is not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    AdmixesAdsSDK.instance.context.startActivity(intent)
+                    AdmixesAdsSDK.getInstance().context.startActivity(intent)
                 }
 
                 adapterListener.onClicked(uri.toString())

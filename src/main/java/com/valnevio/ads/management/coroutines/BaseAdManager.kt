@@ -126,7 +126,7 @@ abstract class BaseAdManager(val placement: String) {
 
     private suspend fun fetchAd(): List<List<AdDataWrapper>>? {
         AdmixesLogger.Forest.d("Starting fetch ad Manager")
-        val context = AdmixesAdsSDK.instance.getContext()
+        val context = AdmixesAdsSDK.getInstance().getContext()
         return fetchManager.fetchAd(context, getMaxItemsToLoadSimultaneously())
     }
 

@@ -14,7 +14,7 @@ import com.valnevio.ads.models.type
  * for each network and provides access points for common data fetching and ad actions,
  * such as isPaused() and pause()
  */
-internal abstract class AdDataWrapper(
+abstract class AdDataWrapper(
     open val adSdk: AdSdk,
     open val adParameters: AdParameters,
     open var isLockScreen: Boolean,

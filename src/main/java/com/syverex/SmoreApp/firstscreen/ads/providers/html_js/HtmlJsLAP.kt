@@ -38,7 +38,7 @@ class HtmlJsLAP(
                 override fun onImpressed() {
                     // When background preloading is off, the HTML is loaded only at impression
                     // time, replacing the blank page set below.
-                    if (!FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                    if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                         Timber.d("onImpressed loading")
                         webView.loadData(ValnevioAdApiResponse(dataWrapper.htmlCode))
                     }
@@ -52,7 +52,7 @@ class HtmlJsLAP(
         webView.webChromeClient = WebChromeClient()
         // The same remote flag decides here whether the ad HTML loads now or on impression; both
         // places must read it the same way.
-        if (FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+        if (FirebaseRemoteConfigHelper.isPreloadWebBG) {
             Timber.d("onBackground loading")
             webView.loadData(ValnevioAdApiResponse(dataWrapper.htmlCode))
         } else {

@@ -90,7 +90,7 @@ class UrlLAP(
 
                                                 override fun onImpressed() {
                                                     // Without background preloading, the ad content is loaded on first impression
-                                                    if (!FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                                                    if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                                                         valnevioAd.loadData(adResponse!!)
                                                     }
                                                     impressed()
@@ -102,7 +102,7 @@ class UrlLAP(
                                         // With background preloading the content loads now, and
                                         // otherwise it loads on the first impression, so each
                                         // response loads exactly once.
-                                        if (FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                                        if (FirebaseRemoteConfigHelper.isPreloadWebBG) {
                                             valnevioAd.loadData(adResponse!!)
                                         }
 

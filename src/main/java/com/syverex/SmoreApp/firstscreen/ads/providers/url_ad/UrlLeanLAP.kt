@@ -27,7 +27,7 @@ class UrlLeanLAP(val dataWrapper: URLAdDataWrapper, placement: String?) : Valnev
             }
 
             override fun onImpressed() {
-                if (!FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                     Timber.d("onImpressed loading")
                     valnevioAd.loadUrl(dataWrapper.getUrl())
                 }
@@ -39,7 +39,7 @@ class UrlLeanLAP(val dataWrapper: URLAdDataWrapper, placement: String?) : Valnev
         valnevioAd.webChromeClient = WebChromeClient()
         // Without preloading, a blank page stays in place until the first impression loads the
         // real URL.
-        if (FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+        if (FirebaseRemoteConfigHelper.isPreloadWebBG) {
             Timber.d("onBackground loading")
             valnevioAd.loadUrl(dataWrapper.getUrl())
         } else {
