@@ -65,17 +65,18 @@ class AdmixesLogger private constructor() {
 
     /** Writes to Logcat, tagging a line with its explicit tag or the calling class's name. */
     open class DebugTree : Tree() {
-        private val ignoredClasses = setOf(
-            AdmixesLogger::class.java.name,
-            Forest::class.java.name,
-            Tree::class.java.name,
-            DebugTree::class.java.name,
-        )
-
         override val tag: String?
             get() = super.tag ?: Throwable().stackTrace
-                .firstOrNull { it.className !in ignoredClasses }
+                .firstOrNull { !isLoggerFrame(it.className) }
                 ?.let { createStackElementTag(it) }
+
+        /** Frames of any logger (a [Tree], such as a forest or this tree) are not the caller. */
+        private fun isLoggerFrame(className: String): Boolean =
+            try {
+                Tree::class.java.isAssignableFrom(Class.forName(className))
+            } catch (e: ClassNotFoundException) {
+                false
+            }
 
         /** Simple class name of [element], without anonymous-class suffixes like `$1`. */
         protected open fun createStackElementTag(element: StackTraceElement): String? {
@@ -114,8 +115,11 @@ class AdmixesLogger private constructor() {
         }
     }
 
-    /** The planted trees; logging on Forest logs on every one of them. */
-    companion object Forest : Tree() {
+    /** The ads SDK's planted trees. */
+    companion object Forest : Grove()
+
+    /** A forest of its own: planted trees, and logging on it logs on every one of them. */
+    open class Grove : Tree() {
         private val trees = ArrayList<Tree>()
 
         @Volatile
@@ -138,22 +142,19 @@ class AdmixesLogger private constructor() {
         }
 
         /** Tags the calling thread's next line with [tag] on every planted tree. */
-        @JvmStatic
         fun tag(tag: String): Tree {
             for (tree in treeArray) tree.explicitTag.set(tag)
             return this
         }
 
-        @JvmStatic
         fun plant(tree: Tree) {
-            require(tree !== this) { "Cannot plant AdmixesLogger into itself." }
+            require(tree !== this) { "Cannot plant a forest into itself." }
             synchronized(trees) {
                 trees.add(tree)
                 treeArray = trees.toTypedArray()
             }
         }
 
-        @JvmStatic
         fun uprootAll() {
             synchronized(trees) {
                 trees.clear()
