@@ -27,6 +27,7 @@ import com.syverex.SmoreApp.helpers.Snooze;
 import com.syverex.SmoreApp.helpers.TransactionsHelper;
 import com.syverex.SmoreApp.helpers.Weather;
 import com.syverex.SmoreApp.livedata.AccessToken;
+import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.syverex.SmoreApp.search.YahooBeaconApiHelper;
 import com.syverex.SmoreApp.search.YahooBeaconApiInterface;
 import com.syverex.SmoreApp.search.YahooBeaconRetrofitClient;
@@ -75,7 +76,6 @@ public class Smore extends Application {
     private boolean canCheckFirstAdImpressionDate;
     private boolean emulateMaintenance;
     private String loginSnackbar;
-    private int resumedActivities;
     private FirstScreenOverlayActivity firstScreenActivity;
     private Preventer fsoPreventer;
     public TokenExpirationListener mTokenExpirationListener;
@@ -126,9 +126,10 @@ public class Smore extends Application {
         callback.run();
     }
 
+    /** Hands the loaded user to the screens that observe it. */
     public void appUserLoaded() {
         if (appUser != null) {
-            CommonTools.getInstance();
+            AppUserLiveData.Companion.getInstance().setAppUser(appUser);
         }
     }
 
@@ -334,12 +335,11 @@ public class Smore extends Application {
         loginSnackbar = null;
     }
 
+    /** Nothing in the app asks whether an activity is in front, so resuming and pausing keep no count. */
     public void activityResumed() {
-        resumedActivities++;
     }
 
     public void activityPaused() {
-        resumedActivities--;
     }
 
     /** The lock screen activity while it exists, else null. */

@@ -53,17 +53,17 @@ class RecommendedAppsFragment : SmoreFragment() {
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
+    private class OfferHolder(val binding: RecommendedItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+
     private inner class OffersAdapter(private val offers: List<AppOffer>) :
-        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        RecyclerView.Adapter<OfferHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val binding = RecommendedItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return object : RecyclerView.ViewHolder(binding.root) {}
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            OfferHolder(RecommendedItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: OfferHolder, position: Int) {
             val offer = offers[position]
-            RecommendedItemLayoutBinding.bind(holder.itemView).recommendedTitle.text = offer.title
+            holder.binding.recommendedTitle.text = offer.title
             holder.itemView.setOnClickListener { presenter?.processAppRecommendation(offer) }
         }
 
