@@ -2,8 +2,10 @@
 //   1. copies src/main/java to target/generated-sources/app, less the files that sources-not-built.txt lists;
 //   2. unpacks each AAR of target/aars: its classes into target/classes, its res/ (rewritten for Debian's aapt 10),
 //      assets/, package and R.txt under target/android;
-//   3. runs aapt on the app's manifest and res with the libraries' res: resources.ap_, the app's R.java, and one
-//      R.java per library package with that library's symbols and the final ids;
+//   3. merges the libraries' <application> entries (providers, services, receivers, meta-data) into a copy of the
+//      app's manifest, as Android's manifest merger does, and runs aapt on that manifest and the app's and
+//      libraries' res: resources.ap_, the app's R.java, and one R.java per library package with that library's
+//      symbols and the final ids;
 //   4. writes com/android/tools/test_config.properties, which Robolectric reads.
 // Usage: java tools/AndroidBuild.java <android-all jar> [more AARs]
 import java.io.*;
@@ -24,7 +26,7 @@ public class AndroidBuild {
     public static void main(String[] args) throws Exception {
         copySources();
         Map<String, String> macros = new HashMap<>();
-        List<Path> libRes = new ArrayList<>(), assets = new ArrayList<>();
+        List<Path> libRes = new ArrayList<>(), assets = new ArrayList<>(), libManifests = new ArrayList<>();
         Map<String, List<Path>> libSymbols = new TreeMap<>();
         Path aars = TARGET.resolve("aars");
         List<Path> aarFiles = new ArrayList<>(Files.exists(aars) ? list(aars, ".aar") : List.of());
@@ -33,6 +35,7 @@ public class AndroidBuild {
             Path dir = ANDROID.resolve("aar").resolve(aar.getFileName().toString().replace(".aar", ""));
             if (!Files.exists(dir.resolve(".done"))) unpack(aar, dir);
             if (Files.isDirectory(dir.resolve("res"))) libRes.add(dir.resolve("res"));
+            if (Files.exists(dir.resolve("AndroidManifest.xml"))) libManifests.add(dir.resolve("AndroidManifest.xml"));
             if (Files.isDirectory(dir.resolve("assets"))) assets.add(dir.resolve("assets"));
             Path rtxt = dir.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0)
@@ -53,8 +56,10 @@ public class AndroidBuild {
             rewriteRes(res, out, macros, androidAttrs);
             rewritten.add(out);
         }
+        Path merged = ANDROID.resolve("AndroidManifest.xml");
+        mergeManifests(libManifests, merged);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-                "--max-res-version", "29", "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK));
+                "--max-res-version", "29", "-M", merged.toString(), "-I", FRAMEWORK));
         Path extra = frameworkExtra(androidAttrs, args[0]);
         if (extra != null) { cmd.add("-I"); cmd.add(extra.toString()); }
         for (Path r : rewritten) { cmd.add("-S"); cmd.add(r.toString()); }
@@ -75,7 +80,7 @@ public class AndroidBuild {
             if (!e.getKey().equals(APP_PACKAGE)) writeLibraryR(e.getKey(), e.getValue(), table, rSources);
         Path config = TARGET.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_merged_manifest=" + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath() + "\n"
+        Files.writeString(config, "android_merged_manifest=" + merged.toAbsolutePath() + "\n"
                 + "android_resource_apk=" + ANDROID.resolve("resources.ap_").toAbsolutePath() + "\n"
                 + "android_custom_package=" + APP_PACKAGE + "\n");
     }
@@ -136,6 +141,42 @@ public class AndroidBuild {
             Files.createDirectories(to.getParent());
             Files.copy(jar, to, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    /** Adds each library's application children to the app's manifest; an entry both name (e.g. the startup
+     *  provider, Firebase's component service) gets the library's children added to it. */
+    static void mergeManifests(List<Path> libManifests, Path out) throws Exception {
+        javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        org.w3c.dom.Document app = factory.newDocumentBuilder().parse(new File("src/main/AndroidManifest.xml"));
+        org.w3c.dom.Element application = (org.w3c.dom.Element) app.getElementsByTagName("application").item(0);
+        Map<String, org.w3c.dom.Element> byName = new HashMap<>();
+        for (org.w3c.dom.Element e : children(application)) byName.put(e.getTagName() + " " + e.getAttributeNS(ANDROID_NS, "name"), e);
+        for (Path manifest : libManifests) {
+            String text = Files.readString(manifest).replace("${applicationId}", APP_PACKAGE);
+            org.w3c.dom.Document lib = factory.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+            org.w3c.dom.NodeList apps = lib.getElementsByTagName("application");
+            if (apps.getLength() == 0) continue;
+            String pkg = lib.getDocumentElement().getAttribute("package");
+            for (org.w3c.dom.Element entry : children((org.w3c.dom.Element) apps.item(0))) {
+                String name = entry.getAttributeNS(ANDROID_NS, "name");
+                if (name.startsWith(".")) entry.setAttributeNS(ANDROID_NS, "android:name", name = pkg + name);
+                org.w3c.dom.Element mine = byName.get(entry.getTagName() + " " + name);
+                if (mine == null) byName.put(entry.getTagName() + " " + name, (org.w3c.dom.Element) application.appendChild(app.importNode(entry, true)));
+                else for (org.w3c.dom.Element child : children(entry)) mine.appendChild(app.importNode(child, true));
+            }
+        }
+        javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+                .transform(new javax.xml.transform.dom.DOMSource(app), new javax.xml.transform.stream.StreamResult(out.toFile()));
+    }
+
+    static List<org.w3c.dom.Element> children(org.w3c.dom.Element parent) {
+        List<org.w3c.dom.Element> list = new ArrayList<>();
+        for (org.w3c.dom.Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n instanceof org.w3c.dom.Element) list.add((org.w3c.dom.Element) n);
+        return list;
     }
 
     static String manifestPackage(Path manifest) throws IOException {

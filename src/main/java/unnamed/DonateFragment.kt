@@ -46,10 +46,10 @@ abstract class DonateFragment : SmoreFragment() {
         }
         disableDonateButton()
         val dialog = DonationConfirmationDialog()
-        dialog.setDonationConfirmationDialogCallback(object : DonationConfirmationCallback {
+        dialog.donationConfirmationDialogCallback = object : DonationConfirmationCallback {
             override fun run(firstName: String, lastName: String) {
                 val appUser = Smore.getInstance().appUser
-                val pledgeApi = PledgeApi.getInstance()
+                val pledgeApi = PledgeApi.instance
                 // A null identity makes the uuid!! below throw, so run expects a signed-in user.
                 val uuid = appUser?.identity?.uuid
 
@@ -65,7 +65,7 @@ abstract class DonateFragment : SmoreFragment() {
                 // The result is observed on the view lifecycle, so it is dropped if the view is
                 // destroyed first.
                 data.observe(fragment.viewLifecycleOwner) { response ->
-                    if (!response.isSuccessful) {
+                    if (!response.isSuccessful()) {
                         donationFailed()
                     } else {
                         donationSuccessful()
@@ -82,7 +82,7 @@ abstract class DonateFragment : SmoreFragment() {
                 FirebaseDonationEvents.sendDonateConfirmDialogDismissed()
                 dialog.dismiss()
             }
-        })
+        }
         FirebaseDonationEvents.sendDonateConfirmDialogOpened()
         FlowStack.goTo(dialog)
     }
@@ -98,7 +98,7 @@ abstract class DonateFragment : SmoreFragment() {
         if (!(Smore.getInstance().userIdentity.emailVerified ?: false)
             && Smore.getInstance().settings.shouldEmailBeVerifiedBeforeRedeeming()
         ) {
-            FlowStack.goTo<VerifyEmailFragment>(VerifyEmailFragment.newInstance {
+            FlowStack.goTo(VerifyEmailFragment.newInstance {
                 val activity =
                     FlowStack.getActivity() as MainActivity
                 activity.selectAndGoToHome(false)
@@ -128,7 +128,7 @@ abstract class DonateFragment : SmoreFragment() {
             return true
         }
         if (!CommonTools.isPhoneVerified()) {
-            FlowStack.goTo<VerifyPhoneFragment>(VerifyPhoneFragment.newInstance {
+            FlowStack.goTo(VerifyPhoneFragment.newInstance {
                 // The redeem screen opens even when the phone is still unverified; only an error
                 // snackbar is added.
                 if (!CommonTools.isPhoneVerified()) {

@@ -68,7 +68,7 @@ class DonationOptionsFragment : SmoreFragment() {
         // This list is never cleared, so each new Success adds the amounts again. Two emissions of
         // [5, 10] leave [5, 10, 5, 10].
         val donationAmounts = ArrayList<Int>()
-        val identity: Identity = Smore.getInstance().getAppUser()?.getIdentity()!!
+        val identity: Identity = Smore.getInstance().getAppUser()?.identity!!
 
         val donationsData = pledgeRepo.getDonations(identity.uuid)
         donationsData.observe(viewLifecycleOwner) { getDonationsVO ->
@@ -104,7 +104,7 @@ class DonationOptionsFragment : SmoreFragment() {
                     }
                 }
             } else if (getDonationsVO is Resource.Loading<*>) {
-                Resource.Loading(getDonationsVO.getData())
+                Resource.Loading(getDonationsVO.data)
             }
         }
     }
@@ -132,7 +132,7 @@ class DonationOptionsFragment : SmoreFragment() {
         textview.visibility = View.INVISIBLE
         if (!isCashOutEligible) {
             presenter.getIdentityUsageDays(fun() {
-                textview.text = presenter.redeemIneligibleText
+                textview.text = presenter.getRedeemIneligibleText()
                 textview.visibility = View.VISIBLE
             })
         } else if (points < minimumPoints) {

@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit
 class PledgeCache(sharedPreferences: SharedPreferences,
                 key: String,
                 timeStampKey: String = "$key-timestamp",
-                jsonAdapter: JsonAdapter<*>,
+                jsonAdapter: JsonAdapter<DonationsResponse>,
                 timeoutUnit: TimeUnit = TimeUnit.MINUTES,
-                timeout: Long = 30) : SharedPreferencesCache(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout) {
+                timeout: Long = 30) : SharedPreferencesCache<DonationsResponse>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout) {
 
     companion object {
         /**

@@ -12,7 +12,7 @@ import com.valnevio.livedata.cache.SharedPreferencesCache
 class PledgeRepository(
         private val appExecutors: AppExecutors,
         private val pledgeApi: PledgeApi,
-        private val pledgeCache: SharedPreferencesCache) {
+        private val pledgeCache: SharedPreferencesCache<DonationsResponse>) {
 
     companion object {
 
@@ -34,7 +34,7 @@ class PledgeRepository(
      * The result starts from cached data and then updates with the network result.
      */
     fun getDonations(uuid: String): LiveData<Resource<DonationsResponse>> {
-        return object : NetworkBoundResource<DonationsResponse>(appExecutors) {
+        return object : NetworkBoundResource<DonationsResponse, DonationsResponse>(appExecutors) {
             override fun saveCallResult(item: DonationsResponse) {
                 // Saving the response also refreshes the cache timestamp used for the 30 minute
                 // timeout.
@@ -42,7 +42,7 @@ class PledgeRepository(
             }
 
             override fun loadFromLocalStorage(): LiveData<Resource<DonationsResponse>> =
-                    pledgeCache.cachedValueLiveData.map {
+                    pledgeCache.getCachedValueLiveData().map {
                         @Suppress("UNCHECKED_CAST")
                         val castedData = it as? DonationsResponse
                         Resource.Success(castedData)

@@ -17,7 +17,7 @@ internal fun InitializeSdkJobInstance(
     rewardCallback: TRRewardCallback,
     errorCallback: TRErrorCallback,
     sdkReadyCallback: TRSdkReadyCallback,
-    qqDataCallback: TRQQDataCallback,
+    qqDataCallback: TRQQDataCallback?,
     initOptions: TapInitOptions
 ) {
     MinoLin.initializeOnMainThread(

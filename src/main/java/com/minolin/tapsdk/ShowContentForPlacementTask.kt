@@ -14,7 +14,7 @@ internal fun showContentForPlacementInstance (
     errorCallback: TRErrorCallback,
     contentCallback: TRContentCallback,
     optionalParentActivity: Activity?,
-    customParameters: HashMap<String, Any>?
+    customParameters: HashMap<String, Any?>?
 ) {
     if (MinoLin.canShowContentForPlacement(tag, errorCallback)) {
         MinoLin.orchestrator?.let {
@@ -37,7 +37,7 @@ internal fun showContentForPlacementInstance (
     }
 }
 
-private suspend fun showContentForPlacementTask(
+internal suspend fun showContentForPlacementTask(
   tag: String,
   errorCallback: TRErrorCallback,
   contentCallback: TRContentCallback,
@@ -48,7 +48,7 @@ private suspend fun showContentForPlacementTask(
     MinoLin.waitWhileInitializing()
   }
   withContext(Dispatchers.Main) {
-    showContentForPlacementOnMain(
+    showContentForPlacementInstance(
       tag,
       errorCallback,
       contentCallback,

@@ -2,18 +2,25 @@ package com.syverex.SmoreApp;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.appsflyer.AppsFlyerLib;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syverex.SmoreApp.api.RestClient;
 import com.syverex.SmoreApp.api.TokenExpirationListener;
+import com.syverex.SmoreApp.api.jobs.NetworkJobManager;
 import com.syverex.SmoreApp.data.AppUser;
 import com.syverex.SmoreApp.data.LocalStore;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.data.settings.Settings;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayActivity;
 import com.syverex.SmoreApp.firstscreen.Preventer;
+import com.syverex.SmoreApp.firstscreen.ads.AdLifecycle;
 import com.syverex.SmoreApp.helpers.AdReport;
 import com.syverex.SmoreApp.helpers.AvailablePackages;
 import com.syverex.SmoreApp.helpers.CommonTools;
@@ -23,8 +30,10 @@ import com.syverex.SmoreApp.helpers.GoogleAdIdHelper;
 import com.syverex.SmoreApp.helpers.Notifications;
 import com.syverex.SmoreApp.helpers.PerformanceMetrics;
 import com.syverex.SmoreApp.helpers.PermissionManager;
+import com.syverex.SmoreApp.helpers.RtdDataSnapshotCallback;
 import com.syverex.SmoreApp.helpers.Snooze;
 import com.syverex.SmoreApp.helpers.TransactionsHelper;
+import com.syverex.SmoreApp.helpers.Util;
 import com.syverex.SmoreApp.helpers.Weather;
 import com.syverex.SmoreApp.livedata.AccessToken;
 import com.syverex.SmoreApp.livedata.AppUserLiveData;
@@ -32,6 +41,9 @@ import com.syverex.SmoreApp.search.YahooBeaconApiHelper;
 import com.syverex.SmoreApp.search.YahooBeaconApiInterface;
 import com.syverex.SmoreApp.search.YahooBeaconRetrofitClient;
 import com.valnevio.anomaly.FraudSharedPrefs;
+import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.ValnevioLiveDataSdk;
+import com.valnevio.livedata.tools.AppExecutorsImpl;
 
 import java.security.SecureRandom;
 import java.util.EnumSet;
@@ -53,6 +65,7 @@ public class Smore extends Application {
     public static Smore instance;
     public static boolean sIsUnitTest;
     public static boolean sIsTest;
+    private static final AdLifecycle sLifecycle = new AdLifecycle();
 
     private SharedPreferences sharedPreferencesSmore;
     private Settings settings;
@@ -60,6 +73,7 @@ public class Smore extends Application {
     private RestClient restClient;
     private Notifications notifications;
     private Snooze snooze;
+    private final NetworkJobManager jobManager = new NetworkJobManager();
     private GoogleAdIdHelper googleAdIdHelper;
     private PermissionManager permissionsManager;
     private PerformanceMetrics performanceMetrics;
@@ -84,6 +98,11 @@ public class Smore extends Application {
         return instance;
     }
 
+    /** The ad cycle tracker the app's lifecycle events are recorded in. */
+    public static AdLifecycle getLifecycle() {
+        return sLifecycle;
+    }
+
     /** True under instrumentation or unit tests: the app then leaves out what needs a real device. */
     public static boolean isTest() {
         return sIsTest || sIsUnitTest;
@@ -94,6 +113,8 @@ public class Smore extends Application {
         super.onCreate();
         instance = this;
         sharedPreferencesSmore = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // The configuration SDK is initialized before any of its other calls, as it requires.
+        ValnevioConfigurationSdk.initialize(this);
         settings = new Settings(this);
         localStore = new LocalStore(this);
         fraudSharedPrefs = new FraudSharedPrefs(this);
@@ -208,6 +229,22 @@ public class Smore extends Application {
         AppsFlyerLib.getInstance().logEvent(this, eventName, values);
     }
 
+    /** Looks the install's ad campaign code up in the realtime database and hands the result to the callback. */
+    public void processAdCampaignCode(String code, RtdDataSnapshotCallback callback) {
+        FirebaseDatabase.getInstance().getReference("ad_campaigns").child(code)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        callback.success(snapshot);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                        callback.failure(error.getMessage(), DatabaseError.class.getSimpleName());
+                    }
+                });
+    }
+
     public String getSmoreApiUrl() {
         return sharedPreferencesSmore.getString(PREF_API_URL_KEY, DEFAULT_API_URL);
     }
@@ -238,6 +275,10 @@ public class Smore extends Application {
 
     public Snooze getSnooze() {
         return snooze;
+    }
+
+    public NetworkJobManager getJobManager() {
+        return jobManager;
     }
 
     public GoogleAdIdHelper getGoogleAdIdHelper() {
@@ -335,6 +376,11 @@ public class Smore extends Application {
         loginSnackbar = null;
     }
 
+    /** Sets up the live data SDK behind the news and app repositories; only the first call has effect. */
+    public void initLiveData() {
+        ValnevioLiveDataSdk.initialize(this, new AppExecutorsImpl(), "", "", getPackageName(), BuildConfig.VERSION_NAME);
+    }
+
     /** Nothing in the app asks whether an activity is in front, so resuming and pausing keep no count. */
     public void activityResumed() {
     }
@@ -345,6 +391,11 @@ public class Smore extends Application {
     /** The lock screen activity while it exists, else null. */
     public FirstScreenOverlayActivity getFirstScreenActivity() {
         return firstScreenActivity;
+    }
+
+    /** Starts the intent and dismisses the lock screen, if it is showing. */
+    public void startActivityAndCloseLockscreen(Intent intent) {
+        Util.unlock(firstScreenActivity, intent);
     }
 
     public void setFirstScreenActivity(FirstScreenOverlayActivity activity) {

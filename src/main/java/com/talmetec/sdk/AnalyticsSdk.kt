@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 
 import com.valnevio.firebase_valnevio.ValnevioFirebaseHelper
 import com.valnevio.firebase_valnevio.FirebaseConfigs
+import com.talmetec.sdk.AnalyticsSdkAdvertisingId.Companion.updateAdvertisingId
 import com.talmetec.sdk.data.Analytics
 import com.talmetec.sdk.data.AnalyticsConfig
 import com.talmetec.sdk.data.AnalyticsInitStatus
@@ -54,7 +55,7 @@ class AnalyticsSdk internal constructor() {
 
     private lateinit var firebaseAnalyticsHelper: FirebaseAnalyticsHelper
 
-    private lateinit var analytics: Analytics
+    internal lateinit var analytics: Analytics
 
     /**
      * The list is rebuilt for each SDK, so appending the advertising id never carries over from
@@ -81,7 +82,8 @@ class AnalyticsSdk internal constructor() {
             allDatas.forEach {
                 Forest.d("\t ${it.first} : ${it.second}")
             }
-            it.sendEvent(key, *allDatas.toTypedArray())
+            @Suppress("UNCHECKED_CAST")
+            it.sendEvent(key, *(allDatas.toTypedArray() as Array<Pair<Any, Any>?>))
         }
     }
 
@@ -156,8 +158,8 @@ class AnalyticsSdk internal constructor() {
         eventDao.insertEventInfo(
             EventInfo(
                 eventName = eventName,
-                userAndPhoneDataIdFK = userAndPhoneDataId,
-                eventDataIdFK = null
+                userAndPhoneDataId = userAndPhoneDataId,
+                eventDataId = null
             )
         )
         Forest.d("Event added: $eventName")
@@ -177,15 +179,15 @@ class AnalyticsSdk internal constructor() {
             eventDao.insertEventData(
                 EventData(
                     stringData = eventData,
-                    userAndPhoneDataIdFK = userAndPhoneDataId
+                    userAndPhoneDataId = userAndPhoneDataId
                 )
             )
 
         eventDao.insertEventInfo(
             EventInfo(
                 eventName = eventName,
-                userAndPhoneDataIdFK = userAndPhoneDataId,
-                eventDataIdFK = eventDataId
+                userAndPhoneDataId = userAndPhoneDataId,
+                eventDataId = eventDataId
             )
         )
         Forest.d("Event added: $eventName with data: $eventData")
@@ -205,15 +207,15 @@ class AnalyticsSdk internal constructor() {
             eventDao.insertEventData(
                 EventData(
                     longData = eventData,
-                    userAndPhoneDataIdFK = userAndPhoneDataId
+                    userAndPhoneDataId = userAndPhoneDataId
                 )
             )
 
         eventDao.insertEventInfo(
             EventInfo(
                 eventName = eventName,
-                userAndPhoneDataIdFK = userAndPhoneDataId,
-                eventDataIdFK = eventDataId
+                userAndPhoneDataId = userAndPhoneDataId,
+                eventDataId = eventDataId
             )
         )
         Forest.d("Event added: $eventName with data: $eventData")
@@ -233,15 +235,15 @@ class AnalyticsSdk internal constructor() {
             eventDao.insertEventData(
                 EventData(
                     booleanData = eventData,
-                    userAndPhoneDataIdFK = userAndPhoneDataId
+                    userAndPhoneDataId = userAndPhoneDataId
                 )
             )
 
         eventDao.insertEventInfo(
             EventInfo(
                 eventName = eventName,
-                userAndPhoneDataIdFK = userAndPhoneDataId,
-                eventDataIdFK = eventDataId
+                userAndPhoneDataId = userAndPhoneDataId,
+                eventDataId = eventDataId
             )
         )
         Forest.d("Event added: $eventName with data: $eventData")
@@ -261,16 +263,16 @@ class AnalyticsSdk internal constructor() {
         val eventDataId =
             eventDao.insertEventData(
                 EventData(
-                    anyData = eventData.toList(),
-                    userAndPhoneDataIdFK = userAndPhoneDataId
+                    pairData = eventData.map { Pair(it.first, it.second.toString()) },
+                    userAndPhoneDataId = userAndPhoneDataId
                 )
             )
 
         eventDao.insertEventInfo(
             EventInfo(
                 eventName = eventName,
-                userAndPhoneDataIdFK = userAndPhoneDataId,
-                eventDataIdFK = eventDataId
+                userAndPhoneDataId = userAndPhoneDataId,
+                eventDataId = eventDataId
             )
         )
         Forest.d("Event added: $eventName with data: $eventData")
@@ -308,11 +310,11 @@ class AnalyticsSdk internal constructor() {
                 continuation.resume(AnalyticsInitStatus.Success)
             } else {
                 valnevioConfigRepository.requestConfigAutoUpdate(
-                    ConfigAutoUpdateCallback(
+                    AnalyticsSdkConfigListener(
                         configHelperRepository,
-                        continuation,
+                        this,
                         context,
-                        this
+                        continuation
                     )
                 )
             }
@@ -420,9 +422,9 @@ class AnalyticsSdk internal constructor() {
             ExistingPeriodicWorkPolicy.UPDATE, workRequest
         )
 
-        // Besides the scheduled periodic run, an immediate run is started here.
+        // The scheduled periodic work is then observed, logging its next run time.
         CoroutineScope(Dispatchers.Main).launch {
-            runAggregateAndPostWorker(context, workRequest)
+            AnalyticsSdkWorkObserver.observeAggregateWorker(context, workRequest)
         }
     }
 
@@ -541,7 +543,7 @@ class AnalyticsSdk internal constructor() {
             if (userAndPhoneData.advertisingId != analytics.advertisingId) {
                 eventDao.updateAdId(
                     analytics.advertisingId,
-                    userAndPhoneDataIdFK = userAndPhoneData.userAndPhoneDataId
+                    userAndPhoneDataId = userAndPhoneData.userAndPhoneDataId
                 )
             }
             userAndPhoneData.userAndPhoneDataId
@@ -556,7 +558,7 @@ class AnalyticsSdk internal constructor() {
             // The advertising id is loaded on the IO dispatcher so this blocking call does not run
             // on the main thread.
             withContext(Dispatchers.IO) {
-                adClient.loadAdvertisingId(this@AnalyticsSdk)
+                this@AnalyticsSdk.updateAdvertisingId(adClient)
             }
         } catch (e: Exception) {
             Forest.e(e)
@@ -588,7 +590,7 @@ class AnalyticsSdk internal constructor() {
         ) {
             // Returns at once. The outcome is reported later through the listener.
             CoroutineScope(Dispatchers.Main).launch {
-                initializeSdkAsync(
+                instance.initializeAnalyticsSdk(
                     context,
                     clientId,
                     affiliateId,

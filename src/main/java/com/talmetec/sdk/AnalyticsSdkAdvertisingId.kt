@@ -25,7 +25,7 @@ class AnalyticsSdkAdvertisingId {
       }
 
       // Set the advertising ID on the analytics data, defaulting to an empty string if it is null.
-      currentAnalytics?.setAdvertisingId(info.id ?: "")
+      currentAnalytics?.advertisingId = info.id ?: ""
     }
   }
 }

@@ -15,8 +15,8 @@ suspend fun AnalyticsSdk.initializeAnalyticsSdk(
 ) {
   // Works on AnalyticsSdk._instance, not the receiver; the worker starts only after a Success
   // status.
-  if (AnalyticsSdk._instance.init(context, clientId, affiliateId) is AnalyticsInitStatus.Success) {
-    AnalyticsSdk._instance.startAggregateAndPostWorker(context)
+  if (AnalyticsSdk.instance.init(context, clientId, affiliateId) is AnalyticsInitStatus.Success) {
+    AnalyticsSdk.instance.startAggregateAndPostWorker(context)
     listener.onInitialized()
   } else {
     // Any non-Success status lands here, and the worker is not started.

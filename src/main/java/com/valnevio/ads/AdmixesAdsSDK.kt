@@ -156,7 +156,7 @@ class AdmixesAdsSDK(val context: Context) {
 
         // Marks the given networks unavailable; returns the companion so calls can be chained.
         fun without(vararg sdks: AdSdk): Companion {
-            sdks.forEach { it.available = false }
+            sdks.forEach { it.isAvailable = false }
             return this
         }
 
@@ -239,7 +239,7 @@ class AdmixesAdsSDK(val context: Context) {
         initConfigSDK()
         AnalyticsSdkHelper.init(context, config.clientId, config.affiliateId, isTestMode, context.packageName, mixpanelAPI)
 
-        ValnevioFirebaseHelper.initFirebaseRemoteConfigs(context, null, null, isTestMode)
+        ValnevioFirebaseHelper.initFirebaseRemoteConfigs(context, null, isTestMode = isTestMode)
 
         adMixesAdsScope.launch {
             DataHelper.populateData(context)
@@ -293,7 +293,7 @@ class AdmixesAdsSDK(val context: Context) {
             if (locationResponse.isSuccessful) {
                 val locationInfo = locationResponse.locationInfo
                 locationInfo?.countryCode?.let {
-                    SPrefsHelper.setIpLocation(it)
+                    SPrefsHelper.ipLocation = it
                 }
             }
         }

@@ -98,7 +98,7 @@ class FraudDetectorWorker(val context: Context, val params: WorkerParameters) :
         // The first enqueue starts without delay; later network changes wait a few seconds.
         private var delay : Long = 0
 
-        private val networkObserver = Observer<Network> {
+        private val networkObserver = Observer<Network?> {
             val fraudCheckWorker = PeriodicWorkRequest.Builder(
                 FraudDetectorWorker::class.java, 24L, TimeUnit.HOURS)
                 .setConstraints(

@@ -52,11 +52,11 @@ class LicenseDetector(
                 licenseChecker.checkAccess(object : LicenseCheckerCallback {
                     override fun allow(reason: Int) {
                         val details = LicenseFeature(intReasonToString(reason))
-                        continuation.resume(FeatureDetectorResult.AnomalyDetected(details, isEnabled()))
+                        continuation.resume(FeatureDetectorResult.AnomalyNotDetected(details, isEnabled()))
                     }
                     override fun dontAllow(reason: Int) {
                         val details = LicenseFeature(intReasonToString(reason))
-                        continuation.resume(FeatureDetectorResult.AnomalyNotDetected(details, isEnabled()))
+                        continuation.resume(FeatureDetectorResult.AnomalyDetected(details, isEnabled()))
                     }
                     override fun applicationError(errorCode: Int) {
                         val details = LicenseFeature(intErrorCodeToString(errorCode))

@@ -3,19 +3,19 @@ package com.valnevio.livedata
 /**
  * The class to distinguish states of resource.
  */
-open class Resource<out T>(open val data: T) where T: Any? {
+open class Resource<out T>(open val data: T?) {
     /**
      * Data classes give structural equality, which setValue relies on to skip duplicates.
      */
-    data class Success<out T>(override val data: T) : Resource<T>(data)
+    data class Success<out T>(override val data: T?) : Resource<T>(data)
     /**
      * The error may be null, and stale data may accompany it.
      */
-    data class Error<out T>(override val data: T, val error: Throwable?) : Resource<T>(data)
+    data class Error<out T>(override val data: T?, val error: Throwable?) : Resource<T>(data)
     /**
      * Data is null for the initial Loading state before anything is read locally.
      */
-    data class Loading<out T>(override val data: T) : Resource<T>(data)
+    data class Loading<out T>(override val data: T?) : Resource<T>(data)
 }
 
 /**

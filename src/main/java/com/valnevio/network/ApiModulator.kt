@@ -98,7 +98,7 @@ object ApiModulator {
             .build()
     }
 
-    private lateinit var legacyApiService: ApiService
+    internal lateinit var legacyApiService: ApiService
 
     private lateinit var legacyFirebaseTokenApi: FirebaseTokenApi
 
@@ -133,7 +133,7 @@ object ApiModulator {
     private lateinit var authApi: AuthApi
     private lateinit var utilsApi: UtilsApi
     private lateinit var awardingApi: AwardingApi
-    private lateinit var identityApi: IdentityApi
+    internal lateinit var identityApi: IdentityApi
     private lateinit var fraudApi: FraudApi
     private lateinit var redeemApi: RedeemApi
 

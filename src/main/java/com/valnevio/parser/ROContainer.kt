@@ -35,7 +35,7 @@ fun ROContainer(view: ROView, modifier: Modifier, pagerCallback: IROPagerCallbac
                 shape = RectangleShape
             )
 
-        containerModifier = if (view.isRootContainer) {
+        containerModifier = if (view.isRootContainer()) {
             containerModifier
                 .fillMaxWidth()
                 .fillMaxHeight()
@@ -83,7 +83,7 @@ fun ROView(view: ROView, pagerCallback: IROPagerCallback) {
 
     // The root container fills the screen, so only nested views get padding
     view.props?.padding?.let {
-        if (!view.isRootContainer)
+        if (!view.isRootContainer())
         {
             // Truncated to whole dp, e.g. 8.7 gives 8.dp, on all sides.
             modifier = modifier.padding(it.toInt().dp)

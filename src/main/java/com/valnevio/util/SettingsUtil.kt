@@ -205,7 +205,7 @@ class SettingsUtil{
                 val value = String.format("%5.20s", v.toString())
                 d.addCheckBox("$key: $value")
             }
-            FlowStack.goTo<DialogAlertFragmentD>(d)
+            FlowStack.goTo(d)
         }
 
         fun crash() {

@@ -31,7 +31,7 @@ class AppRecommendationsAdapter(
 
     init {
         // Ad slots begin at position 2 and repeat every 2 rows, as counted by AdAdapterHelper.
-        adAdapterHelper = AdAdapterHelper(startAdPosition = 2, adInterval = 2)
+        adAdapterHelper = AdAdapterHelper(mStart = 2, mInterval = 2)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -83,7 +83,7 @@ class AppRecommendationsAdapter(
         totalItems += if (appRecommendations.size == 0) {
             1
         } else {
-            adAdapterHelper.shiftedCount(itemCount = appRecommendations.size)
+            adAdapterHelper.shiftedCount(originalCount = appRecommendations.size)
         }
 
         return totalItems

@@ -3,6 +3,6 @@ package com.syverex.SmoreApp.adapters
 /**
  * Implemented by items that react to a search query string.
  */
-interface ISearchItem {
+fun interface ISearchItem {
     fun search(text: String)
 }

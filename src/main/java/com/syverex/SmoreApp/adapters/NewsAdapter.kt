@@ -180,14 +180,14 @@ class NewsAdapter(
 	/**
 	 * Replaces all articles and the attribution shown in the splash and trending rows.
 	 */
-	fun setNews(attribution: String?, news: MutableList<SmoreNews.Article>) {
+	fun setNews(attribution: String?, news: List<SmoreNews.Article>) {
 		this.attribution = attribution
 		this.news.clear()
 		this.news.addAll(news)
 		notifyDataSetChanged()
 	}
 
-	fun addNews(news: MutableList<SmoreNews.Article>) {
+	fun addNews(news: List<SmoreNews.Article>) {
 		// Read before appending, so insertion starts right after the current last row.
 		val itemCountBeforeInsertion = itemCount
 		this.news += news

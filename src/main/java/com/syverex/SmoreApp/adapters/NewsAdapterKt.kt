@@ -29,7 +29,7 @@ fun String.toAgoString(): String {
 	}
 }
 
-private fun search(activity: BaseMainActivity, text : String) {
+fun search(activity: BaseMainActivity, text : String) {
 	val intent = Util.getWebIntent(activity, Util.getSearchUrl(text))
 	activity.startActivity(intent)
 }

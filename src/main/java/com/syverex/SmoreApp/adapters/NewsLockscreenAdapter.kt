@@ -85,7 +85,7 @@ class NewsLockscreenAdapter(
 		notifyDataSetChanged()
 	}
 
-	fun setNewsItems(news: MutableList<SmoreNews.Article>) {
+	fun setNewsItems(news: List<SmoreNews.Article>) {
 		this.newsItems.clear()
 		this.newsItems.addAll(news)
 		notifyDataSetChanged()

@@ -38,6 +38,6 @@ internal class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
         newsTitle.text = article.title
         newsSource.text = article.author
-        newsTime.text = toAgoString(article.publishTime)
+        newsTime.text = article.publishTime.toAgoString()
     }
 }

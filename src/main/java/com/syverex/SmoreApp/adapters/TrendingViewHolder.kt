@@ -54,7 +54,7 @@ internal class TrendingViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                                 attribution,
                                 ISearchItem { term ->
                                     FirebaseEvents.sendEventSearchTrending()
-                                    activity.search(term)
+                                    search(activity, term)
                                 }
                         )
                         // Becoming visible here undoes a GONE set by an earlier empty response.

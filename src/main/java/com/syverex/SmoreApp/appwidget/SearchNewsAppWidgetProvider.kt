@@ -26,7 +26,7 @@ class SearchNewsAppWidgetProvider : AppWidgetProvider() {
      * falling back to cache if the service cannot start.
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        val resData: Resource<NewsResponse>? = WidgetNewsComplementaryCache.instance.cachedValue
+        val resData: Resource<NewsResponse>? = WidgetNewsComplementaryCache.instance.getCachedValue()
         if (shouldFetchNewsFromRemote(context, resData)) {
             tryToFetchNewsFromRemote(context, appWidgetIds)
         } else {
@@ -48,7 +48,7 @@ class SearchNewsAppWidgetProvider : AppWidgetProvider() {
     }
 
     private fun tryToLoadNewsFromCache(context: Context, appWidgetIds: IntArray) {
-        val cache = WidgetNewsComplementaryCache.instance.cachedValue
+        val cache = WidgetNewsComplementaryCache.instance.getCachedValue()
         val report = cache?.data?.report
         val articles = report?.articles
         // Fewer than three cached articles is not enough to fill the widget, so it shows the

@@ -35,11 +35,11 @@ class WayToEarnAppsflyerEventsWorker(val context: Context, val params: WorkerPar
         if (appUser != null && user != null && user.uuid != null) {
             val transactionResult = ApiModulator.getTransactions(
                 uuid = Smore.getInstance().appUser?.identity?.uuid!!,
-                sortKey = "DESC",
-                idxCursor = null,
-                idxOffset = null,
-                includeScheduled = null,
-                searchAfter = null,
+                order = "DESC",
+                beforeDt = null,
+                afterDt = null,
+                beforeUuid = null,
+                afterUuid = null,
                 types = Transaction.Type.NONE.toString()
             )
 

@@ -64,10 +64,10 @@ class ChargingScreenEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
 
         // Losing the permission outside the app turns the feature off on every resume.
         if (!Smore.getInstance().getPermissionsManager().haveOverlayPermission()) {
-            ChargingScreenPreferences.setFeatureOn(false)
+            ChargingScreenPreferences.isFeatureOn = false
         } else if (askedForOverlayPermission) {
             askedForOverlayPermission = false
-            ChargingScreenPreferences.setFeatureOn(true)
+            ChargingScreenPreferences.isFeatureOn = true
             layoutBinding.scrollView.smoothScrollTo(0, layoutBinding.scrollView.bottom)
             FirebaseEvents.sendEventChargingScreenEnabled()
         }
@@ -78,7 +78,7 @@ class ChargingScreenEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
 
     private fun addFeatureToggleListener() {
         layoutBinding.featureToggle.setOnCheckedChangeListener { button, isChecked ->
-            ChargingScreenPreferences.setFeatureOn(isChecked)
+            ChargingScreenPreferences.isFeatureOn = isChecked
             if (isChecked) {
                 if (Smore.getInstance().getPermissionsManager().haveOverlayPermission()) {
                     layoutBinding.scrollView.smoothScrollTo(0, layoutBinding.scrollView.bottom)
@@ -98,20 +98,20 @@ class ChargingScreenEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
     private fun createRadioGroupListener() {
         layoutBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == layoutBinding.radialWidgetButton.id) {
-                ChargingScreenPreferences.setWidgetVersion(1)
+                ChargingScreenPreferences.widgetVersion = 1
             } else if (checkedId == layoutBinding.progressWidgetButton.id) {
-                ChargingScreenPreferences.setWidgetVersion(2)
+                ChargingScreenPreferences.widgetVersion = 2
             } else {
-                ChargingScreenPreferences.setWidgetVersion(0)
+                ChargingScreenPreferences.widgetVersion = 0
             }
         }
 
         // performClick fires the radio listener above, which saves the version again.
-        if (ChargingScreenPreferences.getWidgetVersion() == 0) {
+        if (ChargingScreenPreferences.widgetVersion == 0) {
             layoutBinding.noWidgetButton.performClick()
-        } else if (ChargingScreenPreferences.getWidgetVersion() == 1) {
+        } else if (ChargingScreenPreferences.widgetVersion == 1) {
             layoutBinding.radialWidgetButton.performClick()
-        } else if (ChargingScreenPreferences.getWidgetVersion() == 2) {
+        } else if (ChargingScreenPreferences.widgetVersion == 2) {
             layoutBinding.progressWidgetButton.performClick()
         } else {
             // Any stored value other than 0, 1 or 2 falls back to the remote default.

@@ -235,7 +235,7 @@ class EnableDisplayOverOtherAppsFragment: OnBoardingFragment(), FragmentWithCust
         // Covers returning from the system settings screen: either the permission is now granted
         // or the user already tried once.
         if(Smore.getInstance().permissionsManager.haveOverlayPermission() || enableLockScreenButtonClicked)  {
-            Smore.getInstance().isRelogin = false
+            Smore.getInstance().setIsRelogin(false)
             this@EnableDisplayOverOtherAppsFragment.skip()
         }
     }

@@ -49,7 +49,7 @@ class InterstitialsEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
         )
         // The first header matches the stored feature state, so opening the screen plays no
         // transition.
-        if (InterstitialAdsSharedPreferences.isFeatureOn) scene2.enter() else scene1.enter()
+        if (InterstitialAdsSharedPreferences.isFeatureOn()) scene2.enter() else scene1.enter()
         return layoutBinding.root
     }
 
@@ -66,7 +66,7 @@ class InterstitialsEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
         addFeatureToggleListener()
         // The listener is already attached. If the stored value differs from the current checked
         // state, this call runs the toggle handler, including the presenter.
-        layoutBinding.featureToggle.isChecked = InterstitialAdsSharedPreferences.isFeatureOn
+        layoutBinding.featureToggle.isChecked = InterstitialAdsSharedPreferences.isFeatureOn()
         val points = Smore.instance.settings.interstitialsPointsForAd
         HtmlHelper.apply(
             layoutBinding.adsToPointsConversionTv,
@@ -153,7 +153,7 @@ class InterstitialsEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
                 val defaultHeight = getPx(400)
                 // Same height rule as the toggle handler. It falls back to getPx(400) when the
                 // view is gone.
-                lp.height = if (InterstitialAdsSharedPreferences.isFeatureOn) {
+                lp.height = if (InterstitialAdsSharedPreferences.isFeatureOn()) {
                     defaultHeight
                 } else {
                     // use the height the fragment's view resolved to

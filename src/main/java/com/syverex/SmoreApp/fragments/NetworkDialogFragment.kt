@@ -18,6 +18,6 @@ class NetworkDialogFragment : OfflineDialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
         = inflater.inflate(R.layout.fragment_network_dialog, container, false).also {
-        it.hookUpTryAgain(R.id.fragment_network_try_again)
+        hookUpTryAgain(it, R.id.fragment_network_try_again)
     }
 }

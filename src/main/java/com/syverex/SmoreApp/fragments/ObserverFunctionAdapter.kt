@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 private class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) :
     Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function(t)
@@ -19,13 +18,13 @@ private class ObserverFunctionAdapter(private val function: Function1<Any?, Unit
         // Equality and hash both use only the wrapped function, so removeObserver can find an
         // observer made from the same function.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }

@@ -64,7 +64,7 @@ class OnBoardingReferralFragment : SmoreDialogFragment() {
         // Prefills the field with a referral code already on the model and puts the cursor at the
         // end of the text.
         if (mPresenter != null && mPresenter!!.getModel() != null) {
-            val referralCode = mPresenter!!.getModel().referralCode
+            val referralCode = (mPresenter!!.model as AppUser).referralCode
             if (referralCode != null && referralCode.isNotEmpty()) {
                 mOnboardingReferralTextInputEditText!!.setText(referralCode)
                 mOnboardingReferralTextInputEditText!!.setSelection(mOnboardingReferralTextInputEditText!!.text!!.length)
@@ -72,7 +72,7 @@ class OnBoardingReferralFragment : SmoreDialogFragment() {
         }
 
         if (mPresenter != null) {
-            val mAppUser = mPresenter!!.getModel()
+            val mAppUser = mPresenter!!.model as AppUser?
             if (mAppUser != null) {
                 val userReferralCode = mAppUser.referralCode
                 if (userReferralCode != null && userReferralCode.isNotEmpty()) {

@@ -83,7 +83,7 @@ class ReferFragment : SmoreFragment() {
         mProgressBar?.visibility = View.VISIBLE
         mBottomSheet?.visibility = View.GONE
 
-        referDetailsTextView.text = mPresenter!!.getReferDetailsText()
+        referDetailsTextView.text = mPresenter!!.referDetailsText
 
         val referrerBonusPointsTextView = view.findViewById<TextView>(R.id.fragment_refer_referral_points)
         referrerBonusPointsTextView.text = getStringSafely(R.string.refer_referral_points, mPresenter!!.referrerBonusPoints)

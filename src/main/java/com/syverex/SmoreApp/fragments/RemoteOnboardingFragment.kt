@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.valnevio.livedata.isError
 import com.valnevio.livedata.remoteonboarding.RemoteOnboardingRepository
-import com.syverex.SmoreApp.data.model.ROView
+import com.valnevio.parser.ROView
 import com.eltedex.flowstack.FlowStack
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -61,7 +61,7 @@ class RemoteOnboardingFragment : ConsolidateOnboardingAbstractFragment() {
 
         val remoteOnboarding = RemoteOnboardingRepository.instance.getRemoteOnboarding("")
         remoteOnboarding.observe(viewLifecycleOwner) { remoteResult ->
-            if (!remoteResult.isError) {
+            if (!remoteResult.isError()) {
                 // Only the first entry of the response is rendered; an empty or missing list
                 // leaves the compose view without content.
                 val data = remoteResult.data?.data?.getOrNull(0)
@@ -96,7 +96,7 @@ class RemoteOnboardingFragment : ConsolidateOnboardingAbstractFragment() {
             val currentModel = list[page]
             // A page with null viewData still takes a slot in the pager but renders nothing.
             currentModel.viewData?.let{
-                ROView(roData = it, callback = object : IROPagerCallback {
+                ROView(view = it, pagerCallback = object : IROPagerCallback {
                     override fun skip() {
                         // Skip leaves the onboarding screen entirely through the flow stack
                         // instead of advancing pages.

@@ -102,7 +102,7 @@ class RewardedVideoFragment : SmoreFragmentWithBannerAndMrecAds() {
         else {
             // The ad is created before its listener is set and before loading, so callbacks from
             // the load reach the listener.
-            AppLovinRVHelper.createAd(remoteConfigHelper.appLovinAdKeys.rvPlacementId,
+            AppLovinRVHelper.createAd(remoteConfigHelper.appLovinAdKeys.getRVPlacementId(),
                 activity as AppCompatActivity)
             AppLovinRVHelper.setListener()
             AppLovinRVHelper.loadAd()
@@ -232,8 +232,7 @@ class RewardedVideoFragment : SmoreFragmentWithBannerAndMrecAds() {
     /**
      * Emits only after both sources have a value; the !! means a null in either one throws here.
      */
-    private val stateLiveData: LiveData<RVState> = combineLatest(
-        BaseRVHelper.rewardedVideoStatus,
+    private val stateLiveData: LiveData<RVState> = BaseRVHelper.rewardedVideoStatus.combineLatest(
         rewardedPointsListener
     ) { state, points -> RVState(state!!, points!!) }
 

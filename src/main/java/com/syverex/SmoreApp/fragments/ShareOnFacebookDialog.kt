@@ -85,7 +85,7 @@ class ShareOnFacebookDialog(private val onNoSharingRunnable: Runnable?) : SmoreD
             val urlEncoded = URLEncoder.encode(url, "utf-8")
             val webViewUrl = "https://www.facebook.com/sharer/sharer.php?u=$urlEncoded&quote=$quoteEncoded"
             // This can fail if no app handles the link, so the safe starter is used.
-            startActivitySafely(this, Intent(Intent.ACTION_VIEW, Uri.parse(webViewUrl)))
+            startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(webViewUrl)))
         }
     }
 

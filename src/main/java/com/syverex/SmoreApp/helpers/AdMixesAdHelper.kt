@@ -230,12 +230,12 @@ object AdMixesAdHelper {
         // one request can be filled by any of the listed ad types.
         val viewBinder3 =
             IconAdViewBinder(
-                icon_ad_root_layout = inapp_icon_container,
-                R.layout.inapp_icon_ad,
-                title_text_view_id = R.id.title_text_view,
-                image_view_id = R.id.img,
+                iconViewGroup = inapp_icon_container,
+                iconAdLayout = R.layout.inapp_icon_ad,
+                adHeadline = R.id.title_text_view,
+                appIcon = R.id.img,
                 location = IconAdLocation.HOME,
-                tag = "icon_ad_tag",
+                adTag = "icon_ad_tag",
             )
 
         // Unlike the other two methods this asks for native, banner and icon types for a

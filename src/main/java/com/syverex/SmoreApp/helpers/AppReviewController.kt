@@ -177,8 +177,8 @@ object AppReviewController {
                 title,
                 text,
                 Gravity.CENTER, onConfirm, onCancel)
-            dialog.okText = Smore.getInstance().getString(R.string.yes)
-            dialog.cancelText = Smore.getInstance().getString(R.string.no)
+            dialog.setOkText(Smore.getInstance().getString(R.string.yes))
+            dialog.setCancelText(Smore.getInstance().getString(R.string.no))
             // The dialog is not cancelable, so it closes only through Yes or No and every path
             // reaches a callback.
             dialog.isCancelable = false

@@ -308,7 +308,7 @@ public class Notifications {
             String code = intent.getStringExtra("link");
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             DILog.d("Notifications", "button pressed: " + code);
-            Snooze.getInstance().handleButton(code);
+            Smore.getInstance().getSnooze().handleButton(code);
         }
     }
 

@@ -78,7 +78,7 @@ class ReferralHelper: Serializable {
                                     return@runMain
                                 }
                                 CommonTools.getInstance().showErrorSnackBar(e.message)
-                                DILog.e(TAG, e.message)
+                                DILog.e(TAG, e.message.toString())
                             }
                             // On every other failure the callback still runs, including lockscreen
                             // and server-down cases where no message is shown.
@@ -155,7 +155,7 @@ class ReferralHelper: Serializable {
             .addOnCompleteListener(OnCompleteListener<ShortDynamicLink?> { task: Task<ShortDynamicLink?> ->
                 if (task.isSuccessful) {
                     // The short link is written into the passed Referral, not into this helper.
-                    referral.setUrl(task.result.shortLink.toString())
+                    referral.setUrl(task.result!!.shortLink.toString())
                     callback.run(true)
                 } else {
                     Timber.e(task.exception)

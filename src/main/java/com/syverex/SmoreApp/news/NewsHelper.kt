@@ -20,9 +20,8 @@ class NewsHelper(
         // switchMap drops the previous combined source whenever the identity changes, so read
         // flags always belong to the current user's uuid.
         return identity().switchMap {
-            combineLatest(
-                liveData = newsRepository.loadNews("", false, "", null, true, BRAND_READ_NEWS),
-                other = readNewsRepository.getReadNewsArticlesResponse(it.uuid)
+            newsRepository.loadNews("", false, "", null, true, BRAND_READ_NEWS).combineLatest(
+                readNewsRepository.getReadNewsArticlesResponse(it.uuid)
             ) { newsResponse, readNewsResponse ->
                 val newsReport = newsResponse.data?.report
                 val readArticles = readNewsResponse.data?.data?.articles
@@ -63,8 +62,8 @@ class NewsHelper(
         activity?.startActivity(
             ViewNewsActivity.newInstance(
                 context = activity,
-                url = newsArticle.clickUrl,
-                articleId = newsArticle.id
+                newsArticleClickUrl = newsArticle.clickUrl,
+                newsArticleId = newsArticle.id
             )
         )
     }

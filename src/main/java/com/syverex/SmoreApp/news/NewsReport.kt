@@ -3,7 +3,7 @@ package com.syverex.SmoreApp.news
 data class NewsReport(
     val attribution: String,
     val attributionText: String?,
-    val articles: List<SmoreNews.Article?>,
+    val articles: List<SmoreNews.Article>,
     val impressionUrl: String
 ) {
     companion object {

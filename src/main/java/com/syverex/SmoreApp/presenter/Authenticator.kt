@@ -81,9 +81,9 @@ object Authenticator {
                 }
             }, {})
 
-        dialogAlertFragmentA.okText =
-            Smore.getInstance().getString(R.string.contact_support)
-        dialogAlertFragmentA.cancelText = "Try again"
+        dialogAlertFragmentA.setOkText(
+            Smore.getInstance().getString(R.string.contact_support))
+        dialogAlertFragmentA.setCancelText("Try again")
         FlowStack.goTo(dialogAlertFragmentA)
     }
 }

@@ -39,7 +39,11 @@ class ConsolidateOnboardingPresenter(
     model: AppUser?,
     ui: ConsolidateOnboardingAbstractFragment?
 ) :
-    FlowPresenter<AppUser, ConsolidateOnboardingAbstractFragment>(model, ui) {
+    FlowPresenter(model, ui) {
+
+    override fun getModel(): AppUser? = super.getModel() as AppUser?
+
+    override fun getUi(): ConsolidateOnboardingAbstractFragment? = super.getUi() as ConsolidateOnboardingAbstractFragment?
 
     fun accept() {
         val user = getModel()!!
@@ -150,7 +154,7 @@ class ConsolidateOnboardingPresenter(
                             AppEventsSharedPreferences.setFirstOpenTime(familyTime)
                             // Remote config is refreshed after the creation-time property is set,
                             // so it can see that property.
-                            FirebaseRemoteConfigHelper.Companion.getInstance().update()
+                            FirebaseRemoteConfigHelper.instance.update()
                         }
                     } else {
                         ui.stopAnimation()
@@ -330,14 +334,14 @@ class ConsolidateOnboardingPresenter(
         val appUser = Smore.getInstance().appUser
         // Onboarding can only finish for a user that already has an identity; otherwise this
         // returns without stopping the animation.
-        if (appUser == null || appUser.getIdentity() == null) {
+        if (appUser == null || appUser.identity == null) {
             return
         }
 
         val currentUi = ui
 
         ApiModulator.runAsync {
-            val uuid = appUser.getIdentity().uuid
+            val uuid = appUser.identity.uuid
             val response = ApiModulator.getIdentity(uuid)
 
             if (response is ApiResponse.Failure) {

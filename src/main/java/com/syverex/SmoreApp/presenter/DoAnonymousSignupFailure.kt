@@ -6,7 +6,7 @@ import com.syverex.SmoreApp.data.model.AuthenticationResponse
 import com.syverex.SmoreApp.helpers.CommonTools
 import com.skydoves.sandwich.ApiResponse
 
-fun doAnonymousSignupFailure(result: ApiResponse<AuthenticationResponse?>, presenter: OnBoardingPresenter) {
+fun doAnonymousSignupFailure(result: ApiResponse<AuthenticationResponse>, presenter: OnBoardingPresenter) {
         // Any failed result is turned into a rest error; the spin button is reset before the error
         // snackbar is shown.
         ApiModulator.asRestError(result).let { restError ->

@@ -13,7 +13,9 @@ import java.io.Serializable
 
 class FeedbackPresenter(
     transitionName: Serializable?, ui: FeedbackFragment?
-) : FlowPresenter<FeedbackFragment?>(transitionName, ui) {
+) : FlowPresenter(transitionName, ui) {
+    override fun getUi(): FeedbackFragment? = super.getUi() as FeedbackFragment?
+
     fun sendFeedback(email: String?, message: String?) {
         val infoSection = InfoLine.compile()
         // A null message concatenates as the text "null"; the separator is HTML line breaks, so

@@ -11,7 +11,9 @@ import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.getOrNull
 import java.util.Locale
 
-class HighValueReferralPresenter(fragment: HighValueReferralDialog?, private val mGiftcard: RedeemGiftCardResponse) : FlowPresenter<HighValueReferralDialog?>(null, fragment) {
+class HighValueReferralPresenter(fragment: HighValueReferralDialog?, private val mGiftcard: RedeemGiftCardResponse) : FlowPresenter(null, fragment) {
+    override fun getUi(): HighValueReferralDialog? = super.getUi() as HighValueReferralDialog?
+
     fun getBonus(): Int {
         // This throws if the gift card response has no high value referral, so call it only when
         // one is present.

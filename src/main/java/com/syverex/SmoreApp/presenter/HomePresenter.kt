@@ -17,7 +17,9 @@ import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.getOrNull
 import java.util.EnumSet
 
-class HomePresenter(identity: AppUser?, fragment: AbstractHomeFragment?) : FlowPresenter<AbstractHomeFragment?>(identity, fragment) {
+class HomePresenter(identity: AppUser?, fragment: AbstractHomeFragment?) : FlowPresenter(identity, fragment) {
+    override fun getUi(): AbstractHomeFragment? = super.getUi() as AbstractHomeFragment?
+
     fun updatePoints(callBack: Runnable?) {
         // Nothing is fetched and the callback never runs when no user is available.
         if (checkModel()) return
@@ -28,7 +30,7 @@ class HomePresenter(identity: AppUser?, fragment: AbstractHomeFragment?) : FlowP
                 ApiModulator.runAsync({
                     val identityResponse = ApiModulator.getIdentity(uuid)
                     if (identityResponse is ApiResponse.Failure<*>) {
-                        val restError = ApiModulator.asRestError(identityResponse as ApiResponse.Failure<*>)
+                        val restError = ApiModulator.asRestError(identityResponse)
                         ApiModulator.runMain {
                             // A server-down error is handled there, so it leads to neither a
                             // logout nor the forced update dialog.

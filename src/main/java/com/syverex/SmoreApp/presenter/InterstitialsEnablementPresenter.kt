@@ -11,13 +11,15 @@ import com.syverex.SmoreApp.helpers.FirebaseEvents
 import com.syverex.SmoreApp.helpers.InterstitialAdsSharedPreferences
 
 class InterstitialsEnablementPresenter constructor(val identity: AppUser?, val fragment: InterstitialsEnablementFragment)
-    : FlowPresenter<InterstitialsEnablementFragment>(identity, fragment) {
+    : FlowPresenter(identity, fragment) {
+    override fun getUi(): InterstitialsEnablementFragment? = super.getUi() as InterstitialsEnablementFragment?
+
 
     /**
      * Each interstitial earn flow gets one switch, stored under the flow's name. A switch for the
      * redemption completion flow is added last.
      */
-    fun createSwitches(context: Context): List<SwitchCompat?> {
+    fun createSwitches(context: Context): List<SwitchCompat> {
         return Earn.getInterstitialAdsEarnFlows().map {flowType ->
             SwitchCompat(context).apply {
                 text = flowType.data().title
@@ -30,7 +32,7 @@ class InterstitialsEnablementPresenter constructor(val identity: AppUser?, val f
                     FirebaseEvents.sendInterstitialsEvent(flowType.name, isChecked)
                 }
             }
-            }.toMutableList<SwitchCompat?>().apply {
+            }.toMutableList().apply {
                 add(SwitchCompat(context).apply {
                     text = resources.getString(R.string.redemption_completion_flow)
                     // "redemption_completion" has to match the key used in the listener below, or

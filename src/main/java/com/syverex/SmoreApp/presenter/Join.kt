@@ -19,7 +19,7 @@ suspend fun join(
         null,
         null,
         null,
-        Smore.getInstance().googleAdIdHelper.getAdvertisingId(),
+        Smore.getInstance().googleAdIdHelper.advertisingId,
         Util.getAndroidId(),
         referralCode.element
     )

@@ -13,7 +13,8 @@ import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.getOrNull
 import java.util.EnumSet
 
-class NamePresenter(dialog: NameDialog?, val completeProfilePresenter: CompleteProfilePresenter) : FlowPresenter<NameDialog>(null, dialog) {
+class NamePresenter(dialog: NameDialog?, val completeProfilePresenter: CompleteProfilePresenter) : FlowPresenter(null, dialog) {
+    override fun getUi(): NameDialog? = super.getUi() as NameDialog?
 
     fun processName(name: String) {
         // The method does nothing when no dialog is attached or no user identity is loaded, so the

@@ -37,7 +37,9 @@ import timber.log.Timber
  * Presenter for the onboarding flow. The model is always treated as an AppUser, and the ui may be
  * gone by the time async work completes, so the UI helpers check it first.
  */
-class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPresenter(user, fragment) {
+class OnBoardingPresenter(user: AppUser?, fragment: OnBoardingFragment?) : FlowPresenter(user, fragment) {
+
+    override fun getUi(): OnBoardingFragment? = super.getUi() as OnBoardingFragment?
 
     companion object {
         val TAG = OnBoardingPresenter::class.java.simpleName
@@ -130,7 +132,7 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
         setUserPoints(currentPoints + coinsEarned)
     }
 
-    fun join(phoneNumber: String) {
+    fun join(phoneNumber: String?) {
         // Ui is active?
         if (ui?.mainActivity == null) return
 
@@ -143,11 +145,10 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
             // referrals are disabled the code stays null.
             if (refCode.element != null && refCode.element?.length == 0) refCode.element = null
         }
-        // refCode is passed both as the holder and as its current value, so JoinRequest can read
+        // refCode is passed both as the holder and as its current value, so join can read
         // or replace the element.
-        val joinRequest = JoinRequest(refCode, this, phoneNumber, refCode.element)
         Timber.d("join: %s", phoneNumber)
-        ApiModulator.runAsync(joinRequest)
+        ApiModulator.runAsync { join(refCode, this@OnBoardingPresenter, phoneNumber, refCode.element) }
     }
 
     internal fun handleSignupAttribution(
@@ -175,7 +176,7 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
     }
 
     fun processAdCampaignCode(code: String) {
-        Smore.getInstance().processAdCampaignCode(code, AdCampaignCodeCallback(code))
+        Smore.getInstance().processAdCampaignCode(code, ProcessAdCampaignCallback(code))
     }
 
     fun sendPhoneUpdateRequest(phoneNumber: String?, initial: Boolean) {
@@ -189,15 +190,15 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
         val uiBody = UpdateIdentityBody()
         uiBody.uuid = identity.uuid
         uiBody.phone = phoneNumber
-        ApiModulator.runAsync(
-            SendPhoneUpdateRequest(
+        ApiModulator.runAsync {
+            sendPhoneUpdateRequest(
                 identity,
                 uiBody,
-                this,
+                this@OnBoardingPresenter,
                 initial,
                 phoneNumber
             )
-        )
+        }
     }
 
     fun signupComplete() {
@@ -224,9 +225,9 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
     private fun sendDeviceProfile() {
         val profile = DeviceProfile()
         if (getPhoneNumber() != null) {
-            profile.userEnteredPhoneNumber = getPhoneNumber()!!
+            profile.setUserEnteredPhoneNumber(getPhoneNumber()!!)
         } else {
-            profile.userEnteredPhoneNumber = "UNKNOWN"
+            profile.setUserEnteredPhoneNumber("UNKNOWN")
         }
         profile.build()
         // Strips everything except digits and dots, so "+1 (555) 010-0199" becomes "15550100199".
@@ -241,7 +242,7 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
         val loginSecret = Smore.getInstance().generateLoginSecret()
         Smore.getInstance().localStore.loginSecret = loginSecret
         val loginUrl = "http://app.example/autologin?rt=onboarding"
-        ApiModulator.runAsync(SendMagicLinkRequest(loginUrl, number, loginSecret, initial, this))
+        ApiModulator.runAsync { sendMagicLinkRequest(loginUrl, number, loginSecret, initial, this@OnBoardingPresenter) }
     }
 
     internal fun doAnonymousSignup() {
@@ -251,14 +252,14 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
             if (response is ApiResponse.Failure) {
                 // The result callbacks run on Dispatchers.Main because they touch the UI, while
                 // the network call stays on the async runner.
-                CoroutineScope(Dispatchers.Main).launch(block = DoAnonymousSignupFailure(response, this@OnBoardingPresenter))
+                CoroutineScope(Dispatchers.Main).launch { doAnonymousSignupFailure(response, this@OnBoardingPresenter) }
             } else {
                 val resp: AuthenticationResponse? = response.getOrNull()
                 if (resp != null) Smore.getInstance().initializeAppUser(resp.data.uuid, resp.identity, "login")
                 // The anonymous-onboarding lifecycle event is recorded on every non-Failure
                 // response, even when the body is null and no user was initialized.
                 Smore.getLifecycle().addEventOnboardingAnonymous(true)
-                CoroutineScope(Dispatchers.Main).launch(block = DoAnonymousSignupSuccess(this@OnBoardingPresenter))
+                CoroutineScope(Dispatchers.Main).launch { doAnonymousSignupRestart(this@OnBoardingPresenter) }
             }
         }
     }
@@ -287,7 +288,7 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
     fun checkAnonymousAutoLogin() {
         // The auto-login check waits until an advertising ID is available, since the lookup is
         // keyed by it.
-        Smore.getInstance().googleAdIdHelper.callWhenWeHaveId{ ApiModulator.runAsync (CheckAnonymousAutoLoginRequest(this)) }
+        Smore.getInstance().googleAdIdHelper.callWhenWeHaveId{ ApiModulator.runAsync { checkAnonymousAutoLogin(this@OnBoardingPresenter) } }
     }
 
     private fun loginWithGoogleAdId() {
@@ -297,19 +298,19 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
             // On failure nothing happens and no error is shown to the user.
             if (response is ApiResponse.Success) {
                 // Log in with this
-                CoroutineScope(Dispatchers.Main).launch(block = LoginWithGoogleAdIdSuccess(response, this@OnBoardingPresenter))
+                CoroutineScope(Dispatchers.Main).launch { loginWithGoogleAdIdResult(response, this@OnBoardingPresenter) }
             }
         }
     }
 
-    internal fun loginWithGoogleAdIdInsteadOfSignup(phone: String) {
+    internal fun loginWithGoogleAdIdInsteadOfSignup(phone: String?) {
         Timber.d("loginWithGoogleAdIdInsteadOfSignup: %s", phone)
-        ApiModulator.runAsync(
-            LoginWithGoogleAdIdInsteadOfSignupRequest(
+        ApiModulator.runAsync {
+            loginWithGoogleAdIdInsteadOfSignup(
                 phone,
-                this
+                this@OnBoardingPresenter
             )
-        )
+        }
     }
 
     fun login(phoneOrEmail: String, how: Int) {
@@ -319,7 +320,7 @@ class OnBoardingPresenter(user: AppUser, fragment: OnBoardingFragment) : FlowPre
         Smore.getInstance().localStore.loginSecret = loginSecret
         // how selects WITH_EMAIL_ADDRESS or WITH_PHONE_NUMBER. As with the magic link, the secret
         // is stored before the request is sent.
-        ApiModulator.runAsync(LoginRequest(how, login_url, phoneOrEmail, loginSecret, this))
+        ApiModulator.runAsync { loginSuspend(how, login_url, phoneOrEmail, loginSecret, this@OnBoardingPresenter) }
     }
 
     private fun spinButton() {

@@ -21,7 +21,7 @@ internal suspend fun loginSuspend(how: Int, loginAutologinUri: String, phoneOrEm
 
     if (apiResponse is ApiResponse.Failure) {
         val error = ApiModulator.asRestError(apiResponse)
-        CoroutineScope(Dispatchers.Main).launch { handleLoginFailure(error, presenter = presenter) }
+        CoroutineScope(Dispatchers.Main).launch { loginFailure(error, presenter = presenter) }
     } else {
         // Success events test how == 2, so a how other than 1 or 2 uses the phone request but is
         // logged as an email login.
@@ -39,7 +39,7 @@ internal suspend fun loginSuspend(how: Int, loginAutologinUri: String, phoneOrEm
                 ignoreCase = true
             )
         CoroutineScope(Dispatchers.Main).launch {
-            handleLoginSuccess(isDebugLogin = isDebug, presenter = presenter, result = apiResponse)
+            loginSuccess(isAutoLoginEmail = isDebug, presenter = presenter, result = apiResponse)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.syverex.SmoreApp.fragments.PhoneDialog
 import com.syverex.SmoreApp.helpers.CommonTools
 import com.syverex.SmoreApp.helpers.NetworkTools
 import com.skydoves.sandwich.ApiResponse
-import com.skydoves.sandwich.ResponseTransformer
+import com.skydoves.sandwich.getOrNull
 import java.util.EnumSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
  * Presenter for the phone dialog: saves the entered number on the user identity, then requests a
  * login link for it.
  */
-class PhonePresenter(dialog: PhoneDialog, private val completeProfilePresenter: CompleteProfilePresenter?): FlowPresenter<PhoneDialog>(null, dialog) {
+class PhonePresenter(dialog: PhoneDialog, private val completeProfilePresenter: CompleteProfilePresenter?): FlowPresenter(null, dialog) {
+    override fun getUi(): PhoneDialog? = super.getUi() as PhoneDialog?
 
     fun processPhoneNumber(phone: String) {
         // With no dialog or no signed-in identity the call does nothing and the spinner is never
@@ -34,7 +35,7 @@ class PhonePresenter(dialog: PhoneDialog, private val completeProfilePresenter: 
         body.uuid = identity.uuid
         ApiModulator.runAsync {
             val result = ApiModulator.updateIdentity(identity.uuid, body)
-            val response = ResponseTransformer.getOrNull(result)
+            val response = result.getOrNull()
             // A success whose body cannot be read counts as an error, so the identity is never
             // overwritten with nothing.
             if (result is ApiResponse.Failure || response == null) {

@@ -236,32 +236,32 @@ class PhoneVerification(private val mAppUser: AppUser?) : Serializable {
         val profile = DeviceProfile()
 
         // Build a profile out of what we collected or didn't if we could not collect data.
-        profile.userEnteredPhoneNumber = if (userPhoneNumber == null) "UNKNOWN" else userPhoneNumber
+        profile.setUserEnteredPhoneNumber(if (userPhoneNumber == null) "UNKNOWN" else userPhoneNumber)
 
         val localPhoneStatus = phoneNumberStatus
         // Only MATCH and MISMATCH are reported as-is; every UNKNOWN status is sent as "UNKNOWN".
         if (localPhoneStatus == PhoneNumberStatus.MATCH || localPhoneStatus == PhoneNumberStatus.MISMATCH) {
-            profile.phoneNumberStatus = localPhoneStatus.toString()
+            profile.setPhoneNumberStatus(localPhoneStatus.toString())
         } else if (localPhoneStatus == PhoneNumberStatus.UNKNOWN_USER_HAS_NOT_ENTERED_PHONE_YET) {
-            profile.phoneNumberStatus = "UNKNOWN"
+            profile.setPhoneNumberStatus("UNKNOWN")
         } else { // device collection UNKNOWN
-            profile.devicePhoneNumber = localPhoneStatus.toString()
-            profile.phoneNumberStatus = "UNKNOWN"
+            profile.setDevicePhoneNumber(localPhoneStatus.toString())
+            profile.setPhoneNumberStatus("UNKNOWN")
         }
 
-        profile.userEnteredVerificationCode = if (userSmsCode == null) "UNKNOWN" else userSmsCode
+        profile.setUserEnteredVerificationCode(if (userSmsCode == null) "UNKNOWN" else userSmsCode)
         val localCodeStatus = verificationCodeStatus
         if (localCodeStatus == VerificationCodeStatus.MATCH || localCodeStatus == VerificationCodeStatus.MISMATCH) {
-            profile.verificationCodeStatus = localCodeStatus.toString()
+            profile.setVerificationCodeStatus(localCodeStatus.toString())
         } else if (localCodeStatus == VerificationCodeStatus.UNKNOWN_USER_HAS_NOT_ENTERED_CODE_YET) {
-            profile.verificationCodeStatus = "UNKNOWN"
+            profile.setVerificationCodeStatus("UNKNOWN")
         } else { // device collection UNKNOWN
-            profile.deviceVerificationCode = localCodeStatus.toString()
-            profile.verificationCodeStatus = "UNKNOWN"
+            profile.setDeviceVerificationCode(localCodeStatus.toString())
+            profile.setVerificationCodeStatus("UNKNOWN")
         }
 
-        profile.lastStatus = currentState.toString()
-        profile.lastKnownError = currentError.toString()
+        profile.setLastStatus(currentState.toString())
+        profile.setLastKnownError(currentError.toString())
         profile.build()
 
         // Strip out all phone formatting

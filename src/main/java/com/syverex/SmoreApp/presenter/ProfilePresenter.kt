@@ -23,7 +23,11 @@ import java.util.EnumSet
  */
 
 class ProfilePresenter(model: AppUser?, profileFragment: ProfileFragment) :
-    FlowPresenter<AppUser?, ProfileFragment>(model, profileFragment) {
+    FlowPresenter(model, profileFragment) {
+
+    override fun getModel(): AppUser? = super.getModel() as AppUser?
+
+    override fun getUi(): ProfileFragment? = super.getUi() as ProfileFragment?
 
     /**
      * Falls back to the app-wide user when the presenter was built without one; false means there
@@ -141,9 +145,9 @@ class ProfilePresenter(model: AppUser?, profileFragment: ProfileFragment) :
                         ui.display()
                         val data = response.getOrNull()?.data
                         if (data != null) {
-                            // Uses this.model with a safe call, because the parameter named model
+                            // Uses the presenter's model with a safe call, because the parameter named model
                             // shadows the presenter's property.
-                            this.model?.setIdentity(data, EnumSet.noneOf( Identity.With::class.java))
+                            this@ProfilePresenter.model?.setIdentity(data, EnumSet.noneOf( Identity.With::class.java))
                         }
                     }
                 }

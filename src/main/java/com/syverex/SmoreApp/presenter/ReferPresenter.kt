@@ -52,7 +52,7 @@ class ReferPresenter(referFragment: ReferFragment) : FlowPresenter(null, referFr
             return
         }
 
-        val identity = appUser.getIdentity()
+        val identity = appUser.identity
         if (identity == null) {
             finish(completionCallback)
             return

@@ -22,7 +22,7 @@ suspend fun sendPhoneUpdateRequest(
     updateIdentityBody: UpdateIdentityBody,
     presenter: OnBoardingPresenter,
     initial: Boolean,
-    phoneNumber: String
+    phoneNumber: String?
 ) {
     val response = ApiModulator.updateIdentity(identity.uuid, updateIdentityBody)
     if (response is ApiResponse.Failure) {

@@ -14,7 +14,7 @@ import com.syverex.SmoreApp.helpers.CommonTools
 import com.syverex.SmoreApp.helpers.FirebaseEvents
 import com.syverex.SmoreApp.helpers.NetworkTools
 import com.skydoves.sandwich.ApiResponse
-import com.skydoves.sandwich.ResponseTransformer
+import com.skydoves.sandwich.getOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class SettingsPresenter(model: AppUser?, fragment: SmoreFragment?): FlowPresente
                         ApiModulator.runAsync {
                             val getIdentityResponse = ApiModulator.getIdentity(identity.uuid)
                             if (getIdentityResponse is ApiResponse.Success) {
-                                ResponseTransformer.getOrNull(getIdentityResponse)?.data?.let { identityData ->
+                                getIdentityResponse.getOrNull()?.data?.let { identityData ->
                                     identity.emailVerified = identityData.emailVerified == true
                                 }
                             }

@@ -118,7 +118,7 @@ class SearchTheWebActivity : AppCompatActivity() {
         // Yahoo redirect hosts end with a known engine domain, so they need this separate check to
         // open outside.
         if (skipReturn || uri.host?.endsWith("r.search.yahoo.com") == true) {
-            startActivitySafely(this, Intent(Intent.ACTION_VIEW, uri))
+            this.startActivitySafely(Intent(Intent.ACTION_VIEW, uri))
             return true
         }
         return false

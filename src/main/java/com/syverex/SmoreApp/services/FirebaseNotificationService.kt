@@ -488,14 +488,14 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         // A resume acts only while snoozed, and a pause only while not snoozed, so repeated pushes
         // change nothing. The duration string is passed on unparsed and the server is not told.
         if (!pause) {
-            if (!Snooze.instance.isSnoozed) return
-            Snooze.instance.stopSnooze(false)
+            if (!Snooze.getInstance().isSnoozed()) return
+            Snooze.getInstance().stopSnooze(false)
         } else {
-            if (Snooze.instance.isSnoozed) return
+            if (Snooze.getInstance().isSnoozed()) return
 
             val duration = remoteMessage.data["lockscreen_pause"]
             if (duration != null) {
-                Snooze.instance.startSnoozeUntilButDoNotTellServer(duration)
+                Snooze.getInstance().startSnoozeUntilButDoNotTellServer(duration)
             }
         }
     }

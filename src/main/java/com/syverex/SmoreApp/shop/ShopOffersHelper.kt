@@ -8,6 +8,7 @@ import androidx.lifecycle.switchMap
 import com.valnevio.livedata.Resource
 import com.valnevio.livedata.offers.Offer
 import com.valnevio.livedata.offers.OffersData
+import com.valnevio.livedata.offers.OffersResponse
 import com.valnevio.livedata.offers.OffersRepository
 import com.syverex.SmoreApp.helpers.Util
 import com.syverex.SmoreApp.livedata.identity
@@ -21,6 +22,7 @@ class ShopOffersHelper(private val offersRepository: OffersRepository) {
         /**
          * Lazy singleton built on first use with the shared OffersRepository.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy { ShopOffersHelper(OffersRepository.instance) }
 
         fun getInstance(): ShopOffersHelper = instance
@@ -33,7 +35,7 @@ class ShopOffersHelper(private val offersRepository: OffersRepository) {
      */
     fun getShopOffers(): LiveData<Resource<OffersData>> =
         identity().switchMap { user ->
-            offersRepository.getOffersResponseLiveData(user.uuid).map { offersResponseResource ->
+            offersRepository.getOffersResponseLiveData(user.uuid).map<Resource<OffersResponse>, Resource<OffersData>> { offersResponseResource ->
                 when (offersResponseResource) {
                     is Resource.Success -> Resource.Success(offersResponseResource.data?.data)
                     is Resource.Error -> Resource.Error(

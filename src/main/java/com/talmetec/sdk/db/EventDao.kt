@@ -85,9 +85,9 @@ interface EventDao {
     @Query("SELECT * FROM EventInfo WHERE eventDate < :timestamp")
     suspend fun getAllEventsOlderThanDate(timestamp: Long): List<Event>
 
-    // Get UserAndPhoneData by phone number
-    @Query("SELECT * FROM UserAndPhoneData WHERE phoneNumber = :phoneNumber LIMIT 1")
-    suspend fun getUserAndPhoneData(phoneNumber: String): UserAndPhoneData?
+    // Get UserAndPhoneData by user UUID
+    @Query("SELECT * FROM UserAndPhoneData WHERE userUuid = :userUuid LIMIT 1")
+    suspend fun getUserAndPhoneData(userUuid: String): UserAndPhoneData?
 
     // Get UserAndPhoneData that has no user UUID yet
     @Query("SELECT * FROM UserAndPhoneData WHERE userUuid IS NULL LIMIT 1")

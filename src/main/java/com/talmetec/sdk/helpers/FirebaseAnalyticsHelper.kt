@@ -11,7 +11,7 @@ class FirebaseAnalyticsHelper(private val context: Context): IAnalytics {
     ) {
         // Null pairs are dropped before forwarding, so callers can pass optional parameters
         // inline; if every pair is null, the event is sent with no parameters.
-        val pairs = data.filterNotNull().toTypedArray()
+        val pairs = data.filterNotNull().map { Pair(it.first.toString(), it.second) }.toTypedArray()
         ValnevioFirebaseHelper.sendEvent(context, eventName, *pairs)
     }
 

@@ -1,9 +1,8 @@
 package com.talmetec.sdk.repository
 
+import com.talmetec.sdk.data.EventPostStatus
+
 interface EventRepository {
-    /**
-     * Both results are typed Any, so callers must cast them themselves.
-     */
-    suspend fun postEvents(): Any
-    suspend fun rowCount(): Any
+    suspend fun postEvents(): EventPostStatus
+    suspend fun rowCount(): Int
 }

@@ -3,10 +3,14 @@ package com.talmetec.sdk.repository
 import com.talmetec.sdk.data.Analytics
 import com.talmetec.sdk.data.AnalyticsConfig
 import com.talmetec.sdk.data.EventPostStatus
+import com.talmetec.sdk.db.AggregatedEvent
 import com.talmetec.sdk.db.Event
 import com.talmetec.sdk.db.EventDao
 import com.talmetec.sdk.grpc.EventGrpc
 import com.talmetec.sdk.helpers.AnalyticsLogger
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 internal class EventRepositoryImpl(
@@ -49,11 +53,11 @@ internal class EventRepositoryImpl(
         // deleted.
         val olderThanMillis: Long = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days.toLong())
         val eventsToDelete = eventDao.getAllEventsOlderThanDate(olderThanMillis)
-        val relatedEventInfoIds = eventsToDelete.map { it.eventInfo.eventInfoId }
-        eventDao.deleteEvents(relatedEventInfoIds)
-        // Events without data rows are skipped, so only existing data ids are deleted.
-        val relatedEventDataIds = eventsToDelete.mapNotNull { it.eventData?.eventDataId }
-        eventDao.deleteEventsData(relatedEventDataIds)
+        val relatedEventInfos = eventsToDelete.map { it.eventInfo }
+        eventDao.deleteEvents(relatedEventInfos)
+        // Events without data rows are skipped, so only existing data rows are deleted.
+        val relatedEventDatas = eventsToDelete.mapNotNull { it.eventData }
+        eventDao.deleteEventsData(relatedEventDatas)
     }
 
     @Suppress("DuplicatedCode")
@@ -64,13 +68,32 @@ internal class EventRepositoryImpl(
             AnalyticsLogger.Forest.d("No events to post")
             return EventPostStatus.Success
         }
-        val postStatus: EventPostStatus = eventGrpc.sendAggregatedEvents(events)
+        val postStatus: EventPostStatus = eventGrpc.sendAggregatedEvents(aggregateEvents(events))
         if (postStatus == EventPostStatus.Success) {
             // Events are marked posted only when the server call succeeded.
             eventDao.setEventsPosted()
         }
         AnalyticsLogger.Forest.d("Aggregated events posted with status: $postStatus")
         return postStatus
+    }
+
+    /**
+     * One row per event name, user record and day (yyyy-MM-dd), counting how often the event
+     * occurred.
+     */
+    private fun aggregateEvents(events: List<Event>): List<AggregatedEvent> {
+        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        return events.groupBy {
+            Triple(it.eventInfo.eventName, it.userAndPhoneData.userAndPhoneDataId, dayFormat.format(Date(it.eventInfo.eventDate)))
+        }.map { (key, group) ->
+            AggregatedEvent(
+                eventName = key.first,
+                eventCount = group.size,
+                userUuid = group.first().userAndPhoneData.uuid,
+                date = key.third,
+                advertisingId = group.first().userAndPhoneData.advertisingId
+            )
+        }
     }
 
     @Suppress("DuplicatedCode")

@@ -24,7 +24,7 @@ class EventAggregateAndPostWorker(context: Context, workerParams: WorkerParamete
 
         val eventRepository =
             if (AnalyticsSdk.isInitialised()) {
-                AnalyticsSdk.getEventRepository()
+                AnalyticsSdk.eventRepository
             } else {
                 // Fallback path: opens the database directly, because the SDK's shared repository
                 // is not available here.
@@ -33,14 +33,14 @@ class EventAggregateAndPostWorker(context: Context, workerParams: WorkerParamete
 
                 EventRepositoryImpl(
                     requestDAO,
-                    sharedPreferencesRepository.analytics,
-                    sharedPreferencesRepository.analyticsConfig
+                    sharedPreferencesRepository.getAnalytics(),
+                    sharedPreferencesRepository.getAnalyticsConfig()
                 )
             }
 
         // The opt-out is checked before the row count, so a disabled upload ends as success even
         // when events are queued.
-        if (!sharedPreferencesRepository.analytics.sendLocalDataToServer) {
+        if (!sharedPreferencesRepository.getAnalytics().sendLocalDataToServer) {
             AnalyticsLogger.Forest.d("EventWorker Not sending data to server")
             return Result.success()
         }

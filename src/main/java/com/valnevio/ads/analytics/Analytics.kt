@@ -120,7 +120,7 @@ object Analytics {
     fun apiFetchAdFailedRequest(code: Int, placement: String, message: String?) {
         FirebaseWrapper.logToCrashlytics(
             "api_fetch_ad_failure", "code" to code,
-            "placement" to placement, "message" to message
+            "placement" to placement, "message" to message.toString()
         )
         AnalyticsSdkHelper.addEvent(
             "api_fetch_ad_failure", "code" to code.toString(),

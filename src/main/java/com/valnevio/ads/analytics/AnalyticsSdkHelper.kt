@@ -34,7 +34,7 @@ internal object AnalyticsSdkHelper {
                 ValnevioConfigurationSdk.getParameter("mixpanelToken")?.let {
                     val mixpanelAPI = mixpanel ?: MixpanelAPI.getInstance(context, it, true)
                     addExternalSdks(object : IAnalytics {
-                        override fun sendEvent(eventName: String, vararg data: Pair<String, Any?>) {
+                        override fun sendEvent(eventName: String, vararg data: Pair<Any, Any>?) {
                             // Only click events are forwarded to Mixpanel
                             if (eventName == "click_ad") {
                                 AdmixesLogger.Forest.tag("Analytics_Helper").d("Logging event: $eventName to mixpanel")
@@ -51,7 +51,7 @@ internal object AnalyticsSdkHelper {
                                 mixpanelAPI.track(eventName)
                             } else {
                                 val props = JSONObject()
-                                list.forEach { (key, value) -> props.put(key, value) }
+                                list.forEach { (key, value) -> props.put(key.toString(), value) }
                                 mixpanelAPI.track(eventName, props)
                             }
                         }

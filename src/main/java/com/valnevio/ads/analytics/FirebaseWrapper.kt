@@ -46,7 +46,7 @@ object FirebaseWrapper {
                     // null and are dropped by filterNotNull; the result can be an empty list
                     // rather than null.
                     return@map it.sdkName?.let { name ->
-                        return@let AdWrapperFactory.toAdSdk(name)?.let { adSdk ->
+                        return@let with(AdWrapperFactory) { name.toAdSdk() }?.let { adSdk ->
                             AdmixesLogger.Forest.tag("AdLd_Fire").d("AdOverride: ${it.placement}")
                             AdWrapperFactory.generateAdDataWrapper(adSdk, it)
                         }
@@ -114,8 +114,8 @@ object FirebaseWrapper {
         data object NetworkTimeout : FRLongConfigs("network_timeout", 1L)
 
         // LockScreen Cycle
-        data object LockScreenCycleCount : FRLongConfigs("lockscreen_cycle_count", GlobalSettings.cycleAdCount())
-        data object ChargeScreenCycleCount : FRLongConfigs("chargescreen_cycle_count", GlobalSettings.cycleAdCount())
+        data object LockScreenCycleCount : FRLongConfigs("lockscreen_cycle_count", GlobalSettings.cycleAdCount().toLong())
+        data object ChargeScreenCycleCount : FRLongConfigs("chargescreen_cycle_count", GlobalSettings.cycleAdCount().toLong())
     }
 
     /**

@@ -29,7 +29,7 @@ object ImpressionCapReinforcer {
      */
     private val disabledAdUnits: List<String>
         get() {
-            val impressions = SPrefsHelper.getAdImpressions()
+            val impressions = SPrefsHelper.adImpressions
             return impressions.mapNotNull { counter ->
                 val capLimit = when (counter.adType) {
                     "INTERSTITIAL" -> FirebaseWrapper.interstitialAdsDailyCap

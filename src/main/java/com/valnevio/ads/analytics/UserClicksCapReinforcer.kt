@@ -94,7 +94,7 @@ object UserClicksCapReinforcer {
     }
 
     private fun getMaxNumberOfClickPerProvider(title: String) : Int {
-        val adPartnerSettings = SPrefsHelper.getAdmixesConfig()
+        val adPartnerSettings = SPrefsHelper.admixesConfig
             ?.adSDKSettings
             ?.firstOrNull { it["name"]  == title }
             ?: emptyMap()

@@ -64,7 +64,7 @@ internal class AdPerformanceWorker(
         fun scheduleAdReports() {
             AdmixesLogger.d("AdPerformanceWorker scheduleReports")
             val lastInterval = AdPerformanceWorkPrefs.lastWorkerIntervalMinutes
-            val interval = GlobalSettings.metricsPeriodicity()
+            val interval = GlobalSettings.metricsPeriodicity().toLong()
             val policy = when {
                 // A changed periodicity replaces the queued work so the new interval takes effect;
                 // otherwise KEEP leaves the running schedule and its input data untouched.
@@ -246,5 +246,5 @@ internal class AdPerformanceWorker(
         }
     }
 
-    private data class ProcessData(val idsToDelete: List<List<Int>>, val map: Map<String, List<AdMetricByType>>)
+    private data class ProcessData(val idsToDelete: List<List<Int>>, val map: Map<String?, List<AdMetricByType>>)
 }

@@ -19,7 +19,7 @@ fun getMoshiAdTypesAdapter(): JsonAdapter<*> {
  * The factory claims only AdDataWrapper itself, so Moshi's list adapter calls ADWAdapter for each
  * element. Every other type falls through to the default adapters.
  */
-fun getMoshiADWListAdapter(): JsonAdapter<*> {
+fun getMoshiADWListAdapter(): JsonAdapter<List<AdDataWrapper>> {
     val moshiAdapterFactory: JsonAdapter.Factory = object : JsonAdapter.Factory {
         override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? {
             val delegateAdapter: JsonAdapter<*>
@@ -35,7 +35,7 @@ fun getMoshiADWListAdapter(): JsonAdapter<*> {
         .add(moshiAdapterFactory)
         .build()
 
-    return moshi.adapter<Any>(
+    return moshi.adapter<List<AdDataWrapper>>(
         Types.newParameterizedType(List::class.java, AdDataWrapper::class.java)
     )
 }

@@ -36,9 +36,9 @@ internal object AdWrapperFactory {
         if (adNetwork != null) {
             val adData = AdParameters(
                 placement = placement,
-                networkUUID = network.uuid,
+                uuid = network.uuid,
                 priority = network.priority ?: 0,
-                data = network.parameters
+                params = network.parameters
             )
             val adWrapper = generateAdDataWrapper(adNetwork, adData)
             if (adWrapper != null) result.add(adWrapper)
@@ -55,9 +55,9 @@ internal object AdWrapperFactory {
                     ?.let {
                         val adData1 = AdParameters(
                             placement = placement,
-                            networkUUID = fallback.uuid,
+                            uuid = fallback.uuid,
                             priority = fallback.priority ?: 0,
-                            data = fallback.parameters
+                            params = fallback.parameters
                         )
                         generateAdDataWrapper(it, adData1)
                     }

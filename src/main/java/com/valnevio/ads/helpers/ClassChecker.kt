@@ -74,11 +74,15 @@ object ClassChecker {
         }
     }
 
+    @JvmName("generateAdapterFor")
+    internal fun generateCoroutineAdapter(adSdk: AdSdk, weakActivity: AdmixesAdsSDK): AdMixesAdapter? =
+        adSdk.generateCoroutineAdapter(weakActivity)
+
     /**
      * Reports false when isAvailable() is false, before any class of the SDK is touched.
      */
     internal fun AdSdk.isSdkAvailable(): Boolean {
-        if (!isAvailable()) return false
+        if (!isAvailable) return false
 
         return try {
             // Touching the SDK entry class fails when the SDK is not bundled

@@ -1,6 +1,7 @@
 package com.valnevio.ads.helpers
 
 import android.content.Context
+import android.view.View
 
 import kotlin.math.roundToInt
 
@@ -9,4 +10,12 @@ import kotlin.math.roundToInt
  */
 internal fun Context.toPixelUnits(dipUnit: Int): Int {
     return (dipUnit * resources.displayMetrics.density).roundToInt()
+}
+
+internal fun View.hide() {
+    visibility = View.GONE
+}
+
+internal fun View.show() {
+    visibility = View.VISIBLE
 }

@@ -382,7 +382,7 @@ object SPrefsHelper {
      */
     fun getPlacementTimeStamp(placement: String) = instance.getLong(timeStampKey(placement), 0L)
 
-    fun getAds(placement: String): List<AdDataWrapper?>? {
+    fun getAds(placement: String): List<AdDataWrapper>? {
         val adsJson = instance.getString(placementKey(placement), null)
         return if (adsJson == null || adsJson.isEmpty()) {
             null

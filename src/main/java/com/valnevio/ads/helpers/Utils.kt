@@ -41,18 +41,21 @@ object Utils {
         }
     }
 
-    fun Context.toPx(dp: Float): Float = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics
+    @JvmName("resumeContinuationWithCatching")
+    fun <T> resumeWithCatching(continuation: Continuation<T>, result: T) = continuation.resumeWithCatching(result)
+
+    fun toPx(context: Context, dp: Float): Float = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics
     )
 
-    fun <T> MutableList<T>.addSync(element: T) {
-        synchronized(this) { add(element) }
+    fun <T> addSync(list: MutableList<T>, element: T) {
+        synchronized(list) { list.add(element) }
     }
     /**
      * The lock only covers returning the reference; the caller gets the same list, not a snapshot,
      * so later reads are not synchronized.
      */
-    fun <T> List<T>.getSync() = synchronized(this) { this }
+    fun <T> getSync(list: List<T>) = synchronized(list) { list }
     fun <T> MutableList<T>.addAndReturn(element: T) = apply { add(element) }
 
 }

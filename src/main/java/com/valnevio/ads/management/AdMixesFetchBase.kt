@@ -15,7 +15,7 @@ import com.valnevio.ads.models.Data
 import com.valnevio.ads.models.wrappers.AdDataWrapper
 import com.valnevio.ads.network.NetworkClient
 import com.skydoves.sandwich.ApiResponse
-import com.skydoves.sandwich.ResponseTransformer
+import com.skydoves.sandwich.message
 import org.joda.time.DateTime
 
 open class AdMixesFetchBase {
@@ -81,7 +81,7 @@ open class AdMixesFetchBase {
                     Analytics.apiFetchAdFailedRequest(
                         apiCall.statusCode.code,
                         placement,
-                        ResponseTransformer.message(apiCall)
+                        apiCall.message()
                     )
                 }
 
@@ -116,7 +116,7 @@ open class AdMixesFetchBase {
                     Build.VERSION.SDK_INT,
                     AConfigHelper.apiKey(),
                     placement,
-                    availableAdNetworks = getAvailableAdNetworks(placement)
+                    availableSdks = getAvailableAdNetworks(placement)
                 )
 
             } else {

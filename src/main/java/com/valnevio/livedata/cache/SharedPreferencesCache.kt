@@ -37,7 +37,7 @@ open class SharedPreferencesCache<T>(
      *
      * @param value value to be jsonify'd
      */
-    fun setCachedValue(value: T) {
+    fun setCachedValue(value: T?) {
         // Value and timestamp go in one edit, so a fresh timestamp is applied together with its
         // value.
         sharedPreferences.edit {

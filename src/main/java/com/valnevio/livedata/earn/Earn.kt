@@ -56,7 +56,7 @@ class Earn {
         }
 
         fun getEarnTypesWithoutHighValue(): List<EarnTypes> {
-            return getEarnTypes().filter { !it.isHighValue }
+            return getEarnTypes().filter { !it.isHighValue() }
         }
 
         /// Return a list of all enabled ways to earn except types passed.
@@ -89,11 +89,11 @@ class Earn {
         // if fraudChecksPassed is true, then you will pass all of the high value items
         // otherwise you will get only the high value ones allowed by Firebase remote config
         fun getHighValueItems(fraudChecksPassed: Boolean): List<EarnTypes> {
-            val highValueItemsToAllow = FirebaseRemoteConfigHelper.getHighValueItemsToAllow()
+            val highValueItemsToAllow = FirebaseRemoteConfigHelper.highValueItemsToAllow
 
             // Types that are not high value always pass, so only high value types depend on the
             // fraud check result or the remote allow list.
-            return getEarnTypes().filter { fraudChecksPassed || !it.isHighValue || it.type in highValueItemsToAllow }
+            return getEarnTypes().filter { fraudChecksPassed || !it.isHighValue() || it.type in highValueItemsToAllow }
         }
 
         fun doesEarnTypeRequiresFraudChecksValidity(type: EarnTypes): Boolean {

@@ -44,7 +44,7 @@ import timber.log.Timber
 enum class EarnTypes(val type: String) {
     Profile("profile") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.completeProfileFragment)
+            FlowStack.goTo(DifferentialNavigator.getCompleteProfileFragment())
         }
 
         override fun isEnabled(): Boolean {
@@ -79,7 +79,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_lockscreen_ads_title),
-                subtitle = getString(
+                description = getString(
                     R.string.earn_points_lockscreen_ads_description,
                     Smore.getInstance().settings.dailyUsagePoints
                 ),
@@ -96,13 +96,13 @@ enum class EarnTypes(val type: String) {
 
         override fun isEnabled(): Boolean {
             return Smore.getInstance().settings.rewardedVideosEnabled &&
-                    !Smore.getInstance().fraudSharedPrefs.isRVDisabled
+                    !Smore.getInstance().fraudSharedPrefs.isRVDisabled()
         }
 
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_video_title),
-                subtitle = getString(R.string.earn_points_video_description),
+                description = getString(R.string.earn_points_video_description),
                 icon = R.drawable.icon_earn_video
             )
         }
@@ -129,7 +129,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_refer_friends_title),
-                subtitle = getString(R.string.earn_points_added_description,
+                description = getString(R.string.earn_points_added_description,
                     Smore.getInstance().settings.referrerBonus),
                 icon = R.drawable.icon_referral_bonus
             )
@@ -153,7 +153,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_search_title),
-                subtitle = getString(R.string.earn_points_search_description),
+                description = getString(R.string.earn_points_search_description),
                 icon = R.drawable.icon_search
             )
         }
@@ -161,7 +161,7 @@ enum class EarnTypes(val type: String) {
     },
     News("news") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.newsFragment)
+            FlowStack.goTo(DifferentialNavigator.getNewsFragment())
             FirebaseEvents.sendNewsHowToEarnClicked()
         }
 
@@ -172,7 +172,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_news_title),
-                subtitle = getString(R.string.earn_points_news_description,
+                description = getString(R.string.earn_points_news_description,
                     Smore.getInstance().settings.maxDailyNewsPoints),
                 icon = R.drawable.icon_news
             )
@@ -181,7 +181,7 @@ enum class EarnTypes(val type: String) {
     },
     RecommendedApps("recommended_apps") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.recommendedAppsFragment)
+            FlowStack.goTo(DifferentialNavigator.getRecommendedAppsFragment())
         }
 
         override fun isEnabled(): Boolean {
@@ -191,7 +191,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_rec_app_title),
-                subtitle = getString(R.string.earn_points_search_description),
+                description = getString(R.string.earn_points_search_description),
                 icon = R.drawable.icon_download_apps
             )
         }
@@ -208,7 +208,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_ironsource_offerwall_title),
-                subtitle = getString(
+                description = getString(
                     R.string.earn_points_ironsource_offerwall_description,
                     Smore.getInstance().settings.maxDailyOfferwallPoints
                 ),
@@ -242,7 +242,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.fyber_offerwall_title),
-                subtitle = getString(
+                description = getString(
                     R.string.earn_points_ironsource_offerwall_description,
                     Smore.getInstance().settings.maxDailyOfferwallPoints
                 ),
@@ -297,7 +297,7 @@ enum class EarnTypes(val type: String) {
             PrivoNorHelper.sendTeaserShownEvent(Smore.getInstance())
             return EarnData(
                 title = getString(R.string.earn_points_privonor_offerwall_title),
-                subtitle = getString(R.string.earn_points_privonor_offerwall_description),
+                description = getString(R.string.earn_points_privonor_offerwall_description),
                 icon = R.drawable.icon_privonor_offerwall
             )
         }
@@ -319,7 +319,7 @@ enum class EarnTypes(val type: String) {
             PrivoNorHelper.sendTeaserShownEvent(Smore.getInstance())
             return EarnData(
                 title = getString(R.string.complete_surveys_earn),
-                subtitle = getString(R.string.complete_surveys_to_earn_points),
+                description = getString(R.string.complete_surveys_to_earn_points),
                 icon = R.drawable.icon_inbrain
             )
         }
@@ -338,7 +338,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.minolin_more_surveys),
-                subtitle = getString(R.string.minolin_complete_additional_surveys),
+                description = getString(R.string.minolin_complete_additional_surveys),
                 icon = R.drawable.icon_minolin
             )
         }
@@ -357,7 +357,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_shop_now_title),
-                subtitle = getString(R.string.earn_points_shop_now_description),
+                description = getString(R.string.earn_points_shop_now_description),
                 icon = R.drawable.icon_earn_shop_offers
             )
         }
@@ -375,7 +375,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_rec_apps_loyalty_title),
-                subtitle = getString(R.string.earn_rec_apps_loyalty_desc),
+                description = getString(R.string.earn_rec_apps_loyalty_desc),
                 icon = R.drawable.download_apps_loyalty
             )
         }
@@ -386,7 +386,7 @@ enum class EarnTypes(val type: String) {
             // When the "fluent_info" key is already stored, registration is skipped and the offer
             // activity opens directly.
             if (SecurityHelper.containsKey(Smore.getInstance(), "fluent_info")) {
-                FlowStack.activity.startActivity(Intent(FlowStack.activity,
+                FlowStack.getActivity().startActivity(Intent(FlowStack.getActivity(),
                     FluentOfferActivity::class.java))
             } else {
                 FlowStack.goTo(FluentScreenRegistrationFragment())
@@ -400,7 +400,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.earn_points_fluent_title),
-                subtitle = getString(R.string.earn_points_fluent_description),
+                description = getString(R.string.earn_points_fluent_description),
                 icon = R.drawable.icon_fluent_offer
             )
         }
@@ -408,7 +408,7 @@ enum class EarnTypes(val type: String) {
     },
     Interstitials("interstitials") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.bonusAdsFragment)
+            FlowStack.goTo(DifferentialNavigator.getBonusAdsFragment())
         }
 
         override fun isEnabled(): Boolean {
@@ -418,7 +418,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.bonus_ads),
-                subtitle = getString(R.string.interstitial_ads_description),
+                description = getString(R.string.interstitial_ads_description),
                 icon = R.drawable.icon_interstitial_ads
             )
         }
@@ -426,7 +426,7 @@ enum class EarnTypes(val type: String) {
     },
     ChargingScreen("charging_screen") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.chargingEnablementFragment)
+            FlowStack.goTo(DifferentialNavigator.getChargingEnablementFragment())
         }
 
         override fun isEnabled(): Boolean {
@@ -436,7 +436,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.charging_screen_ways_to_earn_title),
-                subtitle = getString(R.string.earn_points_lockscreen_ads_description,
+                description = getString(R.string.earn_points_lockscreen_ads_description,
                     Smore.getInstance().settings.chargeScreenDailyUsagePoints),
                 icon = R.drawable.icon_charging
             )
@@ -447,7 +447,7 @@ enum class EarnTypes(val type: String) {
         override fun click(view: View?) {
             // FlowStack.activity is only the context for the intent; the activity is started from
             // the Smore instance.
-            val intent = Intent(FlowStack.activity, RevUOfferwallActivity::class.java)
+            val intent = Intent(FlowStack.getActivity(), RevUOfferwallActivity::class.java)
             Smore.getInstance().startActivity(intent)
         }
 
@@ -458,7 +458,7 @@ enum class EarnTypes(val type: String) {
         override fun data(): EarnData {
             return EarnData(
                 title = getString(R.string.rev_u_ways_to_earn_title),
-                subtitle = getString(R.string.rev_u_ways_to_earn_description),
+                description = getString(R.string.rev_u_ways_to_earn_description),
                 icon = R.drawable.icon_revu
             )
         }

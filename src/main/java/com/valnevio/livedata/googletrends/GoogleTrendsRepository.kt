@@ -16,7 +16,7 @@ class GoogleTrendsRepository
         return object : NetworkBoundResource<String, String>(appExecutors) {
 
             override fun saveCallResult(item: String) {
-                googleTrendsCache.cachedValue = item
+                googleTrendsCache.setCachedValue(item)
             }
 
             override fun shouldFetch(data: String?): Boolean {
@@ -27,7 +27,7 @@ class GoogleTrendsRepository
             override fun loadFromLocalStorage(): LiveData<Resource<String>> {
                 // Cached data, even null, is wrapped as Success; shouldFetch decides whether a
                 // network call follows.
-                return googleTrendsCache.cachedValueLiveData.map { data ->
+                return googleTrendsCache.getCachedValueLiveData().map { data ->
                     Resource.Success(data)
                 }
             }

@@ -38,7 +38,7 @@ class OffersRepository(
              * loading or error.
              */
             override fun loadFromLocalStorage(): LiveData<Resource<OffersResponse>> {
-                return offersCache.cachedValueLiveData.map { response ->
+                return offersCache.getCachedValueLiveData().map { response ->
                     Resource.Success(response)
                 }
             }

@@ -46,8 +46,8 @@ class ReadNewsRepository(
         return liveData {
             // Serves the cache only when it holds a value and its timestamp is still within the
             // timeout. Otherwise it falls through to the network.
-            if (readNewsCache.cachedValue != null && !readNewsCache.shouldRefresh()) {
-                emit(Resource.Success(readNewsCache.cachedValue))
+            if (readNewsCache.getCachedValue() != null && !readNewsCache.shouldRefresh()) {
+                emit(Resource.Success(readNewsCache.getCachedValue()))
                 return@liveData
             }
 
@@ -66,7 +66,7 @@ class ReadNewsRepository(
                 // A success with no body stores null and emits Success(null).
                 val unwrappedBody = result.getOrNull() as ReadNewsArticlesResponse?
 
-                readNewsCache.cachedValue = unwrappedBody
+                readNewsCache.setCachedValue(unwrappedBody)
 
                 emit(Resource.Success(unwrappedBody))
             }

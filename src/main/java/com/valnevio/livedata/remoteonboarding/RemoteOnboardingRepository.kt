@@ -32,7 +32,7 @@ class RemoteOnboardingRepository(
     fun getRemoteOnboarding(variantName: String): LiveData<Resource<RemoteOnboardingResponse>> =
         object : NetworkBoundResource<RemoteOnboardingResponse, RemoteOnboardingResponse>(appExecutors) {
             override fun saveCallResult(item: RemoteOnboardingResponse) {
-                remoteOnboardingCache.cachedValue = item
+                remoteOnboardingCache.setCachedValue(item)
             }
 
             override fun shouldFetch(data: RemoteOnboardingResponse?): Boolean {
@@ -46,7 +46,7 @@ class RemoteOnboardingRepository(
 
             override fun loadFromLocalStorage(): LiveData<Resource<RemoteOnboardingResponse>> {
                 // Each cache update is emitted as Success, including null values.
-                return remoteOnboardingCache.cachedValueLiveData.map { Resource.Success(it) }
+                return remoteOnboardingCache.getCachedValueLiveData().map { Resource.Success(it) }
             }
 
             override fun createCall(): LiveData<ApiResponse<RemoteOnboardingResponse>> {

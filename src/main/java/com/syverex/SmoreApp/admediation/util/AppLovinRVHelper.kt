@@ -112,11 +112,11 @@ object AppLovinRVHelper : MaxRewardedAdListener {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onRewardedVideoStarted(ad: MaxAd) {
+    fun onRewardedVideoStarted(ad: MaxAd) {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onRewardedVideoCompleted(ad: MaxAd) {
+    fun onRewardedVideoCompleted(ad: MaxAd) {
     }
 
 }

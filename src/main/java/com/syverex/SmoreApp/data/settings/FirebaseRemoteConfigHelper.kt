@@ -372,6 +372,7 @@ class FirebaseRemoteConfigHelper {
             .setMinimumFetchIntervalInSeconds(0)
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(initRemoteConfigDefaultSettings())
         remoteConfig.fetchAndActivate()
             .addOnSuccessListener(onSuccessListener)
             .addOnCompleteListener {

@@ -66,8 +66,8 @@ class CameraLockscreenItem: LockscreenItem {
     }
 
     fun openCamera(activity: Activity) {
-        val secureAction = MediaStore.ACTION_STILL_IMAGE_CAMERA_SECURE
-        val expectedAction = MediaStore.ACTION_STILL_IMAGE_CAMERA
+        val secureAction = MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE
+        val expectedAction = MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA
         val intent = Intent(secureAction)
         val intent2 = Intent(expectedAction)
 

@@ -129,7 +129,7 @@ class NewsLockscreenItem: LockscreenItem, LockscreenNewsItemClickListener,  News
                     val newsImpressionId = newsReportFlowData.second.impressionUrl
                     val attribution = newsReportFlowData.second.attribution
                     if (newsItems.isNotEmpty()) {
-                        attributionTextView.text = attribution.getAttributionTextForAttribution()
+                        attributionTextView.text = getAttributionTextForAttribution(attribution)
                         noItems.visibility = View.GONE
                         loading.visibility = View.GONE
                         newsList.visibility = View.VISIBLE

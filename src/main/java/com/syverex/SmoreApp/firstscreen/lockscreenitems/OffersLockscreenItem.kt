@@ -119,7 +119,7 @@ class OffersLockscreenItem : LockscreenItem,
 
                 // Bound to the activity's lifecycle, so updates stop when the activity is
                 // destroyed.
-                ShopOffersHelper.instance.shopOffers.observe(activity, {
+                ShopOffersHelper.getInstance().getShopOffers().observe(activity, {
                     // Loading and Error may carry no data; an empty list is used then so the
                     // adapter is always reset.
                     val shopOffers = it.data?.offers ?: emptyList()
@@ -130,7 +130,7 @@ class OffersLockscreenItem : LockscreenItem,
                             offersRecyclerView.visibility = if (shopOffers.isNotEmpty()) View.VISIBLE else View.GONE
                             moreOffersButton?.visibility = if (shopOffers.isEmpty()) View.GONE else View.VISIBLE
                             offersLoading.visibility = View.GONE
-                            offersLockscreenAdapter?.shopOffers = shopOffers
+                            offersLockscreenAdapter?.setShopOffers(shopOffers)
 
                             // Success is assumed to carry data; a null payload throws here.
                             val data = it.data!!
@@ -153,13 +153,13 @@ class OffersLockscreenItem : LockscreenItem,
                             offersNoItem.visibility = View.GONE
                             offersRecyclerView.visibility = View.GONE
                             moreOffersButton?.visibility = View.GONE
-                            offersLockscreenAdapter?.shopOffers = shopOffers
+                            offersLockscreenAdapter?.setShopOffers(shopOffers)
                         }
                         is Resource.Error -> {
                             offersLoading.visibility = View.GONE
                             offersRecyclerView.visibility = View.GONE
                             moreOffersButton?.visibility = View.GONE
-                            offersLockscreenAdapter?.shopOffers = shopOffers
+                            offersLockscreenAdapter?.setShopOffers(shopOffers)
                             offersNoItem.visibility = View.VISIBLE
                         }
                     }
@@ -184,7 +184,7 @@ class OffersLockscreenItem : LockscreenItem,
 
     override fun shopOfferClicked(offer: Offer, position: Int) {
         FirebaseEvents.sendShopLockScreenOfferClicked(offer, position)
-        ShopOffersHelper.instance.openLink(icons?.activity, offer)
+        ShopOffersHelper.getInstance().openLink(icons?.activity, offer)
     }
 
     override fun shopOfferViewed(offer: Offer, position: Int) {

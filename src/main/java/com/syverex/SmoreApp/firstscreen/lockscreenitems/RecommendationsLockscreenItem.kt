@@ -93,7 +93,7 @@ class RecommendationsLockscreenItem : LockscreenItem {
             loadingBar.visibility = View.VISIBLE
             noRecommendationsTextView.visibility = View.GONE
 
-            val liveData = RecsHelper.instance.lsRecommendedApps
+            val liveData = RecsHelper.instance.getLSRecommendedApps()
             // Bound to the activity lifecycle; an empty list shows the empty-state text and hides
             // the grid, and any delivery ends the loading state.
             liveData.observe(activity) { appOfferList ->
@@ -111,7 +111,7 @@ class RecommendationsLockscreenItem : LockscreenItem {
                     icons.hideAll()
                     recommendationsView.visibility = View.VISIBLE
                     FirebaseEvents.sendRecommendationsAccessed()
-                    val appOfferLiveData = RecsHelper.instance.lsRecommendedApps
+                    val appOfferLiveData = RecsHelper.instance.getLSRecommendedApps()
                     // Each open adds another observer on the same live data, so impressions are
                     // re-sent for every earlier open whenever the list changes again.
                     appOfferLiveData.observe(activity) { appOffers ->

@@ -80,7 +80,7 @@ class GiftCardOptionsFragment : SmoreFragment() {
         // invisible until that callback runs.
         if (!isCashOutEligible) {
             val callback = GenericCallback {
-                affordabilityTV.text = giftCardOptionsPresenter.redeemIneligibleText
+                affordabilityTV.text = giftCardOptionsPresenter.getRedeemIneligibleText()
                 affordabilityTV.visibility = View.VISIBLE
             }
             giftCardOptionsPresenter.getIdentityUsageDays(callback)

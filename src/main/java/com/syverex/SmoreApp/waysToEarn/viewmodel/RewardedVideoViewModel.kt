@@ -84,7 +84,7 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
             // the same hour do not push the window forward.
             if (mVideoCount!!.count == 1L) {
                 // only timestamp if it's the first one
-                mVideoCount!!.timestamp = DateHelper.currentTimeFormatted
+                mVideoCount!!.timestamp = DateHelper.getCurrentTimeFormatted()
             }
             val sharedPreferencesSmore = Smore.getInstance().sharedPreferencesSmore
             val editor = sharedPreferencesSmore.edit()
@@ -102,8 +102,8 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
     }
 
     private fun showRewardedVideoAd() {
-        if (FirebaseRemoteConfigHelper.getAdMediationProviderRV() == AdEnums.AdMediationProvider.ADMIXES) {
-            val rvPlacement = FirebaseRemoteConfigHelper.getRvPlacement()
+        if (FirebaseRemoteConfigHelper.adMediationProviderRV == AdEnums.AdMediationProvider.ADMIXES) {
+            val rvPlacement = FirebaseRemoteConfigHelper.rvPlacement
             Timber.tag("BBB").d("showRewardedVideoAd: %s", rvPlacement)
             AdmixesHelper.showRewardedVideo(rvPlacement)
             BaseRVHelper.rewardedVideoStatus.postValue(VideoState.PLAYING)
@@ -128,7 +128,7 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
             if (videoResponse is ApiResponse.Failure<*>) {
                 val finalVideoResponse = (videoResponse as ApiResponse.Failure<*>)
                 ApiModulator.runMain {
-                    NetworkTools.getInstance().checkServerDown(ApiModulator.asRestError(finalVideoResponse))
+                    NetworkTools.getInstance().checkServerDown(ApiModulator.asRestError(finalVideoResponse as ApiResponse<Any>))
                 }
                 return@runAsync
             }
@@ -251,7 +251,7 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
                     // The event reports the failure tally before this failure is added to it.
                     mVideoCount!!.failed_captchas++
                     if (mVideoCount!!.failed_captchas >= FAILED_CAPTCHAS_MAX) {
-                        mVideoCount!!.disable_rv_timestamp = DateHelper.currentTimeFormatted
+                        mVideoCount!!.disable_rv_timestamp = DateHelper.getCurrentTimeFormatted()
                     }
                     val videoFragment = ui as RewardedVideoFragment?
                     if (videoFragment != null) Smore.getInstance().commonTools.showErrorSnackBar(videoFragment.view, "does not match")
@@ -282,7 +282,7 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
             }
             if (initLs is ApiResponse.Success<*>) {
                 val initLsResponse = (initLs as ApiResponse.Success<*>).data as VirtualincentiveApi.InitLsResponse?
-                mResets = initLsResponse?.count ?: 0
+                mResets = initLsResponse?.getCount() ?: 0
                 completionTask.setCompleteSuccess()
             }
             // Each outcome completes the task exactly once; callers rely on a completion to decide

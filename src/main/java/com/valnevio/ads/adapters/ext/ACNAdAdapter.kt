@@ -43,7 +43,7 @@ class ACNAdAdapter: AdMixesAdapter, ViewAdapter {
 
             // Clicked links are opened outside the ad web view
             val webViewClient =
-                ValnevioWebClient(onNewUrlWanted = { url ->
+                ValnevioWebClient(callback = { url ->
                     val intent = Intent(Intent.ACTION_VIEW, url)
                     activity?.startActivity(intent)
                     listener.onAdViewClicked()

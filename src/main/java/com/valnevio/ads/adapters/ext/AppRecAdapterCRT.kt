@@ -42,7 +42,7 @@ class AppRecAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk),
     override val adapterVersion: String
         get() = "1.0.0"
 
-    override suspend fun initialize(config: Map<String, String>): Boolean{
+    override suspend fun initialize(config: Map<String, String?>): Boolean{
         return true
     }
 
@@ -95,7 +95,7 @@ class AppRecAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk),
                 // The fetch size falls back to 1 when the wrapper gives none.
                 val lockscreenList = LockscreenApssRepository.getInstance().getLockscreenApp(
                     categories,
-                    DataHelper.getAdvertisingId(),
+                    DataHelper.advertisingId,
                     dataWrapper.listFetchSize ?: 1,
                 )
 

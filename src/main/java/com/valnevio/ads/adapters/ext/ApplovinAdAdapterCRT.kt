@@ -17,6 +17,8 @@ import com.valnevio.ads.adapters.helpers.AdSDKInitializationListener
 import com.valnevio.ads.adapters.helpers.AppLovinHelper
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdmixesLogger
+import com.valnevio.ads.helpers.hide
+import com.valnevio.ads.helpers.show
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.AppLovinViewBinder
 import com.valnevio.ads.models.NativeAdViewBinderBase
@@ -61,7 +63,7 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
     override val adapterVersion: String
         get() = "1.0.0"
 
-    override suspend fun initialize(config: Map<String, String>): Boolean = suspendCoroutine { continuation ->
+    override suspend fun initialize(config: Map<String, String?>): Boolean = suspendCoroutine { continuation ->
         val sdkKey = config["sdkKey"]
         AppLovinHelper.initSdk(sdk.context, sdkKey, sdk.userUuid(),
             object : AdSDKInitializationListener{
@@ -69,7 +71,6 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
                     // Apply the privacy settings once the SDK is ready
                     AppLovinPrivacySettings.setHasUserConsent(sdk.config.hasUserConsent, sdk.context)
                     AppLovinPrivacySettings.setDoNotSell(sdk.config.doNotSell, sdk.context)
-                    AppLovinPrivacySettings.setIsAgeRestrictedUser(sdk.config.ageRestricted, sdk.context)
                     continuation.resume(true)
                 }
 
@@ -77,7 +78,7 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
                     continuation.resume(false)
                 }
 
-            }, AdmixesAdsSDK.isTestMode())
+            }, AdmixesAdsSDK.isTestMode)
     }
 
     override fun updateUserId(uuid: String) {
@@ -85,7 +86,7 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
         AppLovinHelper.setApplovinUUID(sdk.context, uuid)
     }
 
-    override suspend fun showViewAd(activity: Activity?, lifecycle: Lifecycle?): AdAvailability {
+    override suspend fun showViewAd(activity: Activity?, lifecycle: Lifecycle?, containerView: FrameLayout?): AdAvailability {
         var result : AdAvailability
         // Only one ad kind is shown per call, checked in this order: interstitial, rewarded,
         // native, banner. A field left set by an earlier load wins over a later one further down
@@ -347,12 +348,12 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
                 }
 
                 @Deprecated("Deprecated in Java")
-                override fun onRewardedVideoStarted(ad: MaxAd) {
+                fun onRewardedVideoStarted(ad: MaxAd) {
                     AdmixesLogger.d("onRewardedVideoStarted")
                 }
 
                 @Deprecated("Deprecated in Java")
-                override fun onRewardedVideoCompleted(ad: MaxAd) {
+                fun onRewardedVideoCompleted(ad: MaxAd) {
                     AdmixesLogger.d("onRewardedVideoCompleted")
                 }
 

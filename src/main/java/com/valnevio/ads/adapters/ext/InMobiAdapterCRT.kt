@@ -48,7 +48,7 @@ class InMobiAdapterCRT(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk),
     private var mBannerAd: InMobiBanner? = null
     private var _dataWrapper: InMobiAdDataWrapper? = null
 
-    override suspend fun initialize(config: Map<String, String>): Boolean = suspendCancellableCoroutine { cont ->
+    override suspend fun initialize(config: Map<String, String?>): Boolean = suspendCancellableCoroutine { cont ->
         if(isInitialized.get()) {
             cont.resume(true)
         }else {
@@ -83,7 +83,7 @@ class InMobiAdapterCRT(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk),
      * Checks run in a fixed order: banner, native view, interstitial, rewarded. If more than one
      * slot is filled, the first non-null one wins and the rest are ignored.
      */
-    suspend fun showViewAd(activity: Activity?, lifecycle: Lifecycle?): AdAvailability {
+    override suspend fun showViewAd(activity: Activity?, lifecycle: Lifecycle?, containerView: FrameLayout?): AdAvailability {
         return when {
             //Banner ad availability
             mBannerAd != null -> {
@@ -127,7 +127,7 @@ class InMobiAdapterCRT(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk),
     override suspend fun loadViewAd(
         dataWrapper: AdDataWrapper,
         activity: Activity?,
-        nativeAdViewBinders: Array<out NativeAdViewBinderBase>?,
+        nativeAdViewBinders: Array<NativeAdViewBinderBase>?,
         adapterListener: AdapterListener,
         lifecycle: Lifecycle?
     ): LoadStatus {

@@ -1,6 +1,7 @@
 package com.valnevio.ads.adapters.ext
 
 import android.app.Activity
+import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.valnevio.ads.AdmixesAdsSDK
 import com.valnevio.ads.adapters.AdMixesAdapter
@@ -66,7 +67,7 @@ class IronSourceAdapterCRT(
             resumer = resumer,
         )
 
-    override suspend fun initialize(config: Map<String, String>): Boolean {
+    override suspend fun initialize(config: Map<String, String?>): Boolean {
         // A missing appId falls back to the literal default, so the empty-key branch below is
         // reached only when the config holds an empty value.
         appId = config["appId"] ?: "YOUR_IRONSOURCE_APP_KEY"
@@ -77,7 +78,7 @@ class IronSourceAdapterCRT(
 
         // The app key is published before the early return, so a later initialize call with a
         // different key still updates it.
-        AdPartnersInfo.ironSourceAppId = appId
+        AdPartnersInfo.setIronSourceAppId(appId)
 
         // User id and privacy metadata are sent only on the first successful call; later calls
         // skip them.
@@ -153,6 +154,7 @@ class IronSourceAdapterCRT(
     override suspend fun showViewAd(
         activity: Activity?,
         lifecycle: Lifecycle?,
+        containerView: FrameLayout?,
     ): AdAvailability =
         when {
             // A held banner layout takes priority over a ready interstitial or rewarded video.

@@ -60,33 +60,29 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class NextGenAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineViewAdapter {
 
     companion object {
-        private var isInitialized: AtomicBoolean = AtomicBoolean(false)
+        internal var isInitialized: AtomicBoolean = AtomicBoolean(false)
     }
 
     private lateinit var dataWrapper: AdmobAdDataWrapper
-    private var listener: AdapterListener? = null
+    internal var listener: AdapterListener? = null
 
     private var mNativeAd: NativeAd? = null
     private var mNativeViewBinder: NextGenViewBinder? = null
 
-    private var mInterstitialAd: RewardedInterstitialAd? = null
-    private var mRewardedAd: RewardedAd? = null
+    internal var mInterstitialAd: RewardedInterstitialAd? = null
+    internal var mRewardedAd: RewardedAd? = null
 
     private var mBannerAd: BannerAd? = null
 
     private var mIconAdViewBinder: IconAdViewBinder? = null
-    private var appOpenAd: AppOpenAd? = null
+    internal var appOpenAd: AppOpenAd? = null
     private val iconAdList = mutableListOf<IconAd>()
 
-    override fun getSdkVersion(): String {
-        return "0.10.0"
-    }
+    override val sdkVersion: String = "0.10.0"
 
-    override fun getAdapterVersion(): String {
-        return "2.1.13-nextgen-RC2"
-    }
+    override val adapterVersion: String = "2.1.13-nextgen-RC2"
 
-    override suspend fun initialize(config: Map<String?, String?>): Boolean {
+    override suspend fun initialize(config: Map<String, String?>): Boolean {
         val appId = config["appId"] ?: return false
 
         // The flag lives in the companion object, so every adapter instance shares it. Once it is
@@ -193,7 +189,7 @@ class NextGenAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineViewAda
 
         BannerAd.load(bannerAdRequest, object : AdLoadCallback<BannerAd> {
             override fun onAdLoaded(ad: BannerAd) {
-                ad.adEventCallback = BannerAdEventCallback(adapterListener)
+                ad.adEventCallback = BannerAdCallback(adapterListener)
                 mBannerAd = ad
                 cont.resume(LoadStatus.Success)
             }
@@ -232,7 +228,7 @@ class NextGenAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineViewAda
                     }
                 }
 
-                ad.adEventCallback = NativeAdEventCallback(adapterListener)
+                ad.adEventCallback = NativeAdCallback(adapterListener)
                 mNativeAd = ad
                 cont.resume(LoadStatus.Success)
             }
@@ -525,7 +521,7 @@ class NextGenAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineViewAda
     ): IconAdView {
         // Each icon ad gets its own event callback that holds a reference to this adapter.
         iconAd.adEventCallback =
-            IconAdEventCallback(onDisplay, onDisplayFailed, this@NextGenAdapter)
+            IconAdEvents(onDisplay, onDisplayFailed, this@NextGenAdapter)
 
         val inflater: LayoutInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -699,7 +695,7 @@ class NextGenAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineViewAda
      * This is the result of a single icon request. loadMultipleIconAds splits a batch into
      * successes and failures by this type.
      */
-    private sealed class IconAdResponse {
+    internal sealed class IconAdResponse {
         data class Success(val iconAd: IconAd) : IconAdResponse()
         data class Fail(val error: AdmixesError) : IconAdResponse()
     }

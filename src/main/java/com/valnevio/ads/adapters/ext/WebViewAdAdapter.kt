@@ -38,7 +38,7 @@ abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk), Corout
     private var adShowJob: Job? = null
     internal var webView: ValnevioAdWebView? = null
 
-    override suspend fun initialize(config: Map<String, String>): Boolean {
+    override suspend fun initialize(config: Map<String, String?>): Boolean {
         return true
     }
 
@@ -77,7 +77,7 @@ abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk), Corout
             }
             // With speed-up on, the page loads now. Otherwise a blank page stays until the view is
             // attached.
-            if (FirebaseWrapper.isSpeedUpUrl()) {
+            if (FirebaseWrapper.isSpeedUpUrl) {
                 loadPage()
             } else {
                 webView?.loadBlankData()
@@ -143,8 +143,8 @@ abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk), Corout
                         if (_dataWrapper!!.adParameters.params.ad_height == null || _dataWrapper!!.adParameters.params.ad_width == null) {
                             // Nothing to do
                         } else {
-                            it.layoutParams.width = Utils.toPx(sdk.context, _dataWrapper!!.adParameters.params.ad_width ?: 0).toInt()
-                            it.layoutParams.height = Utils.toPx(sdk.context, _dataWrapper!!.adParameters.params.ad_height ?: 0).toInt()
+                            it.layoutParams.width = Utils.toPx(sdk.context, (_dataWrapper!!.adParameters.params.ad_width ?: 0).toFloat()).toInt()
+                            it.layoutParams.height = Utils.toPx(sdk.context, (_dataWrapper!!.adParameters.params.ad_height ?: 0).toFloat()).toInt()
                         }
                     }
                     else -> {
@@ -162,7 +162,7 @@ abstract class WebViewAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk), Corout
             }
             // Display is reported only on this path. The 1000 ms wait means a view detached within
             // a second never reports it.
-            if (!FirebaseWrapper.isSpeedUpUrl()) {
+            if (!FirebaseWrapper.isSpeedUpUrl) {
                 adShowJob = mainScope.launch {
                     loadPage()
                     delay(1000)

@@ -174,7 +174,7 @@ class ValnevioAdWebView(
             SPrefsHelper.incrementIvtRequests()
 
             AdmixesLogger.tag("WEBVIEW_IVT").d(
-                "Count: ${SPrefsHelper.getIvtRequests()} IVT Data -> Code: $code, Ref: $ref, Type: $type, Risk: $risk"
+                "Count: ${SPrefsHelper.ivtRequests} IVT Data -> Code: $code, Ref: $ref, Type: $type, Risk: $risk"
             )
 
             ivtCallback?.ivtResult(IVTResult(code, ref, type, risk))

@@ -22,14 +22,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 
 class AdMixesFetchManagerCRT(private val placement: String,
-                             private val expirationTime: Long = FirebaseWrapper.getAdsCacheTimeout()) : AdMixesFetchBase() {
+                             private val expirationTime: Long = FirebaseWrapper.adsCacheTimeout) : AdMixesFetchBase() {
 
     private var availableAdTypes: List<AdTypes>? = null
     private var lastDataUpdate = AtomicLong(SPrefsHelper.getPlacementTimeStamp(placement))
     private val backupAvailable = AtomicBoolean(false)
     private var updateJob: Deferred<List<List<AdDataWrapper>>?>? = null
     private var availableAdaptersSnapshot =
-        Utils.getSync(AdmixesAdsSDK.Companion.instance.getAvailableAdapters()).toList()
+        Utils.getSync(AdmixesAdsSDK.getInstance().availableAdapters).toList()
     private var backUpJob: Job? = null
     private val backupData: MutableList<AdDataWrapper> =
         Collections.synchronizedList(ArrayList<AdDataWrapper>())
@@ -61,7 +61,7 @@ class AdMixesFetchManagerCRT(private val placement: String,
         val batchesSnapShot = synchronized(priorityBatches)  {
             // Ads filtered out here stay in priorityBatches; only the returned view drops them,
             // capped at maxItemsOfSamePriority per batch.
-            priorityBatches.map { with(ImpressionCapReinforcer) { it.filterOutDisabledAds() }.take(maxItemsOfSamePriority) }
+            priorityBatches.map { ImpressionCapReinforcer.filterOutDisabledAds(it).take(maxItemsOfSamePriority) }
         }
         // Must run after the snapshot is taken, so only ads actually returned to the caller are
         // pushed back.
@@ -149,10 +149,10 @@ class AdMixesFetchManagerCRT(private val placement: String,
     private fun updateInBackground(context: Context): Deferred<List<List<AdDataWrapper>>?> = CoroutineScope(Dispatchers.IO).async {
         Forest.tag("AdLd_Fetch").d("Update Check")
         return@async if (adsExpired(lastDataUpdate.get()) ||
-            availableAdaptersSnapshot != Utils.getSync(AdmixesAdsSDK.Companion.instance.getAvailableAdapters())
+            availableAdaptersSnapshot != Utils.getSync(AdmixesAdsSDK.getInstance().availableAdapters)
         ) {
             availableAdaptersSnapshot =
-                Utils.getSync(AdmixesAdsSDK.Companion.instance.getAvailableAdapters()).toList()
+                Utils.getSync(AdmixesAdsSDK.getInstance().availableAdapters).toList()
             Forest.tag("AdLd_Fetch").d("Updating...")
             splitInBatches(fetchAndCacheAds(context)).ifEmpty { null }
         } else null

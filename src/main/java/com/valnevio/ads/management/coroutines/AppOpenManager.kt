@@ -32,7 +32,7 @@ internal class AppOpenManager(placement: String) : ViewAdManagerCRT(placement) {
         AdmixesLogger.tag(LOG_TAG).e("Trying to show app open ad")
         // Both activity and lifecycle are held weakly so that a pending ad does not keep a
         // finished screen in memory.
-        activity.let { setActivity(WeakReference(it)) }
+        activity.let { this.activity = WeakReference(it) }
         this.lifecycle = WeakReference(lifecycle)
         // The activity and lifecycle must be stored before showing, since the show path reads
         // them.

@@ -116,7 +116,7 @@ abstract class BaseAdManager(val placement: String) {
     }
 
 
-    internal fun init(availableTypes: List<AdTypes>? = null, activity: Activity, lifecycle: Lifecycle) {
+    internal fun init(availableTypes: List<AdTypes>? = null, activity: Activity?, lifecycle: Lifecycle?) {
         this.activity = WeakReference(activity)
         this.lifecycle = WeakReference(lifecycle)
         availableAdTypes = availableTypes
@@ -126,7 +126,7 @@ abstract class BaseAdManager(val placement: String) {
 
     private suspend fun fetchAd(): List<List<AdDataWrapper>>? {
         AdmixesLogger.Forest.d("Starting fetch ad Manager")
-        val context = AdmixesAdsSDK.getInstance().getContext()
+        val context = AdmixesAdsSDK.getInstance().context
         return fetchManager.fetchAd(context, getMaxItemsToLoadSimultaneously())
     }
 
@@ -355,7 +355,7 @@ abstract class BaseAdManager(val placement: String) {
         }
 
         // Paused wrappers fail without a request or an analytics event.
-        if (wrapper.isPaused) {
+        if (wrapper.isPaused()) {
             AdmixesLogger.Forest.tag("AdLd_Async").e("Ad: ${wrapper.adSdk}, type: ${wrapper.type} is paused, skipping loading")
             return LoadStatus.Failed(AdmixesError.nativeAdLoadIsOnTimeout)
         }

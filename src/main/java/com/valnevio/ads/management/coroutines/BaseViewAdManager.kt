@@ -79,7 +79,7 @@ internal abstract class BaseViewAdManager(placement: String) :
         this.isChargeScreen = isChargeScreen
 
         init(availableTypes, activity, lifecycle)
-        setNativeAdViewBinders(viewBinders)
+        nativeAdViewBinders = viewBinders
 
         resetCycleAdCount()
 
@@ -149,7 +149,7 @@ internal abstract class BaseViewAdManager(placement: String) :
     }
 
     private fun resetCycleAdCount() {
-        cycleAdCount.set((if (isChargeScreen) FirebaseWrapper.getChargeScreenCycleAdCount() else FirebaseWrapper.getLockScreenCycleAdCount()).toInt())
+        cycleAdCount.set((if (isChargeScreen) FirebaseWrapper.chargeScreenCycleAdCount else FirebaseWrapper.lockScreenCycleAdCount).toInt())
     }
 
     // Preloads ads, then switches to the next one after [delay] ms until the cycle count runs out.
@@ -189,8 +189,8 @@ internal abstract class BaseViewAdManager(placement: String) :
         }
     }
 
-    override val maxItemsToLoadSimultaneously: Int
-        get() = FirebaseWrapper.getLockScreenLoadSize()
+    override fun getMaxItemsToLoadSimultaneously(): Int =
+        FirebaseWrapper.lockScreenLoadSize
 
     override fun onNoAds() {
         uiScope.launch {

@@ -16,9 +16,8 @@ internal class LockscreenAdManagerCRT(placement: String) : BaseViewAdManager(pla
     /**
      * Marks this manager as lock screen so the shared view path can treat it differently.
      */
-    override fun isLockscreen(): Boolean {
-        return true
-    }
+    override val isLockscreen: Boolean
+        get() = true
 
 
     /**

@@ -22,7 +22,7 @@ internal open class ViewAdManagerCRT(placement: String) : PreloadAdManagerCRT(pl
         lifecycle: Lifecycle?
     ) {
         // Binders are set before preload so that native ads loaded by it use them.
-        setNativeAdViewBinders(viewBinders)
+        nativeAdViewBinders = viewBinders
         // This is the complement of the full-screen filter: interstitial and rewarded are removed.
         val adTypes = availableTypes.filter { type ->
             type != AdTypes.INTERSTITIAL && type != AdTypes.REWARDED

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Wraps one ad's data and its coroutine adapter, and tracks load time for expiry.
  */
 class WrappedAd(
-    private val dataWrapper: AdDataWrapper,
+    val dataWrapper: AdDataWrapper,
     private val activity: Activity?,
     var url: String? = null
 ) {
@@ -44,9 +44,6 @@ class WrappedAd(
         private set
 
     private var wrapperListener: WrapperListener? = null
-    fun getDataWrapper(): AdDataWrapper {
-        return dataWrapper
-    }
 
     /**
      * Implementation of the adapter listener for ad view.
@@ -88,7 +85,7 @@ class WrappedAd(
         scope: CoroutineScope = CoroutineScope(Dispatchers.Main),
         lifecycle: Lifecycle?
     ): LoadStatus {
-        dataWrapper.lockScreen = isLockScreen
+        dataWrapper.isLockScreen = isLockScreen
         // Uptime is used rather than wall clock, so changes to device time do not affect expiry.
         loadedTime = SystemClock.uptimeMillis()
         wrapperListener = callback

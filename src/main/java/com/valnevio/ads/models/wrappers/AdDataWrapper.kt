@@ -29,7 +29,7 @@ abstract class AdDataWrapper(
     /**
      * The type of this ad
      */
-    val type by lazy { adParameters.params.type }
+    val type by lazy { adParameters.params.type() }
 
     /**
      * Returns the network name for this ad's SDK.
@@ -71,11 +71,11 @@ abstract class AdDataWrapper(
         // A zero override falls back to the global minimum lifetime. Any other value, including a
         // negative one, is used as it is.
         val lifetime =
-            if (adParameters.params.ad_duration_override == 0L) GlobalSettings.adMinLifetime()
+            if (adParameters.params.ad_duration_override == 0) GlobalSettings.adMinLifetime()
             else adParameters.params.ad_duration_override
 
         // Seconds become milliseconds, so an override of 30 gives 30000.
-        return lifetime * 1000
+        return lifetime * 1000L
     }
 
     /**

@@ -113,8 +113,8 @@ public class DTExchangeAdDataWrapperJsonAdapter(
       val localConstructor: Constructor<DTExchangeAdDataWrapper> = this.constructorRef ?:
           DTExchangeAdDataWrapper::class.java.getDeclaredConstructor(AdSdk::class.java,
           AdParameters::class.java, Boolean::class.javaPrimitiveType,
-          Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+          Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              this.constructorRef = it }
       return localConstructor.newInstance(
           adSdk ?: throw Util.missingProperty("adSdk", "adSdk", reader),
           adParameters ?: throw Util.missingProperty("adParameters", "adParameters", reader),

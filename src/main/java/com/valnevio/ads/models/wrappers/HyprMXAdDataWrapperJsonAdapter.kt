@@ -101,8 +101,8 @@ public class HyprMXAdDataWrapperJsonAdapter(
       val localConstructor: Constructor<HyprMXAdDataWrapper> = this.constructorRef ?:
           HyprMXAdDataWrapper::class.java.getDeclaredConstructor(AdSdk::class.java,
           AdParameters::class.java, Boolean::class.javaPrimitiveType,
-          Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+          Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              this.constructorRef = it }
       // Bits 2 and 3 of the mask tell the constructor which of isLockScreen and isBackup to
       // replace with their defaults.
       return localConstructor.newInstance(

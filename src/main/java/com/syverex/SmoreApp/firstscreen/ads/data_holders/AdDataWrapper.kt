@@ -11,12 +11,11 @@ import com.syverex.SmoreApp.firstscreen.ads.IAdWrapper
  */
 abstract class AdDataWrapper(adNetworkDTO: AdNetworkDTO, placementSource: String) :
     IAdWrapper {
-    open val type: AdEnums.AdTypes
+    open val type: AdEnums.AdTypes = adNetworkDTO.parameters.type()
     val adDuration: Int
     private var mCacheExpirationTimestamp: Long
 
     init {
-        type = type(adNetworkDTO.parameters)
         adDuration = adNetworkDTO.parameters.ad_duration_override
         mCacheExpirationTimestamp =
             System.currentTimeMillis() + 3600000 // default cache lifetime: 1 hour

@@ -8,8 +8,7 @@ data class URLAdDataWrapper(val adNetworkDTO: AdNetworkDTO, val placementSource:
      * Throws at construction when the parameters carry no api_url, so a wrapper always holds a
      * non-null url.
      */
-    val url: String = adNetworkDTO.getParameters().api_url!!
+    val url: String = adNetworkDTO.parameters.api_url!!
 
-    override val networkName: String
-        get() = "URL_AD"
+    override fun getNetworkName(): String = "URL_AD"
 }

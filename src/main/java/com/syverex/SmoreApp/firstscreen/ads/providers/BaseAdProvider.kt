@@ -35,7 +35,7 @@ abstract class BaseAdProvider(var placement: String?) {
     fun impressed() {
         // Only these two placements count toward the lockscreen impression total.
         if (placement == "LOCKSCREEN" || placement == "CHARGING_SCREEN") {
-            AdsImpressions.getCurrent().incrementLockscreenImpressionCount()
+            AdsImpressions.current.incrementLockscreenImpressionCount()
         }
 
         // Time from load finish to impression, e.g. started at 1000, loaded after 300, impressed

@@ -59,8 +59,8 @@ class InMobiRepositoryImpl : InMobiRepository {
     override fun bannerSetLayoutParams(inMobiBanner: InMobiBanner, context: Context) {
         // Fixed 320x50 size converted to pixels for the current screen density.
         val layoutParams = RelativeLayout.LayoutParams(
-            toPixelUnits(context, 320),
-            toPixelUnits(context, 50)
+            context.toPixelUnits(320),
+            context.toPixelUnits(50)
         )
         inMobiBanner.layoutParams = layoutParams
     }

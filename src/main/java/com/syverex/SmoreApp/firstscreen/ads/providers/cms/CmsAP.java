@@ -99,7 +99,7 @@ public class CmsAP implements IAdProvider {
         AdApi adApi = Smore.getInstance().getRestClient().getAdApi(mEndpoint);
         adApi.getAd(null, mPlacement, ageValue, gender, lat, lng, null, null)
                 .addOnCompleteListener(task -> {
-                    AdApi.Response r = task.getResult();
+                    AdApi.Response r = (AdApi.Response) task.getResult();
                     if (task.isFailure()) {
                         // Falls back to the error text when the failed reply has no body.
                         listener.onFailure(r.body == null ? r.error : r.body, "APP_ERROR_IO");

@@ -29,11 +29,11 @@ class UrlLeanLAP(val dataWrapper: URLAdDataWrapper, placement: String?) : Valnev
             override fun onImpressed() {
                 if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                     Timber.d("onImpressed loading")
-                    valnevioAd.loadUrl(dataWrapper.getUrl())
+                    valnevioAd.loadUrl(dataWrapper.url)
                 }
                 impressed()
             }
-        }, dataWrapper.getAdDuration())
+        }, dataWrapper.adDuration)
 
         valnevioAd.webViewClient = ValnevioWebClient(law)
         valnevioAd.webChromeClient = WebChromeClient()
@@ -41,7 +41,7 @@ class UrlLeanLAP(val dataWrapper: URLAdDataWrapper, placement: String?) : Valnev
         // real URL.
         if (FirebaseRemoteConfigHelper.isPreloadWebBG) {
             Timber.d("onBackground loading")
-            valnevioAd.loadUrl(dataWrapper.getUrl())
+            valnevioAd.loadUrl(dataWrapper.url)
         } else {
             valnevioAd.loadBlankData()
         }

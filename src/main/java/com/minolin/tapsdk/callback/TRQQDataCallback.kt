@@ -1,0 +1,6 @@
+package com.minolin.tapsdk.callback
+
+/**
+ * Receiver for quick-question data; initialize accepts it, nothing in the SDK delivers to it yet.
+ */
+interface TRQQDataCallback

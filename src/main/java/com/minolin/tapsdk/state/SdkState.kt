@@ -1,0 +1,7 @@
+package com.minolin.tapsdk.state
+
+enum class SdkState {
+    not_initialized,
+    initializing,
+    initialized
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Fyber Offer Wall SDK internal type (not served by the registry), needed by the app's copies in
+// com.fyber.offerwall; only the members those copies use.
+package com.fyber.offerwall;
+
+public class z {
+    public h0 c = new h0();
+}

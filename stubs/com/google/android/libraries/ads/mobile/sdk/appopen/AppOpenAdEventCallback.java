@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads Next-Gen SDK (not served by the registry): only the members this app calls; loads report no fill.
+package com.google.android.libraries.ads.mobile.sdk.appopen;
+
+import com.google.android.libraries.ads.mobile.sdk.common.AdEventCallback;
+
+public interface AppOpenAdEventCallback extends AdEventCallback {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads Next-Gen SDK (not served by the registry): only the members this app calls; loads report no fill.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class Image {
+    public abstract Drawable getDrawable();
+}

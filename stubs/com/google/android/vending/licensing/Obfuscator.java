@@ -1,0 +1,5 @@
+// Stand-in for the Google Play Licensing library (LVL, not served by the registry): only the members this app calls.
+package com.google.android.vending.licensing;
+
+public interface Obfuscator {
+}

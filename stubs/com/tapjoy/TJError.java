@@ -1,0 +1,11 @@
+// Stand-in for the Tapjoy SDK (not served by the registry): only the members this app calls; connecting works,
+// there is never offerwall content to show.
+package com.tapjoy;
+
+public class TJError {
+    public final String message;
+
+    public TJError(String message) {
+        this.message = message;
+    }
+}
