@@ -395,7 +395,7 @@ public class Util {
     public static boolean isDeveloperModeEnabled(ContentResolver contentResolver,
             com.syverex.SmoreApp.data.settings.Settings settings) {
         // The flag counts only when the settings also restrict developer mode.
-        int devOption = Settings.Secure.getInt(contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
+        int devOption = Settings.Global.getInt(contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
 
         return settings.isDeveloperModeRestricted() && devOption == 1;
     }
