@@ -60,7 +60,7 @@ public class AppLauncher {
      * providers (Firebase, WorkManager and lifecycle start-up), highest initOrder first. Also sets the app's own
      * switch for a host without a device, which leaves out the SDKs that need one (AppsFlyer).
      */
-    static void startProviders() throws Exception {
+    public static void startProviders() throws Exception {
         Smore.sIsUnitTest = true;
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -71,7 +71,7 @@ public class AppLauncher {
     }
 
     /** Starts the manifest's launcher activity and runs the main looper until it settles. */
-    static Activity start() throws Exception {
+    public static Activity start() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,0 +1,51 @@
+package com.syverex.SmoreApp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltedex.flowstack.FlowStack;
+import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.fragments.OnboardingFirstFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+/** J48: signing out by hand clears the stored user, and restarts into onboarding. */
+@RunWith(RobolectricTestRunner.class)
+public class LogOutTest {
+    @Test
+    public void signOutReturnsToOnboarding() throws Exception {
+        AppLauncher.startProviders();
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Identity identity = new Identity();
+        identity.setUuid("user-1");
+        Smore.getInstance().initializeAppUser("token-1", identity, "login");
+        Activity activity = AppLauncher.start();
+
+        shadowOf(activity).clickMenuItem(R.id.action_sign_out);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(Smore.getInstance().getAppUser());
+        assertFalse(Smore.getInstance().isLoggedIn());
+        assertTrue(activity.isFinishing());
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(activity.getClass(), restart).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment current = FlowStack.getCurrentFragment();
+        assertTrue(String.valueOf(current), current instanceof OnboardingFirstFragment);
+    }
+}
