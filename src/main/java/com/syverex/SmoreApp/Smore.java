@@ -357,7 +357,7 @@ public class Smore extends Application {
     }
 
     public boolean isOverlayServiceDisabled() {
-        return isTest();
+        return sIsTest;
     }
 
     public void setEmulateMaintenance(boolean emulate) {

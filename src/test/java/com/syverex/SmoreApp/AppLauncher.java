@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +43,9 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppLauncher {
+    /** The manifest's lock-screen service as the system holds it: bound on request, created once the app starts it. */
+    private static ServiceController<FirstScreenOverlayService> overlayService;
+
     @Test
     public void launch() throws Exception {
         startProviders();
@@ -68,14 +76,24 @@ public class AppLauncher {
         for (ProviderInfo provider : providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+        // The battery state the system always holds as a sticky broadcast.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        overlayService = Robolectric.buildService(FirstScreenOverlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FirstScreenOverlayService.class),
+                overlayService.get().onBind(new Intent()));
     }
 
     /** Starts the manifest's launcher activity and runs the main looper until it settles. */
     public static Activity start() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        Intent service = shadowOf(app).peekNextStartedService();
+        if (service != null && FirstScreenOverlayService.class.getName().equals(service.getComponent().getClassName())) {
+            overlayService.withIntent(service).create().startCommand(0, 1);
+        }
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         }

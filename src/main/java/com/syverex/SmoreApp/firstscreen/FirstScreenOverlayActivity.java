@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.firstscreen;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.google.firebase.perf.metrics.Trace;
 import com.syverex.SmoreApp.LockscreenIcons;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.adapters.AppRecommendationItemClickListener;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper;
@@ -26,11 +28,13 @@ import com.syverex.SmoreApp.helpers.DILog;
 import com.syverex.SmoreApp.helpers.FirebaseEvents;
 import com.syverex.SmoreApp.helpers.UnlockTouchListener;
 import com.syverex.SmoreApp.helpers.Util;
+import com.syverex.SmoreApp.recommendations.RecsHelper;
 import com.valnevio.ads.AdmixesAdsSDK;
 import com.valnevio.ads.adapters.view.IVTResult;
 import com.valnevio.ads.callbacks.ILockscreenAd;
 import com.valnevio.ads.models.AdmixesAd;
 import com.valnevio.ads.models.AdmixesError;
+import com.valnevio.livedata.dao.AppOffer;
 
 import timber.log.Timber;
 
@@ -48,7 +52,7 @@ import timber.log.Timber;
  * </p>
  */
 public class FirstScreenOverlayActivity extends OverlayActivity
-        implements OverlayService.OverlayActionListener {
+        implements OverlayService.OverlayActionListener, AppRecommendationItemClickListener {
 
     public static final String TAG = "FirstScreenOverlayActivity";
 
@@ -215,6 +219,16 @@ public class FirstScreenOverlayActivity extends OverlayActivity
         if (snoozed) {
             finish();
         }
+    }
+
+    /**
+     * A recommended app tapped in the lock screen's recommendations: recorded, then its store link
+     * opens after unlocking.
+     */
+    @Override
+    public void onAppRecommendationClicked(AppOffer appOffer) {
+        RecsHelper.Companion.getInstance().recommendedAppClicked(appOffer);
+        Util.unlock(this, new Intent(Intent.ACTION_VIEW, Uri.parse(appOffer.getClickURL())));
     }
 
     /*

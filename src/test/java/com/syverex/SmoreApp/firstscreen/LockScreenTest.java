@@ -1,0 +1,126 @@
+package com.syverex.SmoreApp.firstscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.R;
+import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.data.model.Identity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The lock screen, driven by the system broadcasts a phone sends. Its ad and news slots need servers and are not checked. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+    private final PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+
+    @Test
+    public void screenOffThenOnShowsLockScreenAndSwipeUnlocks() throws Exception {
+        LockscreenWChargeActivity lock = lockScreenAfterScreenOffAndOn();
+        assertFalse(lock.isFinishing());
+        assertNotNull(lock.getAdView().getParent());
+        assertTrue(((ViewGroup) lock.findViewById(R.id.fso_footer_layout_placeholder)).getChildCount() > 0);
+
+        View handle = lock.findViewById(R.id.fso_unlock_icon_container);
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 0, -600, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 0, -600, 0));
+        shadowOf(keyguard).setKeyguardLocked(false); // the user passes the keyguard
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void powerConnectedShowsBatteryWidget() throws Exception {
+        Smore.getInstance().getSettings().setData(Map.of("charging_mode_enabled", "true", "charging_widget_enabled", "true"));
+        LockscreenWChargeActivity lock = lockScreenAfterScreenOffAndOn();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(); // the pause delay its server sends
+        Map<String, Object> values = new HashMap<>(Map.of("charging_screen_pause_delay", 600));
+        remoteConfig.getKeysByPrefix("").forEach(key -> values.putIfAbsent(key, remoteConfig.getString(key)));
+        remoteConfig.setDefaultsAsync(values);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the widget polls the battery each second
+        View widget = lock.findViewById(R.id.charging_progress_parent);
+        assertEquals(View.VISIBLE, widget.getVisibility());
+        assertEquals("80%", ((TextView) widget.findViewById(R.id.battery_level_text)).getText().toString());
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void phoneShortcutUnlocksAndOpensDialer() throws Exception {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.DialtactsActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), dialer);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        LockscreenWChargeActivity lock = lockScreenAfterScreenOffAndOn();
+
+        ((ViewGroup) lock.findViewById(R.id.fso_footer_layout_placeholder)).getChildAt(0).performClick();
+        shadowOf(keyguard).setKeyguardLocked(false); // the user passes the keyguard
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(lock.isFinishing());
+    }
+
+    /** A returning user starts the app; the screen goes off (the keyguard locks) and on again. */
+    private LockscreenWChargeActivity lockScreenAfterScreenOffAndOn() throws Exception {
+        AppLauncher.startProviders();
+        ShadowSettings.setCanDrawOverlays(true);
+        Identity identity = new Identity();
+        identity.setUuid("user-1");
+        identity.setOnboardDt(new Date());
+        Smore.getInstance().initializeAppUser("token-1", identity, "login");
+        AppLauncher.start();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities the start itself opened
+        }
+
+        shadowOf(power).setIsInteractive(false);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockscreenWChargeActivity.class.getName(), started.getComponent().getClassName());
+        LockscreenWChargeActivity lock = Robolectric.buildActivity(LockscreenWChargeActivity.class, started).setup().get();
+
+        shadowOf(power).setIsInteractive(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        return lock;
+    }
+}
