@@ -30,6 +30,7 @@ import com.valnevio.livedata.earn.EarnTypes
 import com.valnevio.livedata.remoteonboarding.RemoteOnboardingRepository
 import com.valnevio.tapjoy.TapjoyHelper
 import com.valnevio.minolin.MinoLinHelper
+import com.valnevio.network.ApiModulator
 import com.valnevio.util.NetworkHelper
 import com.valnevio.util.SettingsUtil
 import com.eltedex.flowstack.FlowActivity
@@ -188,6 +189,7 @@ abstract class BaseMainActivity : FlowActivity(),
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         }
         NetworkTools.getInstance()
+        ApiModulator.initialize()
         setContentView(R.layout.activity_main)
         CommonTools.getInstance().init(this)
         // The launch intent is marked as initial (true). onPostResume passes this flag to the

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
+import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,11 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
- * The start command (README): Robolectric is the host. It starts the launcher activity that the
- * manifest names, as the system would, lets the main looper run, then prints the visible views
+ * The start command (README): Robolectric is the host. It starts the backend stand-in and the launcher activity
+ * that the manifest names, as the system would, lets the main looper run, then prints the visible views
  * with their ids and texts and writes target/screenshots/launch.png. Not part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         startProviders();
+        SmoreServer server = startServer();
         Activity activity = start();
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getName());
@@ -61,6 +64,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        server.stop();
     }
 
     /**
@@ -84,6 +88,16 @@ public class AppLauncher {
                 overlayService.get().onBind(new Intent()));
     }
 
+    /**
+     * Starts the stand-in for the app's backend (stubs/com/syverex/SmoreApp/server) on a free loopback port and makes
+     * it the app's API URL setting, which the test interceptor of the app's HTTP clients sends every request to.
+     */
+    public static SmoreServer startServer() throws Exception {
+        SmoreServer server = SmoreServer.start();
+        Smore.getInstance().getSharedPreferencesSmore().edit().putString(Smore.PREF_API_URL_KEY, server.url()).commit();
+        return server;
+    }
+
     /** Starts the manifest's launcher activity and runs the main looper until it settles. */
     public static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -98,6 +112,16 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         }
         return activity;
+    }
+
+    /** Runs the main looper while the app's background requests go on, until done holds (at most 20 s). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static void dump(View view, String indent) {

@@ -1,7 +1,5 @@
 package com.syverex.SmoreApp.api;
 
-import android.net.Uri;
-
 import com.valnevio.livedata.LiveDataCallAdapterFactory;
 import com.valnevio.livedata.MoshiInstanceHolder;
 import com.valnevio.livedata.googletrends.GoogleTrendsApi;
@@ -68,18 +66,22 @@ public class RestClient {
 
     }
 
+    /**
+     * Under test every host is sent to the test server, whose address is the API URL setting.
+     */
     public static Interceptor testInterceptor() {
         return chain -> {
             Request request = chain.request();
             HttpUrl url = request.url();
-            if (url.host().equals(Uri.parse("http://127.0.0.1:8080").getHost())) {
+            HttpUrl testServer = HttpUrl.get(Smore.getInstance().getSmoreApiUrl());
+            if (url.host().equals(testServer.host()) && url.port() == testServer.port()) {
                 return chain.proceed(chain.request());
             }
             HttpUrl.Builder ubuilder = url.newBuilder();
             if (url.host().equals("fake.devhost.example")) {
                 ubuilder.encodedPath(String.format("%s%s", "/fakedigDev", url.encodedPath()));
             }
-            url = ubuilder.host(Uri.parse("http://127.0.0.1:8080").getHost()).port(8080).scheme("http").build();
+            url = ubuilder.host(testServer.host()).port(testServer.port()).scheme(testServer.scheme()).build();
 
             Request.Builder newRequest = chain.request().newBuilder();
             newRequest.url(url);

@@ -1,0 +1,63 @@
+package com.syverex.SmoreApp.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.eltedex.flowstack.FlowStack;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.R;
+import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.server.SmoreServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Sign-up with "Get started", from the launcher, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
+public class OnboardingFirstFragmentTest {
+    @Test
+    public void getStartedCreatesAnAnonymousAccountAndGoesOnToTheLockScreenPermission() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        AppLauncher.start();
+        Smore smore = Smore.getInstance();
+        AppLauncher.idleUntil(() -> smore.getGoogleAdIdHelper().getAdvertisingId() != null);
+
+        FlowStack.getCurrentFragment().requireView().findViewById(R.id.sign_button).performClick();
+        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof EnableDisplayOverOtherAppsFragment);
+
+        SmoreServer.Account account = server.accountOfToken(smore.getAppAccessToken());
+        assertEquals(AdvertisingId.ID, account.anonymousId);
+        assertEquals(account.uuid, smore.getUserIdentity().getUuid());
+        server.stop();
+    }
+
+    /** The device has Google Play services. */
+    @Implements(GooglePlayServicesUtilLight.class)
+    public static class PlayServices {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** ... and an advertising id. */
+    @Implements(AdvertisingIdClient.class)
+    public static class AdvertisingId {
+        static final String ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+
+        @Implementation
+        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+            return new AdvertisingIdClient.Info(ID, false);
+        }
+    }
+}

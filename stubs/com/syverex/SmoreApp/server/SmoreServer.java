@@ -1,0 +1,390 @@
+package com.syverex.SmoreApp.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Stands for the app's backend, which can't be had here: the Smore API on the app's API base URL
+ * (api/ApiService.kt) and the v2 rewards API (network/v2, the same paths under /auth, /awarding and
+ * /utils), for what the first run calls: anonymous and credential sign-up (POST /identity), access
+ * tokens (POST /access-token), the identity (GET/PATCH /identity/{uuid}), the points ledger
+ * (GET /identity/{uuid}/transaction; the balance is the sum of the stored transactions), user
+ * events (POST /user-event; the "onboarding" event stamps onboard_dt and awards the first
+ * onboarding_points step once) and the settings pages (GET /setting). State is kept in memory;
+ * errors are {"code","message"} with the codes of api/ApiError.java.
+ * Runs on a free loopback port: {@link #start()}, {@link #url()}, {@link #stop()}.
+ */
+public final class SmoreServer {
+    private static final int PAGE_SIZE = 20;
+
+    /** One account. */
+    public static final class Account {
+        public final String uuid = UUID.randomUUID().toString();
+        public final Date created = new Date();
+        public String anonymousId, deviceId, email, phone, password, firstName, lastName;
+        public Integer gender;
+        public Date onboarded;
+        public boolean loggedIn;
+    }
+
+    private static final class Transaction {
+        final String uuid = UUID.randomUUID().toString();
+        final Date created = new Date();
+        final String type;
+        final int points;
+        final String description;
+
+        Transaction(String type, int points, String description) {
+            this.type = type;
+            this.points = points;
+            this.description = description;
+        }
+    }
+
+    private static final class Failure extends Exception {
+        final int status;
+        final int code;
+
+        Failure(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>(); // token -> account uuid
+    private final Map<String, List<Transaction>> ledgers = new HashMap<>();
+    private final TreeMap<String, String> settings = new TreeMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    private SmoreServer() {
+        settings.put("onboarding_points", "100");
+        settings.put("referrals_enabled", "true");
+        settings.put("minimum_redemption_points", "5000");
+        settings.put("minimum_first_redemption_points", "1000");
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static SmoreServer start() throws IOException {
+        SmoreServer server = new SmoreServer();
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.http.createContext("/", server::handle);
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL to give the app as its API URL. */
+    public String url() {
+        return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The account the access token was issued to, or null. */
+    public synchronized Account accountOfToken(String token) {
+        String uuid = token == null ? null : tokens.get(token);
+        return uuid == null ? null : accounts.get(uuid);
+    }
+
+    /** The sum of the account's stored transactions. */
+    public synchronized int balance(String uuid) {
+        int sum = 0;
+        for (Transaction tx : ledgers.getOrDefault(uuid, Collections.emptyList())) {
+            sum += tx.points;
+        }
+        return sum;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject reply;
+        try {
+            synchronized (this) {
+                reply = route(exchange);
+            }
+        } catch (Failure failure) {
+            status = failure.status;
+            reply = new JsonObject();
+            reply.addProperty("code", failure.code);
+            reply.addProperty("message", failure.getMessage());
+        }
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject route(HttpExchange exchange) throws IOException, Failure {
+        String method = exchange.getRequestMethod();
+        // The v2 API serves the same resources under a prefix per service.
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/(auth|awarding|utils)/", "/");
+        Map<String, String> query = decode(exchange.getRequestURI().getRawQuery());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> form = contentType.startsWith("application/x-www-form-urlencoded") ? decode(body) : Collections.emptyMap();
+        String token = exchange.getRequestHeaders().getFirst("X-Access-Token");
+        String[] parts = path.split("/");
+
+        if (method.equals("POST") && path.equals("/identity")) {
+            return data(createIdentity(form));
+        }
+        if (method.equals("POST") && path.equals("/access-token")) {
+            return createAccessToken(form);
+        }
+        if (method.equals("POST") && path.equals("/user-event")) {
+            return data(userEvent(caller(token), JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if (method.equals("GET") && path.equals("/setting")) {
+            return data(settingsPage(query.get("after")));
+        }
+        if (parts.length >= 3 && parts[1].equals("identity")) {
+            Account account = owned(token, parts[2]);
+            if (parts.length == 3 && method.equals("GET")) {
+                return data(identity(account, null));
+            }
+            if (parts.length == 3 && method.equals("PATCH")) {
+                updateIdentity(account, JsonParser.parseString(body).getAsJsonObject());
+                return data(identity(account, null));
+            }
+            if (parts.length == 4 && parts[3].equals("transaction") && method.equals("GET")) {
+                return data(transactions(account, query));
+            }
+        }
+        throw new Failure(404, 3, "No resource " + method + " " + path);
+    }
+
+    private JsonObject createIdentity(Map<String, String> form) throws Failure {
+        String anonymousId = form.get("anonymous_id");
+        String email = form.get("email");
+        String phone = form.get("phone");
+        if (anonymousId == null && email == null && phone == null) {
+            throw new Failure(400, 5, "anonymous_id, email or phone is required");
+        }
+        for (Account other : accounts.values()) {
+            if (anonymousId != null && anonymousId.equals(other.anonymousId)) {
+                throw new Failure(403, 15, "An identity exists for this advertising id");
+            }
+            if ((email != null && email.equalsIgnoreCase(other.email)) || (phone != null && phone.equals(other.phone))) {
+                throw new Failure(403, 13, "The email or phone is taken");
+            }
+        }
+        Account account = new Account();
+        account.anonymousId = anonymousId;
+        account.deviceId = form.get("device_id");
+        account.email = email;
+        account.phone = phone;
+        account.password = form.get("password");
+        accounts.put(account.uuid, account);
+        ledgers.put(account.uuid, new ArrayList<>());
+        return identity(account, issueToken(account));
+    }
+
+    /** Legacy form: username, password, anonymous_id; v2 form: email, phone, password, anonymous_id. */
+    private JsonObject createAccessToken(Map<String, String> form) throws Failure {
+        String anonymousId = form.get("anonymous_id");
+        String login = form.get("username") != null ? form.get("username") : form.get("email") != null ? form.get("email") : form.get("phone");
+        Account found = null;
+        for (Account account : accounts.values()) {
+            if (anonymousId != null ? anonymousId.equals(account.anonymousId)
+                    : login != null && (login.equalsIgnoreCase(account.email) || login.equals(account.phone))) {
+                found = account;
+            }
+        }
+        if (anonymousId == null && login == null) {
+            throw new Failure(400, 5, "anonymous_id or a login is required");
+        }
+        if (found == null) {
+            throw new Failure(404, 3, "No identity for these credentials");
+        }
+        if (anonymousId == null && (found.password == null || !found.password.equals(form.get("password")))) {
+            throw new Failure(401, 4, "Wrong password");
+        }
+        JsonObject tokenData = new JsonObject();
+        tokenData.addProperty("uuid", issueToken(found));
+        JsonObject reply = new JsonObject();
+        reply.add("data", tokenData);
+        reply.add("identity", identity(found, null));
+        reply.addProperty("first_login", !found.loggedIn);
+        found.loggedIn = true;
+        return reply;
+    }
+
+    private JsonObject userEvent(Account account, JsonObject event) throws Failure {
+        JsonElement type = event.get("event_type") != null ? event.get("event_type") : event.get("eventType");
+        if (type == null) {
+            throw new Failure(400, 5, "event_type is required");
+        }
+        int awarded = 0;
+        if (type.getAsString().equals("onboarding") && account.onboarded == null) {
+            account.onboarded = new Date();
+            String steps = settings.get("onboarding_points");
+            awarded = steps == null || steps.trim().isEmpty() ? 0 : Integer.parseInt(steps.split(",")[0].trim());
+            if (awarded != 0) {
+                ledgers.get(account.uuid).add(new Transaction("onboarding", awarded, "Welcome bonus"));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("event_type", type);
+        reply.addProperty("points_earned", awarded);
+        reply.addProperty("point_count", balance(account.uuid));
+        return reply;
+    }
+
+    private void updateIdentity(Account account, JsonObject body) {
+        if (body.has("first_name")) account.firstName = text(body, "first_name");
+        if (body.has("last_name")) account.lastName = text(body, "last_name");
+        if (body.has("email")) account.email = text(body, "email");
+        if (body.has("phone")) account.phone = text(body, "phone");
+        if (body.has("gender")) account.gender = body.get("gender").isJsonNull() ? null : body.get("gender").getAsInt();
+    }
+
+    /** Newest first for order=DESC; before_uuid/after_uuid keep the transactions before/after that one in this order. */
+    private JsonObject transactions(Account account, Map<String, String> query) {
+        List<Transaction> list = new ArrayList<>(ledgers.get(account.uuid));
+        if (!"ASC".equalsIgnoreCase(query.get("order"))) {
+            Collections.reverse(list);
+        }
+        String before = query.get("before_uuid");
+        String after = query.get("after_uuid");
+        List<String> types = query.get("types") == null ? null : Arrays.asList(query.get("types").split(","));
+        JsonArray out = new JsonArray();
+        boolean passed = false;
+        for (Transaction tx : list) {
+            boolean isCursor = tx.uuid.equals(before) || tx.uuid.equals(after);
+            passed |= isCursor;
+            boolean inRange = before != null ? !passed : after == null || (passed && !isCursor);
+            if (inRange && (types == null || types.contains(tx.type))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("uuid", tx.uuid);
+                item.addProperty("type", tx.type);
+                item.addProperty("points", tx.points);
+                item.addProperty("description", tx.description);
+                item.addProperty("created_dt", date(tx.created));
+                item.addProperty("is_pending", false);
+                out.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("transactions", out);
+        return reply;
+    }
+
+    private JsonObject settingsPage(String after) {
+        JsonArray page = new JsonArray();
+        for (Map.Entry<String, String> setting : (after == null ? settings : settings.tailMap(after, false)).entrySet()) {
+            if (page.size() == PAGE_SIZE) {
+                break;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("name", setting.getKey());
+            item.addProperty("value", setting.getValue());
+            page.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("settings", page);
+        return reply;
+    }
+
+    private JsonObject identity(Account account, String accessToken) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("uuid", account.uuid);
+        identity.addProperty("first_name", account.firstName);
+        identity.addProperty("last_name", account.lastName);
+        identity.addProperty("email", account.email);
+        identity.addProperty("phone", account.phone);
+        identity.addProperty("gender", account.gender);
+        identity.addProperty("email_verified", false);
+        identity.addProperty("phone_verified", false);
+        identity.addProperty("point_count", balance(account.uuid));
+        identity.addProperty("created_dt", date(account.created));
+        identity.addProperty("onboard_dt", account.onboarded == null ? null : date(account.onboarded));
+        identity.addProperty("is_fraudulent", "0");
+        identity.add("ab_groups", new JsonArray());
+        if (accessToken != null) {
+            identity.addProperty("access_token", accessToken);
+        }
+        return identity;
+    }
+
+    private String issueToken(Account account) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account.uuid);
+        return token;
+    }
+
+    private Account caller(String token) throws Failure {
+        Account account = accountOfToken(token);
+        if (account == null) {
+            throw new Failure(403, 8, "The access token is missing or expired");
+        }
+        return account;
+    }
+
+    /** The identity at {uuid} ("me" for the caller's own), which only its own token may reach. */
+    private Account owned(String token, String uuid) throws Failure {
+        Account account = caller(token);
+        if (!uuid.equals("me") && !uuid.equals(account.uuid)) {
+            throw new Failure(accounts.containsKey(uuid) ? 403 : 404, accounts.containsKey(uuid) ? 6 : 3, "Not this token's identity");
+        }
+        return account;
+    }
+
+    private static JsonObject data(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.get(name).isJsonNull() ? null : object.get(name).getAsString();
+    }
+
+    private static String date(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    private static Map<String, String> decode(String encoded) {
+        Map<String, String> values = new HashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return values;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            values.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+}
