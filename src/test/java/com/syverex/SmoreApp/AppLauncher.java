@@ -105,7 +105,8 @@ public class AppLauncher {
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         Intent service = shadowOf(app).peekNextStartedService();
-        if (service != null && FirstScreenOverlayService.class.getName().equals(service.getComponent().getClassName())) {
+        if (service != null && service.getComponent() != null
+                && FirstScreenOverlayService.class.getName().equals(service.getComponent().getClassName())) {
             overlayService.withIntent(service).create().startCommand(0, 1);
         }
         for (int i = 0; i < 20; i++) {
