@@ -49,6 +49,8 @@ public final class SmoreServer {
         public Integer gender;
         public Date onboarded;
         public boolean loggedIn;
+        public boolean emailVerified;
+        public final String adProfileUuid = UUID.randomUUID().toString();
     }
 
     private static final class Transaction {
@@ -167,6 +169,12 @@ public final class SmoreServer {
         if (method.equals("GET") && path.equals("/setting")) {
             return data(settingsPage(query.get("after")));
         }
+        if (method.equals("POST") && (path.equals("/data-management-request") || path.equals("/identity/data-management-request"))) {
+            return data(dataManagementRequest(caller(token), form));
+        }
+        if (method.equals("POST") && (path.equals("/email") || path.equals("/identity/email"))) {
+            return data(email(caller(token), body));
+        }
         if (parts.length >= 3 && parts[1].equals("identity")) {
             Account account = owned(token, parts[2]);
             if (parts.length == 3 && method.equals("GET")) {
@@ -181,6 +189,81 @@ public final class SmoreServer {
             }
         }
         throw new Failure(404, 3, "No resource " + method + " " + path);
+    }
+
+    // Issue 12 jobs 4-5 (download my data, delete my account, feedback and support mail): data
+    // management requests and the mail outbox.
+
+    /** One data management request (form identifier, identifier_value, action). */
+    public static final class DataRequest {
+        public String uuid, identifier, identifierValue, action;
+    }
+
+    /** One mail the app asked the server to send (form from, to[], message, attachments[], template, merge_data). */
+    public static final class Mail {
+        public String uuid, from, message, template, mergeData;
+        public final List<String> to = new ArrayList<>();
+        public final List<String> attachments = new ArrayList<>();
+    }
+
+    public final List<DataRequest> dataRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Mail> outbox = Collections.synchronizedList(new ArrayList<>());
+
+    /** Signs up an account with email and password (as POST /identity) and returns its access token. */
+    public synchronized String signUp(String email, String password) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("email", email);
+        form.put("password", password);
+        return createIdentity(form).get("access_token").getAsString();
+    }
+
+    /** action=require records a data download request; action=delete also removes the account, its tokens and ledger. */
+    private JsonObject dataManagementRequest(Account account, Map<String, String> form) throws Failure {
+        String action = form.get("action");
+        if (!"require".equals(action) && !"delete".equals(action)) {
+            throw new Failure(400, 5, "action must be require or delete");
+        }
+        DataRequest request = new DataRequest();
+        request.uuid = account.uuid;
+        request.identifier = form.get("identifier");
+        request.identifierValue = form.get("identifier_value");
+        request.action = action;
+        dataRequests.add(request);
+        if (action.equals("delete")) {
+            accounts.remove(account.uuid);
+            ledgers.remove(account.uuid);
+            tokens.values().removeIf(account.uuid::equals);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("action", action);
+        return reply;
+    }
+
+    /** Queues the mail in the outbox; it needs at least one recipient and a message. */
+    private JsonObject email(Account account, String body) throws Failure {
+        Mail mail = new Mail();
+        mail.uuid = account.uuid;
+        for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            switch (name) {
+                case "from": mail.from = value; break;
+                case "to[]": mail.to.add(value); break;
+                case "message": mail.message = value; break;
+                case "attachments[]": mail.attachments.add(value); break;
+                case "template": mail.template = value; break;
+                case "merge_data": mail.mergeData = value; break;
+                default: break;
+            }
+        }
+        if (mail.to.isEmpty() || mail.message == null || mail.message.isEmpty()) {
+            throw new Failure(400, 5, "to[] and message are required");
+        }
+        outbox.add(mail);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("queued", outbox.size());
+        return reply;
     }
 
     private JsonObject createIdentity(Map<String, String> form) throws Failure {
@@ -323,13 +406,16 @@ public final class SmoreServer {
         identity.addProperty("email", account.email);
         identity.addProperty("phone", account.phone);
         identity.addProperty("gender", account.gender);
-        identity.addProperty("email_verified", false);
+        identity.addProperty("email_verified", account.emailVerified);
         identity.addProperty("phone_verified", false);
         identity.addProperty("point_count", balance(account.uuid));
         identity.addProperty("created_dt", date(account.created));
         identity.addProperty("onboard_dt", account.onboarded == null ? null : date(account.onboarded));
         identity.addProperty("is_fraudulent", "0");
         identity.add("ab_groups", new JsonArray());
+        JsonObject adProfile = new JsonObject();
+        adProfile.addProperty("uuid", account.adProfileUuid);
+        identity.add("ad_profile", adProfile);
         if (accessToken != null) {
             identity.addProperty("access_token", accessToken);
         }

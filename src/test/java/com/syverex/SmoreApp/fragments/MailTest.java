@@ -1,0 +1,78 @@
+package com.syverex.SmoreApp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eltedex.flowstack.FlowStack;
+import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.R;
+import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.server.SmoreServer;
+import com.syverex.SmoreApp.views.CaptchaViewCompact;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J46 send feedback, from the settings tab of a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MailTest {
+    private SmoreServer server;
+    private Activity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        AppLauncher.startProviders();
+        ShadowSettings.setCanDrawOverlays(true);
+        server = AppLauncher.startServer();
+        String token = server.signUp("ann@example.com", "secret1");
+        Identity identity = new Identity();
+        identity.setUuid(server.accountOfToken(token).uuid);
+        identity.setEmail("ann@example.com");
+        Smore.getInstance().initializeAppUser(token, identity, "login");
+        Smore.getInstance().getSettings().notifyOnUpdate("feedback_enabled", "true");
+        activity = AppLauncher.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Types text into the view with this id on the current screen. */
+    private static void type(int id, String text) {
+        ((TextView) FlowStack.getCurrentFragment().requireView().findViewById(id)).setText(text);
+    }
+
+    /** Types the code the captcha shows. */
+    private static void solveCaptcha() {
+        CaptchaViewCompact captcha = FlowStack.getCurrentFragment().requireView().findViewById(R.id.captcha);
+        type(R.id.dialog_captcha_input, ReflectionHelpers.getField(captcha, "currentValue"));
+    }
+
+    @Test
+    public void feedbackReachesTheOutbox() throws Exception {
+        AccountDataTest.openSettingsRow(activity, 7); // Feedback
+        assertTrue(FlowStack.getCurrentFragment() instanceof FeedbackFragment);
+        type(R.id.editText, "Love the lock screen");
+        solveCaptcha();
+        AccountDataTest.click(R.id.button);
+        AppLauncher.idleUntil(() -> !server.outbox.isEmpty());
+
+        SmoreServer.Mail mail = server.outbox.get(0);
+        assertEquals("feedback", mail.template);
+        assertEquals("ann@example.com", mail.from);
+        assertEquals(Smore.getInstance().getSettings().getFeedbackEmails(), mail.to);
+        assertTrue(mail.message, mail.message.startsWith("Love the lock screen<br>--<br>"));
+    }
+}
