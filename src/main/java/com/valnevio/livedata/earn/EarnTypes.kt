@@ -445,10 +445,8 @@ enum class EarnTypes(val type: String) {
     },
     RevU("revu_offerwall") {
         override fun click(view: View?) {
-            // FlowStack.activity is only the context for the intent; the activity is started from
-            // the Smore instance.
             val intent = Intent(FlowStack.getActivity(), RevUOfferwallActivity::class.java)
-            Smore.getInstance().startActivity(intent)
+            FlowStack.getActivity().startActivity(intent)
         }
 
         override fun isEnabled(): Boolean {
