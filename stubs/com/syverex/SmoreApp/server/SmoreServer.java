@@ -160,6 +160,12 @@ public final class SmoreServer {
         if (method.equals("POST") && path.equals("/identity")) {
             return data(createIdentity(form));
         }
+        if (method.equals("POST") && (path.equals("/login-link-request") || path.equals("/identity/login-link-request"))) {
+            return data(loginLinkRequest(form));
+        }
+        if (method.equals("POST") && path.equals("/access-token") && form.containsKey("login_token")) {
+            return loginWithLink(form);
+        }
         if (method.equals("POST") && path.equals("/access-token")) {
             return createAccessToken(form);
         }
@@ -320,6 +326,61 @@ public final class SmoreServer {
         reply.addProperty("first_login", !found.loggedIn);
         found.loggedIn = true;
         return reply;
+    }
+
+    // Issue 6 job 2, log in with a login link: POST /login-link-request (form uri, email or phone, secret) stores a
+    // fresh login token and the app's secret for the account of that email or phone (the link the server sends is
+    // the uri with t=<token>); POST /access-token (form login_token, secret) exchanges them once for an access token.
+    private final Map<String, String[]> loginLinks = new HashMap<>(); // account uuid -> {login token, secret}
+
+    /** The login token of the last link sent to the account, or null. */
+    public synchronized String loginToken(String uuid) {
+        String[] link = loginLinks.get(uuid);
+        return link == null ? null : link[0];
+    }
+
+    private JsonObject loginLinkRequest(Map<String, String> form) throws Failure {
+        String email = form.get("email");
+        String phone = form.get("phone");
+        if (form.get("uri") == null || (email == null && phone == null)) {
+            throw new Failure(400, 5, "uri and an email or phone are required");
+        }
+        Account found = null;
+        for (Account account : accounts.values()) {
+            if ((email != null && email.equalsIgnoreCase(account.email)) || (phone != null && phone.equals(account.phone))) {
+                found = account;
+            }
+        }
+        if (found == null) {
+            throw new Failure(404, 3, "No identity for this email or phone");
+        }
+        String loginToken = UUID.randomUUID().toString();
+        loginLinks.put(found.uuid, new String[] {loginToken, form.get("secret")});
+        JsonObject reply = new JsonObject();
+        reply.addProperty("token", loginToken);
+        return reply;
+    }
+
+    private JsonObject loginWithLink(Map<String, String> form) throws Failure {
+        for (Map.Entry<String, String[]> link : loginLinks.entrySet()) {
+            String[] value = link.getValue();
+            if (value[0].equals(form.get("login_token"))) {
+                if (value[1] != null && !value[1].equals(form.get("secret"))) {
+                    throw new Failure(401, 4, "The login link was requested on another device");
+                }
+                loginLinks.remove(link.getKey());
+                Account account = accounts.get(link.getKey());
+                JsonObject tokenData = new JsonObject();
+                tokenData.addProperty("uuid", issueToken(account));
+                JsonObject reply = new JsonObject();
+                reply.add("data", tokenData);
+                reply.add("identity", identity(account, null));
+                reply.addProperty("first_login", !account.loggedIn);
+                account.loggedIn = true;
+                return reply;
+            }
+        }
+        throw new Failure(401, 7, "The login link is invalid or used");
     }
 
     private JsonObject userEvent(Account account, JsonObject event) throws Failure {

@@ -14,6 +14,11 @@ import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,6 +44,35 @@ public class OnboardingFirstFragmentTest {
         assertEquals(AdvertisingId.ID, account.anonymousId);
         assertEquals(account.uuid, smore.getUserIdentity().getUuid());
         server.stop();
+    }
+
+    @Test
+    public void getStartedOnADeviceThatSignedUpBeforeLogsInByAdvertisingId() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        String uuid = signUp(server, "anonymous_id=" + AdvertisingId.ID);
+        AppLauncher.start();
+        Smore smore = Smore.getInstance();
+        AppLauncher.idleUntil(() -> smore.getGoogleAdIdHelper().getAdvertisingId() != null);
+
+        FlowStack.getCurrentFragment().requireView().findViewById(R.id.sign_button).performClick();
+        AppLauncher.idleUntil(() -> smore.getAppAccessToken() != null);
+
+        assertEquals(uuid, server.accountOfToken(smore.getAppAccessToken()).uuid);
+        server.stop();
+    }
+
+    /** An account made on another device (POST /identity with this form); returns its uuid. */
+    private static String signUp(SmoreServer server, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "identity").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("uuid").getAsString();
     }
 
     /** The device has Google Play services. */
