@@ -32,7 +32,7 @@ import java.util.UUID;
  * (api/ApiService.kt) and the v2 rewards API (network/v2, the same paths under /auth, /awarding and
  * /utils), for what the first run calls: anonymous and credential sign-up (POST /identity), access
  * tokens (POST /access-token), the identity (GET/PATCH /identity/{uuid}), the points ledger
- * (GET /identity/{uuid}/transaction; the balance is the sum of the stored transactions), user
+ * (GET /identity/{uuid}/transaction, 20 a page; the balance is the sum of the stored transactions), user
  * events (POST /user-event; the "onboarding" event stamps onboard_dt and awards the first
  * onboarding_points step once) and the settings pages (GET /setting). State is kept in memory;
  * errors are {"code","message"} with the codes of api/ApiError.java.
@@ -123,6 +123,12 @@ public final class SmoreServer {
             sum += tx.points;
         }
         return sum;
+    }
+
+    // Issue 7 (home balance, points history): points the account earned elsewhere, for a test to give it a history.
+    /** Adds a transaction to the account's ledger. */
+    public synchronized void award(String uuid, String type, int points, String description) {
+        ledgers.get(uuid).add(new Transaction(type, points, description));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -420,14 +426,14 @@ public final class SmoreServer {
         }
         String before = query.get("before_uuid");
         String after = query.get("after_uuid");
-        List<String> types = query.get("types") == null ? null : Arrays.asList(query.get("types").split(","));
+        List<String> types = query.get("types") == null || query.get("types").isEmpty() ? null : Arrays.asList(query.get("types").split(","));
         JsonArray out = new JsonArray();
         boolean passed = false;
         for (Transaction tx : list) {
             boolean isCursor = tx.uuid.equals(before) || tx.uuid.equals(after);
             passed |= isCursor;
             boolean inRange = before != null ? !passed : after == null || (passed && !isCursor);
-            if (inRange && (types == null || types.contains(tx.type))) {
+            if (inRange && (types == null || types.contains(tx.type)) && out.size() < PAGE_SIZE) {
                 JsonObject item = new JsonObject();
                 item.addProperty("uuid", tx.uuid);
                 item.addProperty("type", tx.type);
