@@ -40,7 +40,6 @@ object AdmixesHelper {
      */
     fun initSdk(context: Context, callback: IInitialize) {
         val appContext = context.applicationContext ?: context
-        ValnevioConfigurationSdk.initialize(appContext)
         val configured = ValnevioConfigurationSdk.isSdkInitialized()
         val clientId = if (configured) ValnevioConfigurationSdk.getClientId() else null
         val affiliateId = if (configured) ValnevioConfigurationSdk.getAffiliateId() else null
