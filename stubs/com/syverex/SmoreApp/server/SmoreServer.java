@@ -50,6 +50,8 @@ public final class SmoreServer {
         public Date onboarded;
         public boolean loggedIn;
         public boolean emailVerified;
+        public boolean phoneVerified;
+        public Date lastCashOut;
         public final String adProfileUuid = UUID.randomUUID().toString();
     }
 
@@ -199,6 +201,12 @@ public final class SmoreServer {
             if (parts.length == 4 && parts[3].equals("transaction") && method.equals("GET")) {
                 return data(transactions(account, query));
             }
+            if (parts.length == 4 && parts[3].equals("pledge") && method.equals("GET")) {
+                return data(pledgeOptions());
+            }
+            if (parts.length == 4 && parts[3].equals("pledge") && method.equals("POST")) {
+                return data(pledge(account, form));
+            }
         }
         throw new Failure(404, 3, "No resource " + method + " " + path);
     }
@@ -276,6 +284,114 @@ public final class SmoreServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("queued", outbox.size());
         return reply;
+    }
+
+    // Issue 11 job 1, donations: the fundraisers (GET /identity/{uuid}/pledge) and pledges of points to one of them
+    // (POST /identity/{uuid}/pledge, form points, org_id, first_name, last_name), which debit the ledger as a cash-out.
+
+    /** One pledge the server took. */
+    public static final class Pledge {
+        public String uuid, organizationId, firstName, lastName;
+        public int points;
+    }
+
+    public final List<Pledge> pledges = Collections.synchronizedList(new ArrayList<>());
+    private static final int[] DONATION_AMOUNTS = {300, 500, 1000};
+    private final String[][] organizations = {
+            // id, name, cause, mission, impact per 100 points (null: none)
+            {"org-meals", "Community Meals", "Hunger", "Cooks and delivers meals to families in need.", "meals"},
+            {"org-trees", "Green Streets", "Environment", "Plants trees along city streets.", null},
+    };
+
+    private JsonObject pledgeOptions() {
+        JsonArray list = new JsonArray();
+        for (String[] org : organizations) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", org[0]);
+            item.addProperty("name", org[1]);
+            item.addProperty("cause", org[2]);
+            item.addProperty("mission", org[3]);
+            item.addProperty("logo_url", url() + "logo/" + org[0] + ".png");
+            if (org[4] != null) {
+                JsonObject impact = new JsonObject();
+                impact.addProperty("id", "impact-" + org[0]);
+                impact.addProperty("name", org[4]);
+                impact.addProperty("icon", "");
+                impact.addProperty("color", "#2E7D32");
+                impact.addProperty("style", "plain");
+                impact.addProperty("currency_symbol", "$");
+                impact.addProperty("amount", 1);
+                JsonArray ids = new JsonArray();
+                ids.add(org[0]);
+                impact.add("organization_ids", ids);
+                impact.addProperty("formula", "points / points_per_impact");
+                impact.addProperty("description", "points");
+                impact.addProperty("info", org[4]);
+                impact.addProperty("points_per_impact", 100);
+                item.add("impact", impact);
+            }
+            list.add(item);
+        }
+        JsonArray amounts = new JsonArray();
+        for (int amount : DONATION_AMOUNTS) {
+            amounts.add(amount);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("organizations", list);
+        reply.add("donation_amounts", amounts);
+        return reply;
+    }
+
+    private JsonObject pledge(Account account, Map<String, String> form) throws Failure {
+        String orgId = form.get("org_id");
+        String name = null;
+        for (String[] org : organizations) {
+            if (org[0].equals(orgId)) {
+                name = org[1];
+            }
+        }
+        if (name == null) {
+            throw new Failure(404, 3, "No fundraiser " + orgId);
+        }
+        if (form.get("points") == null || blank(form.get("first_name")) || blank(form.get("last_name"))) {
+            throw new Failure(400, 5, "points, first_name and last_name are required");
+        }
+        int points = Integer.parseInt(form.get("points"));
+        if (!cashOutEligible(account)) {
+            throw new Failure(403, 40, "Not eligible to cash out yet");
+        }
+        if (points <= 0 || points > balance(account.uuid)) {
+            throw new Failure(403, 66, "Not enough points");
+        }
+        ledgers.get(account.uuid).add(new Transaction("pledge", -points, "Donation to " + name));
+        account.lastCashOut = new Date();
+        Pledge pledge = new Pledge();
+        pledge.uuid = account.uuid;
+        pledge.organizationId = orgId;
+        pledge.points = points;
+        pledge.firstName = form.get("first_name");
+        pledge.lastName = form.get("last_name");
+        pledges.add(pledge);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("points", points);
+        reply.addProperty("point_count", balance(account.uuid));
+        return reply;
+    }
+
+    /** Whole days since the account was made. */
+    private static int usageDays(Account account) {
+        return (int) ((System.currentTimeMillis() - account.created.getTime()) / (24L * 60 * 60 * 1000));
+    }
+
+    /** Enough usage days and enough points for a first cash-out, or for a later one. */
+    private boolean cashOutEligible(Account account) {
+        String minimum = account.lastCashOut == null ? "minimum_first_redemption_points" : "minimum_redemption_points";
+        return usageDays(account) >= Integer.parseInt(settings.getOrDefault("first_cashout_minimum_usage_days", "0"))
+                && balance(account.uuid) >= Integer.parseInt(settings.get(minimum));
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.trim().isEmpty();
     }
 
     private JsonObject createIdentity(Map<String, String> form) throws Failure {
@@ -474,11 +590,14 @@ public final class SmoreServer {
         identity.addProperty("phone", account.phone);
         identity.addProperty("gender", account.gender);
         identity.addProperty("email_verified", account.emailVerified);
-        identity.addProperty("phone_verified", false);
+        identity.addProperty("phone_verified", account.phoneVerified);
         identity.addProperty("point_count", balance(account.uuid));
         identity.addProperty("created_dt", date(account.created));
         identity.addProperty("onboard_dt", account.onboarded == null ? null : date(account.onboarded));
         identity.addProperty("is_fraudulent", "0");
+        identity.addProperty("usage_days", usageDays(account));
+        identity.addProperty("cash_out_eligible", cashOutEligible(account));
+        identity.addProperty("last_cash_out_dt", account.lastCashOut == null ? null : date(account.lastCashOut));
         identity.add("ab_groups", new JsonArray());
         JsonObject adProfile = new JsonObject();
         adProfile.addProperty("uuid", account.adProfileUuid);

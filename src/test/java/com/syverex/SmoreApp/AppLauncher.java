@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syverex.SmoreApp.api.RestClient;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
 import com.syverex.SmoreApp.server.SmoreServer;
 
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +97,11 @@ public class AppLauncher {
     public static SmoreServer startServer() throws Exception {
         SmoreServer server = SmoreServer.start();
         Smore.getInstance().getSharedPreferencesSmore().edit().putString(Smore.PREF_API_URL_KEY, server.url()).commit();
+        // The app builds its RestClient (and the API modules it registers) at start from that setting, so rebuild it
+        // as a start with the setting already written would.
+        Field restClient = Smore.class.getDeclaredField("restClient");
+        restClient.setAccessible(true);
+        restClient.set(Smore.getInstance(), new RestClient());
         return server;
     }
 

@@ -40,7 +40,7 @@ public class HomeFragmentV2Test {
     }
 
     /** Signs up with "Get started" from the launcher, grants the lock-screen permission it asks for, and returns the account. */
-    static SmoreServer.Account signUp(SmoreServer server) throws Exception {
+    public static SmoreServer.Account signUp(SmoreServer server) throws Exception {
         AppLauncher.start();
         Smore smore = Smore.getInstance();
         AppLauncher.idleUntil(() -> smore.getGoogleAdIdHelper().getAdvertisingId() != null);
