@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -189,8 +190,14 @@ public final class SmoreServer {
         if (method.equals("POST") && (path.equals("/email") || path.equals("/identity/email"))) {
             return data(email(caller(token), body));
         }
+        if (method.equals("GET") && parts.length == 3 && parts[1].equals("email-verification")) {
+            return data(openEmailVerificationLink(parts[2]));
+        }
         if (parts.length >= 3 && parts[1].equals("identity")) {
             Account account = owned(token, parts[2]);
+            if (parts.length == 4 && parts[3].equals("email-verification") && method.equals("POST")) {
+                return data(sendEmailVerification(account));
+            }
             if (parts.length == 3 && method.equals("GET")) {
                 return data(identity(account, null));
             }
@@ -477,7 +484,7 @@ public final class SmoreServer {
             throw new Failure(404, 3, "No identity for this email or phone");
         }
         String loginToken = UUID.randomUUID().toString();
-        loginLinks.put(found.uuid, new String[] {loginToken, form.get("secret")});
+        loginLinks.put(found.uuid, new String[] {loginToken, form.get("secret"), phone});
         JsonObject reply = new JsonObject();
         reply.addProperty("token", loginToken);
         return reply;
@@ -492,6 +499,7 @@ public final class SmoreServer {
                 }
                 loginLinks.remove(link.getKey());
                 Account account = accounts.get(link.getKey());
+                verifyPhoneOfLink(account, value[2]);
                 JsonObject tokenData = new JsonObject();
                 tokenData.addProperty("uuid", issueToken(account));
                 JsonObject reply = new JsonObject();
@@ -503,6 +511,62 @@ public final class SmoreServer {
             }
         }
         throw new Failure(401, 7, "The login link is invalid or used");
+    }
+
+    // Issue 11 job 3, verify email and phone: POST /identity/{uuid}/email-verification mails the account's email a
+    // link to this server (GET /email-verification/{token}); opening it marks that email verified. A phone is
+    // verified by the login link the app asks for it (PhoneVerification/PhonePresenter: POST /login-link-request
+    // with the phone, rt=editphone): the link goes to that phone by text, so exchanging its login token
+    // (POST /access-token with login_token) proves the phone is the account's, and the identity returned with the
+    // access token carries phone_verified. A changed email or phone is unverified again.
+    private final Map<String, String[]> emailLinks = new HashMap<>(); // token -> {account uuid, email}
+
+    private JsonObject sendEmailVerification(Account account) throws Failure {
+        if (account.email == null) {
+            throw new Failure(400, 5, "The identity has no email");
+        }
+        if (account.emailVerified) {
+            throw new Failure(400, 25, "The email is already verified");
+        }
+        String linkToken = UUID.randomUUID().toString();
+        emailLinks.put(linkToken, new String[] {account.uuid, account.email});
+        Mail mail = new Mail();
+        mail.uuid = account.uuid;
+        mail.template = "email_verification";
+        mail.to.add(account.email);
+        mail.message = "Tap the link to verify your email: " + url() + "email-verification/" + linkToken;
+        outbox.add(mail);
+        return identity(account, null);
+    }
+
+    /** Marks the email verified if the account still has the email the link was sent to; each link works once. */
+    private JsonObject openEmailVerificationLink(String linkToken) throws Failure {
+        String[] link = emailLinks.remove(linkToken);
+        Account account = link == null ? null : accounts.get(link[0]);
+        if (account == null || !link[1].equalsIgnoreCase(account.email)) {
+            throw new Failure(404, 3, "The verification link is invalid or used");
+        }
+        account.emailVerified = true;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("email", account.email);
+        reply.addProperty("email_verified", true);
+        return reply;
+    }
+
+    /** A login link sent to a phone that is still the account's proves that phone when it is exchanged. */
+    private static void verifyPhoneOfLink(Account account, String phone) {
+        if (phone != null && phone.equals(account.phone)) {
+            account.phoneVerified = true;
+        }
+    }
+
+    private static void unverifyChanged(Account account, JsonObject body) {
+        if (body.has("email") && !Objects.equals(account.email, text(body, "email"))) {
+            account.emailVerified = false;
+        }
+        if (body.has("phone") && !Objects.equals(account.phone, text(body, "phone"))) {
+            account.phoneVerified = false;
+        }
     }
 
     private JsonObject userEvent(Account account, JsonObject event) throws Failure {
@@ -527,6 +591,7 @@ public final class SmoreServer {
     }
 
     private void updateIdentity(Account account, JsonObject body) {
+        unverifyChanged(account, body);
         if (body.has("first_name")) account.firstName = text(body, "first_name");
         if (body.has("last_name")) account.lastName = text(body, "last_name");
         if (body.has("email")) account.email = text(body, "email");
