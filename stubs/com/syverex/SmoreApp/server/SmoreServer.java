@@ -165,6 +165,10 @@ public final class SmoreServer {
         Map<String, String> form = contentType.startsWith("application/x-www-form-urlencoded") ? decode(body) : Collections.emptyMap();
         String token = exchange.getRequestHeaders().getFirst("X-Access-Token");
         String[] parts = path.split("/");
+        JsonObject referralReply = referralRoute(method, path, parts, query, form, body, token);
+        if (referralReply != null) {
+            return referralReply;
+        }
 
         if (method.equals("POST") && path.equals("/identity")) {
             return data(createIdentity(form));
@@ -216,6 +220,138 @@ public final class SmoreServer {
             }
         }
         throw new Failure(404, 3, "No resource " + method + " " + path);
+    }
+
+    // Issue 11 jobs 5-6 (refer friends, a friend's referral code): every account has a six-character referral code
+    // (as the install referrer r_XXXXXX carries it) and the share URL the app stores with PATCH referral_url;
+    // GET /identity/{uuid}?with=referral,referent adds them (and, for a referred account, its referent bonus);
+    // GET /identity/{uuid}/referral lists the accounts that signed up with the code, with their status;
+    // GET /referral-code/{code} (v2 /identity/referral-code/{code}) checks a code; POST /identity with
+    // referral_code links the new account to the code's owner. An unknown code is refused (404/3 on the check,
+    // 400/9 on sign-up: ApiError names no code of its own for it).
+    private final Map<String, String> referralCodes = new HashMap<>(); // account uuid -> code
+    private final Map<String, String> referralUrls = new HashMap<>(); // account uuid -> share URL
+    private final Map<String, String> referrers = new HashMap<>(); // referent uuid -> referrer uuid
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+    {
+        settings.put("referrer_bonus", "500");
+        settings.put("referent_bonus", "250");
+    }
+
+    /** The account's referral code (given on first use). */
+    public synchronized String referralCode(String uuid) {
+        String code = referralCodes.get(uuid);
+        while (code == null) {
+            StringBuilder chars = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                chars.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            }
+            if (!referralCodes.containsValue(chars.toString())) {
+                code = chars.toString();
+                referralCodes.put(uuid, code);
+            }
+        }
+        return code;
+    }
+
+    /** The uuid of the account whose code this account signed up with, or null. */
+    public synchronized String referrerOf(String uuid) {
+        return referrers.get(uuid);
+    }
+
+    private JsonObject referralRoute(String method, String path, String[] parts, Map<String, String> query,
+                                     Map<String, String> form, String body, String token) throws Failure {
+        if (method.equals("GET") && parts.length == 3 && parts[1].equals("referral-code")
+                || method.equals("GET") && parts.length == 4 && parts[1].equals("identity") && parts[2].equals("referral-code")) {
+            return data(referralCodeCheck(parts[parts.length - 1]));
+        }
+        if (method.equals("POST") && path.equals("/identity") && form.get("referral_code") != null) {
+            Account referrer = ownerOfCode(form.get("referral_code"), 400, 9);
+            JsonObject identity = createIdentity(form);
+            referrers.put(identity.get("uuid").getAsString(), referrer.uuid);
+            return data(identity);
+        }
+        if (parts.length < 3 || !parts[1].equals("identity")) {
+            return null;
+        }
+        if (method.equals("GET") && parts.length == 3 && query.get("with") != null) {
+            Account account = owned(token, parts[2]);
+            JsonObject identity = identity(account, null);
+            List<String> with = Arrays.asList(query.get("with").split(","));
+            if (with.contains("referral")) {
+                identity.add("referral", referral(account));
+            }
+            if (with.contains("referent") && referrers.containsKey(account.uuid)) {
+                JsonObject referent = new JsonObject();
+                referent.addProperty("bonus", settings.get("referent_bonus"));
+                referent.add("redeemed_dt", null);
+                identity.add("referent", referent);
+            }
+            return data(identity);
+        }
+        if (method.equals("PATCH") && parts.length == 3) {
+            JsonObject update = JsonParser.parseString(body).getAsJsonObject();
+            if (update.has("referral_url")) {
+                referralUrls.put(owned(token, parts[2]).uuid, text(update, "referral_url"));
+            }
+            return null; // the rest of the update as any other
+        }
+        if (method.equals("GET") && parts.length == 4 && parts[3].equals("referral")) {
+            Account account = owned(token, parts[2]);
+            JsonObject reply = referral(account);
+            JsonArray referents = new JsonArray();
+            for (Map.Entry<String, String> link : referrers.entrySet()) {
+                Account referent = accounts.get(link.getKey());
+                if (link.getValue().equals(account.uuid) && referent != null) {
+                    JsonObject item = new JsonObject();
+                    JsonObject friend = new JsonObject(); // only what the referrer may see of the friend
+                    friend.addProperty("uuid", referent.uuid);
+                    friend.addProperty("first_name", referent.firstName);
+                    friend.addProperty("last_name", referent.lastName);
+                    friend.addProperty("created_dt", date(referent.created));
+                    item.add("identity", friend);
+                    JsonObject status = new JsonObject();
+                    status.addProperty("bonus", Integer.parseInt(settings.get("referrer_bonus")));
+                    status.add("applied_dt", null); // pending: this stand-in keeps no usage days to complete a referral
+                    item.add("status", status);
+                    referents.add(item);
+                }
+            }
+            reply.add("referents", referents);
+            return data(reply);
+        }
+        return null;
+    }
+
+    private JsonObject referral(Account account) {
+        JsonObject referral = new JsonObject();
+        referral.addProperty("code", referralCode(account.uuid));
+        referral.addProperty("url", referralUrls.get(account.uuid));
+        return referral;
+    }
+
+    private JsonObject referralCodeCheck(String code) throws Failure {
+        Account owner = ownerOfCode(code, 404, 3);
+        JsonObject referrer = new JsonObject();
+        referrer.addProperty("first_name", owner.firstName);
+        referrer.addProperty("last_name", owner.lastName);
+        JsonObject reply = new JsonObject();
+        reply.add("referrer", referrer);
+        reply.addProperty("code", referralCode(owner.uuid));
+        reply.addProperty("referrer_bonus", Integer.parseInt(settings.get("referrer_bonus")));
+        reply.addProperty("referent_bonus", Integer.parseInt(settings.get("referent_bonus")));
+        return reply;
+    }
+
+    /** Codes are matched ignoring case, as people type them. */
+    private Account ownerOfCode(String code, int status, int error) throws Failure {
+        for (Map.Entry<String, String> entry : referralCodes.entrySet()) {
+            if (entry.getValue().equalsIgnoreCase(code) && accounts.containsKey(entry.getKey())) {
+                return accounts.get(entry.getKey());
+            }
+        }
+        throw new Failure(status, error, "Unknown referral code " + code);
     }
 
     // Issue 12 jobs 4-5 (download my data, delete my account, feedback and support mail): data

@@ -63,7 +63,7 @@ public class OnboardingFirstFragmentTest {
     }
 
     /** An account made on another device (POST /identity with this form); returns its uuid. */
-    private static String signUp(SmoreServer server, String form) throws Exception {
+    static String signUp(SmoreServer server, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "identity").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
