@@ -35,7 +35,8 @@ import java.util.UUID;
  * tokens (POST /access-token), the identity (GET/PATCH /identity/{uuid}), the points ledger
  * (GET /identity/{uuid}/transaction, 20 a page; the balance is the sum of the stored transactions), user
  * events (POST /user-event; the "onboarding" event stamps onboard_dt and awards the first
- * onboarding_points step once) and the settings pages (GET /setting). State is kept in memory;
+ * onboarding_points step once), the settings pages (GET /setting), and the blocks below for login links, data
+ * requests and mail, donations, email and phone verification and referrals. State is kept in memory;
  * errors are {"code","message"} with the codes of api/ApiError.java.
  * Runs on a free loopback port: {@link #start()}, {@link #url()}, {@link #stop()}.
  */
