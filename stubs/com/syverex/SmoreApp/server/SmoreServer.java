@@ -166,6 +166,10 @@ public final class SmoreServer {
         Map<String, String> form = contentType.startsWith("application/x-www-form-urlencoded") ? decode(body) : Collections.emptyMap();
         String token = exchange.getRequestHeaders().getFirst("X-Access-Token");
         String[] parts = path.split("/");
+        requests.add(method + " " + exchange.getRequestURI().getPath());
+        if (method.equals("GET") && path.equals("/configurationAPI/v1")) {
+            return configuration(query);
+        }
         JsonObject referralReply = referralRoute(method, path, parts, query, form, body, token);
         if (referralReply != null) {
             return referralReply;
@@ -764,6 +768,49 @@ public final class SmoreServer {
         }
         JsonObject reply = new JsonObject();
         reply.add("transactions", out);
+        return reply;
+    }
+
+    // Issue 15 jobs 5 and 2 (configuration SDK, remote-config API flags): the configuration API of
+    // com/valnevio/configuration/sdk/backend (GET /configurationAPI/v1?clientId&appId&affiliateId&appVersionCode ->
+    // {statusCode, statusDescription, configuration:{name:value}}) answers with the parameters held for the client
+    // id and app id; an unknown pair gets statusCode 1. The app's client (af.properties: smore, com.syverex.SmoreApp)
+    // holds its ad application ids and API key and the backend-switch flags (all on the legacy API). Every request's
+    // method and path is logged in requests, so a run can tell which API a call went to.
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, String>> configurations = new HashMap<>(); // "clientId appId" -> parameters
+
+    {
+        Map<String, String> app = new TreeMap<>();
+        app.put("apiKey", UUID.randomUUID().toString().replace("-", ""));
+        app.put("applicationUuid", UUID.randomUUID().toString());
+        app.put("backupApplicationUuid", UUID.randomUUID().toString());
+        app.put("configAPICallFrequency", "4");
+        app.put("reportingFrequencyDays", "1");
+        app.put("cacheDurationDays", "3");
+        app.put("aggregationEnabled", "true");
+        app.put("sendAdvertisingId", "true");
+        app.put("sendLocalDataToServer", "true");
+        app.put("thirdPartyTrackingEnabled", "false");
+        for (String api : new String[] {"authApi", "utilsApi", "awardingApi", "identityApi", "fraudApi", "redeemApi"}) {
+            app.put(api, "false");
+        }
+        configurations.put("smore com.syverex.SmoreApp", app);
+    }
+
+    /** The configuration parameters held for the client id and app id (live), or null. */
+    public synchronized Map<String, String> configuration(String clientId, String appId) {
+        return configurations.get(clientId + " " + appId);
+    }
+
+    private JsonObject configuration(Map<String, String> query) {
+        Map<String, String> parameters = configuration(query.get("clientId"), query.get("appId"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", parameters == null ? 1 : 0);
+        reply.addProperty("statusDescription", parameters == null ? "Unknown client id or app id" : "OK");
+        if (parameters != null) {
+            reply.add("configuration", gson.toJsonTree(parameters));
+        }
         return reply;
     }
 

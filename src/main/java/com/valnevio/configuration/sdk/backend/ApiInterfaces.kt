@@ -2,6 +2,8 @@ package com.valnevio.configuration.sdk.backend
 
 import android.os.Handler
 import android.os.Looper
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.api.RestClient
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -56,6 +58,9 @@ internal interface ApiInterfaces {
                 okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)
                 val interceptor = OkHttpInterceptorFactory.create(TAG)
                 okHttpClientBuilder.addNetworkInterceptor(interceptor)
+                if (Smore.isTest()) {
+                    okHttpClientBuilder.addInterceptor(RestClient.testInterceptor())
+                }
 
                 val retrofit = Retrofit.Builder()
                         .baseUrl(URL)

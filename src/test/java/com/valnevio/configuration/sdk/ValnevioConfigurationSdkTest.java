@@ -1,0 +1,37 @@
+package com.valnevio.configuration.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.server.SmoreServer;
+import com.valnevio.ads.helpers.AConfigHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The configuration SDK the app starts with fetches its client's configuration from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ValnevioConfigurationSdkTest {
+    @Test
+    public void anUpdateFetchesTheClientsParametersFromTheServer() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        AppLauncher.start();
+
+        AtomicReference<Boolean> success = new AtomicReference<>();
+        ValnevioConfigurationSdk.requestConfigForceUpdate((isSuccessful, isUpdated, code, message) -> success.set(isSuccessful));
+        AppLauncher.idleUntil(() -> success.get() != null);
+
+        assertTrue(success.get());
+        assertTrue(server.requests.contains("GET /configurationAPI/v1"));
+        Map<String, String> held = server.configuration("smore", "com.syverex.SmoreApp");
+        assertEquals(held.get("apiKey"), AConfigHelper.INSTANCE.apiKey());
+        assertEquals(held.get("applicationUuid"), AConfigHelper.INSTANCE.applicationUuid());
+        server.stop();
+    }
+}
