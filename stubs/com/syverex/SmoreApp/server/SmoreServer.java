@@ -223,8 +223,29 @@ public final class SmoreServer {
             if (parts.length == 4 && parts[3].equals("pledge") && method.equals("POST")) {
                 return data(pledge(account, form));
             }
+            if (parts.length == 4 && parts[3].equals("user-info") && method.equals("POST")) {
+                return data(saveUserInfo(account, body));
+            }
         }
         throw new Failure(404, 3, "No resource " + method + " " + path);
+    }
+
+    // Issue 15 job 3 (user info upload): POST /identity/{uuid}/user-info keeps the app version, widget state,
+    // AppsFlyer id and advertising id that the account's app reported last.
+    private final Map<String, JsonObject> userInfos = new HashMap<>(); // account uuid -> last user info
+
+    /** The user info the account's app reported last, or null. */
+    public synchronized JsonObject userInfo(String uuid) {
+        return userInfos.get(uuid);
+    }
+
+    private JsonObject saveUserInfo(Account account, String body) throws Failure {
+        JsonObject info = JsonParser.parseString(body).getAsJsonObject();
+        if (!info.has("app_version") || !info.has("widget_installed")) {
+            throw new Failure(400, 5, "app_version and widget_installed are required");
+        }
+        userInfos.put(account.uuid, info);
+        return info;
     }
 
     // Issue 11 jobs 5-6 (refer friends, a friend's referral code): every account has a six-character referral code

@@ -113,7 +113,7 @@ class SettingsUpdateWorker(
             // start the main activity when no settings were stored before
             if (isFirstTime)
                 Smore.getInstance()
-                    .startActivity(Intent(Smore.getInstance(), MainActivity::class.java))
+                    .startActivity(Intent(Smore.getInstance(), MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
             // After the first successful run, later runs report "time" unless a caller passes
             // another source.

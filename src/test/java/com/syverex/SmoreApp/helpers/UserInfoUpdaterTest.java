@@ -1,0 +1,47 @@
+package com.syverex.SmoreApp.helpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.BuildConfig;
+import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.appwidget.SearchNewsAppWidgetProvider;
+import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.server.SmoreServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 15 job 3: with the app started, placing the first Search & News widget uploads the user info, which the app then keeps as sent. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoUpdaterTest {
+    @Test
+    public void placingTheWidgetUploadsTheUserInfo() throws Exception {
+        AppLauncher.startProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        SmoreServer server = AppLauncher.startServer();
+        String token = server.signUp("ann@example.com", "secret1");
+        String uuid = server.accountOfToken(token).uuid;
+        Identity identity = new Identity();
+        identity.setUuid(uuid);
+        Smore.getInstance().initializeAppUser(token, identity, "login");
+        AppLauncher.start();
+
+        // what the system sends the widget provider when the first instance is placed
+        new SearchNewsAppWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        AppLauncher.idleUntil(() -> Smore.getInstance().getLocalStore().getSharedHomeScreenWidgetInstallState());
+
+        JsonObject info = server.userInfo(uuid);
+        assertTrue(info.get("widget_installed").getAsBoolean());
+        assertEquals(BuildConfig.VERSION_NAME, info.get("app_version").getAsString());
+        server.stop();
+    }
+}
