@@ -170,6 +170,10 @@ public final class SmoreServer {
         if (method.equals("GET") && path.equals("/configurationAPI/v1")) {
             return configuration(query);
         }
+        JsonObject integrityReply = integrityRoute(exchange, method, path, parts, body, token);
+        if (integrityReply != null) {
+            return integrityReply;
+        }
         JsonObject referralReply = referralRoute(method, path, parts, query, form, body, token);
         if (referralReply != null) {
             return referralReply;
@@ -729,6 +733,49 @@ public final class SmoreServer {
         if (body.has("phone") && !Objects.equals(account.phone, text(body, "phone"))) {
             account.phoneVerified = false;
         }
+    }
+
+    // Issue 14 jobs 1 and 6 (the daily device-integrity report; offline and server maintenance): while
+    // maintenance is on, every request is refused with ApiError SERVER_MAINTENANCE_MODE (503, 10000);
+    // POST /identity/{uuid}/check-log (v2 /fraud/identity/{uuid}/check-log) records the caller's report
+    // body {data:{...}}; GET /ipgeocoder locates the caller's address in ipLocations, the stand-in's geo
+    // database (address -> {countryShort, city, latitude, longitude}), unknown addresses are 404.
+    public volatile boolean maintenance;
+    public final Map<String, String[]> ipLocations = Collections.synchronizedMap(new HashMap<>());
+    public final List<JsonObject> checkLogs = Collections.synchronizedList(new ArrayList<>());
+
+    private JsonObject integrityRoute(HttpExchange exchange, String method, String path, String[] parts, String body,
+                                      String token) throws Failure {
+        if (maintenance) {
+            throw new Failure(503, 10000, "The server is in maintenance");
+        }
+        if (method.equals("GET") && path.equals("/ipgeocoder")) {
+            return ipLocation(exchange.getRemoteAddress().getAddress().getHostAddress());
+        }
+        String[] resource = path.startsWith("/fraud/") ? path.substring("/fraud".length()).split("/") : parts;
+        if (method.equals("POST") && resource.length == 4 && resource[1].equals("identity") && resource[3].equals("check-log")) {
+            JsonObject report = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+            report.addProperty("uuid", owned(token, resource[2]).uuid);
+            checkLogs.add(report);
+            JsonObject result = new JsonObject();
+            result.addProperty("success", true);
+            return data(result);
+        }
+        return null;
+    }
+
+    private JsonObject ipLocation(String address) throws Failure {
+        String[] location = ipLocations.get(address);
+        if (location == null) {
+            throw new Failure(404, 3, "No location for " + address);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ip", address);
+        reply.addProperty("countryShort", location[0]);
+        reply.addProperty("city", location[1]);
+        reply.addProperty("latitude", Double.parseDouble(location[2]));
+        reply.addProperty("longitude", Double.parseDouble(location[3]));
+        return reply;
     }
 
     private JsonObject userEvent(Account account, JsonObject event) throws Failure {

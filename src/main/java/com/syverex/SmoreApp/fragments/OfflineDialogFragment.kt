@@ -59,6 +59,7 @@ open class OfflineDialogFragment : SmoreDialogFragment() {
                             // Any response other than a failure counts as back online and
                             // navigates home.
                             fragment.getMainActivity()?.selectAndGoToHome(false)
+                            fragment.dismiss()
                         }
                     }
                 }

@@ -1,25 +1,23 @@
 package com.syverex.SmoreApp.helpers;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
-import com.syverex.SmoreApp.R;
+import com.eltedex.flowstack.FlowActivity;
+import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.api.ApiError;
 import com.syverex.SmoreApp.api.RestError;
-import com.syverex.SmoreApp.databinding.FragmentNetworkDialogBinding;
-import com.syverex.SmoreApp.databinding.FragmentOfflineDialogBinding;
+import com.syverex.SmoreApp.fragments.NetworkDialogFragment;
+import com.syverex.SmoreApp.fragments.OfflineDialogFragment;
 
 import timber.log.Timber;
 
@@ -42,6 +40,9 @@ public class NetworkTools {
     public static final String CONNECTION_OTHER = "other";
     public static final String CONNECTION_UNKNOWN = "unknown";
 
+    /** Tag of the offline / server-unavailable dialog while it is shown. */
+    private static final String DIALOG_TAG = "network_dialog";
+
     /** Message prefix RestCallback / ApiModulator give to IOException failures. */
     private static final String NETWORK_ERROR_PREFIX = "NetworkError";
 
@@ -56,9 +57,6 @@ public class NetworkTools {
 
     @Nullable
     private Handler mMainHandler;
-    /** The dialog currently shown by this class, if any; only touched on the main thread. */
-    @Nullable
-    private Dialog mDialog;
 
     private NetworkTools() {
     }
@@ -136,7 +134,7 @@ public class NetworkTools {
         if (isNetworkAvailable()) {
             return false;
         }
-        showDialog(true, null);
+        showDialog(true);
         return true;
     }
 
@@ -151,13 +149,13 @@ public class NetworkTools {
         }
         if (error.getCode() == ApiError.SERVER_MAINTENANCE_MODE.getCode()) {
             Timber.d("Server in maintenance mode: %s", error);
-            showDialog(false, ApiError.returnErrorString(error));
+            showDialog(false);
             return true;
         }
         if (isNetworkFailure(error)) {
             boolean offline = !isNetworkAvailable();
             Timber.d("Network failure (offline=%s): %s", offline, error);
-            showDialog(offline, null);
+            showDialog(offline);
             return true;
         }
         return false;
@@ -185,80 +183,23 @@ public class NetworkTools {
     }
 
     /**
-     * Shows the offline dialog ({@code offline}) or the server-unavailable dialog with
-     * {@code message} (a generic text when null) over the current activity. Only one such dialog
-     * is shown at a time; without a live activity the event is only logged.
+     * Shows the app's offline dialog ({@link OfflineDialogFragment}, {@code offline}) or its server-unavailable
+     * dialog ({@link NetworkDialogFragment}) over the current screen, which stays the flow's current one; their retry
+     * asks the server for the identity again. Only one such dialog is shown at a time; without a live activity the event is only logged.
      */
-    private void showDialog(final boolean offline, @Nullable final String message) {
+    private void showDialog(final boolean offline) {
         runOnMain(() -> {
-            Activity activity = CommonTools.getInstance().getActivity();
-            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            FlowActivity activity = FlowStack.getActivity();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()
+                    || activity.getSupportFragmentManager().isStateSaved()) {
                 Timber.w("No activity to show the %s dialog", offline ? "offline" : "server down");
                 return;
             }
-
-            if (mDialog != null) {
-                if (mDialog.isShowing() && mDialog.getOwnerActivity() == activity) {
-                    return;
-                }
-                dismissDialog();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (fragmentManager.findFragmentByTag(DIALOG_TAG) != null) {
+                return;
             }
-
-            final Dialog dialog = new Dialog(activity);
-            dialog.setOwnerActivity(activity);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setCancelable(true);
-
-            View root;
-            View tryAgain;
-            if (offline) {
-                FragmentOfflineDialogBinding binding =
-                        FragmentOfflineDialogBinding.inflate(activity.getLayoutInflater());
-                root = binding.getRoot();
-                tryAgain = binding.fragmentOfflineTryAgain;
-            } else {
-                FragmentNetworkDialogBinding binding =
-                        FragmentNetworkDialogBinding.inflate(activity.getLayoutInflater());
-                binding.fragmentNetworkText.setText(
-                        Helper.isNullOrEmpty(message) ? activity.getString(R.string.something_wrong) : message);
-                root = binding.getRoot();
-                tryAgain = binding.fragmentNetworkTryAgain;
-            }
-            dialog.setContentView(root);
-
-            tryAgain.setOnClickListener(v -> {
-                // While still offline the offline dialog stays up; back still closes it.
-                if (offline && !isNetworkAvailable()) {
-                    return;
-                }
-                dialog.dismiss();
-            });
-            dialog.setOnDismissListener(d -> {
-                if (mDialog == d) {
-                    mDialog = null;
-                }
-            });
-
-            mDialog = dialog;
-            try {
-                dialog.show();
-            } catch (RuntimeException e) {
-                // e.g. the window token went away between the checks and show()
-                Timber.e(e, "Could not show the network dialog");
-                mDialog = null;
-            }
+            (offline ? OfflineDialogFragment.newInstance() : NetworkDialogFragment.newInstance()).show(fragmentManager, DIALOG_TAG);
         });
-    }
-
-    private void dismissDialog() {
-        Dialog dialog = mDialog;
-        mDialog = null;
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (RuntimeException e) {
-                Timber.e(e, "Could not dismiss the network dialog");
-            }
-        }
     }
 }

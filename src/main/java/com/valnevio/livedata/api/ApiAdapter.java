@@ -4,6 +4,8 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 
 import android.util.Log;
 
+import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.api.RestClient;
 import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.tools.LiveDataCallAdapterFactory;
 
@@ -44,6 +46,9 @@ public class ApiAdapter {
         // Registered as a network interceptor, so the log shows headers as actually sent on the
         // wire, including ones OkHttp adds.
         client.addNetworkInterceptor(interceptor);
+        if (Smore.isTest()) {
+            client.addInterceptor(RestClient.testInterceptor());
+        }
         return client.build();
     }
 
