@@ -215,11 +215,15 @@ public final class SmoreServer {
                 return data(identity(account, null));
             }
             if (parts.length == 3 && method.equals("PATCH")) {
+                awardProfileIncentives(account, JsonParser.parseString(body).getAsJsonObject());
                 updateIdentity(account, JsonParser.parseString(body).getAsJsonObject());
                 return data(identity(account, null));
             }
             if (parts.length == 4 && parts[3].equals("transaction") && method.equals("GET")) {
                 return data(transactions(account, query));
+            }
+            if (parts.length == 4 && parts[3].equals("day-streak") && method.equals("POST")) {
+                return data(dayStreak(account));
             }
             if (parts.length == 4 && parts[3].equals("pledge") && method.equals("GET")) {
                 return data(pledgeOptions());
@@ -382,6 +386,80 @@ public final class SmoreServer {
             }
         }
         throw new Failure(status, error, "Unknown referral code " + code);
+    }
+
+    // Issue 7 jobs 2 and 4 (ways to earn with the day streak; complete profile for points).
+    // Job 2: POST /identity/{uuid}/day-streak checks the account in for today and answers
+    // {app:{current_streak,length}}: the run of consecutive days up to today on which the account was active (checked in
+    // or earned points), counted within weeks of STREAK_LENGTH days (day 1..7, then day 1 of the next week).
+    // Job 4: PATCH /identity awards the <field>_incentive_points setting (name, email, phone, gender) once per account,
+    // when the update first fills that field, as a <field>_incentive transaction, and stamps <field>_incentive_dt,
+    // which the identity then carries.
+    private static final int STREAK_LENGTH = 7;
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+    private final Map<String, java.util.Set<String>> activeDays = new HashMap<>(); // account uuid -> UTC days
+    private final Map<String, Map<String, Date>> incentiveDates = new HashMap<>(); // account uuid -> field -> award date
+
+    /** Puts a server setting (as an operator would), which the app reads from GET /setting. */
+    public synchronized void putSetting(String name, String value) {
+        settings.put(name, value);
+    }
+
+    /** Records that the account was active on the day of the given time. */
+    public synchronized void activeOn(String uuid, Date time) {
+        activeDays.computeIfAbsent(uuid, k -> new java.util.HashSet<>()).add(utcDay(time));
+    }
+
+    private JsonObject dayStreak(Account account) {
+        activeOn(account.uuid, new Date());
+        java.util.Set<String> days = activeDays.get(account.uuid);
+        for (Transaction tx : ledgers.get(account.uuid)) {
+            if (tx.points > 0) {
+                days.add(utcDay(tx.created));
+            }
+        }
+        int streak = 0;
+        for (long time = System.currentTimeMillis(); days.contains(utcDay(new Date(time))); time -= DAY_MILLIS) {
+            streak++;
+        }
+        JsonObject app = new JsonObject();
+        app.addProperty("current_streak", (streak - 1) % STREAK_LENGTH + 1);
+        app.addProperty("length", STREAK_LENGTH);
+        JsonObject reply = new JsonObject();
+        reply.add("app", app);
+        return reply;
+    }
+
+    private static String utcDay(Date time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(time);
+    }
+
+    /** Before the update is applied: a field the update fills for the first time earns its incentive once. */
+    private void awardProfileIncentives(Account account, JsonObject update) {
+        Map<String, Date> awarded = incentiveDates.computeIfAbsent(account.uuid, k -> new HashMap<>());
+        String[][] fields = { // incentive, body field, current value
+                {"name", "first_name", account.firstName},
+                {"email", "email", account.email},
+                {"phone", "phone", account.phone},
+                {"gender", "gender", account.gender == null || account.gender == 0 ? null : account.gender.toString()},
+        };
+        for (String[] field : fields) {
+            String value = update.has(field[1]) ? text(update, field[1]) : null;
+            boolean fills = !blank(value) && !(field[0].equals("gender") && value.equals("0")) && blank(field[2]);
+            int points = Integer.parseInt(settings.getOrDefault(field[0] + "_incentive_points", "0"));
+            if (fills && points > 0 && !awarded.containsKey(field[0])) {
+                ledgers.get(account.uuid).add(new Transaction(field[0] + "_incentive", points, "Profile: " + field[0]));
+                awarded.put(field[0], new Date());
+            }
+        }
+    }
+
+    private void addIncentiveDates(Account account, JsonObject identity) {
+        for (Map.Entry<String, Date> award : incentiveDates.getOrDefault(account.uuid, Collections.emptyMap()).entrySet()) {
+            identity.addProperty(award.getKey() + "_incentive_dt", date(award.getValue()));
+        }
     }
 
     // Issue 12 jobs 4-5 (download my data, delete my account, feedback and support mail): data
@@ -915,6 +993,7 @@ public final class SmoreServer {
         identity.addProperty("usage_days", usageDays(account));
         identity.addProperty("cash_out_eligible", cashOutEligible(account));
         identity.addProperty("last_cash_out_dt", account.lastCashOut == null ? null : date(account.lastCashOut));
+        addIncentiveDates(account, identity);
         identity.add("ab_groups", new JsonArray());
         JsonObject adProfile = new JsonObject();
         adProfile.addProperty("uuid", account.adProfileUuid);
