@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
@@ -70,10 +69,7 @@ public class GatesTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
         AppLauncher.start();
         // VpnHelper evaluates on a background dispatcher and posts the result to the main thread.
-        for (int i = 0; i < 100 && !(FlowStack.getCurrentFragment() instanceof VpnDetectedDialog); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof VpnDetectedDialog);
         Fragment current = FlowStack.getCurrentFragment();
         assertTrue(String.valueOf(current), current instanceof VpnDetectedDialog);
         assertFalse(((VpnDetectedDialog) current).isCancelable());
