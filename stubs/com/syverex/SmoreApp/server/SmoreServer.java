@@ -170,6 +170,10 @@ public final class SmoreServer {
         if (method.equals("GET") && path.equals("/configurationAPI/v1")) {
             return configuration(query);
         }
+        JsonObject adReply = adRoute(method, path, query);
+        if (adReply != null) {
+            return adReply;
+        }
         JsonObject integrityReply = integrityRoute(exchange, method, path, parts, body, token);
         if (integrityReply != null) {
             return integrityReply;
@@ -254,6 +258,86 @@ public final class SmoreServer {
         }
         userInfos.put(account.uuid, info);
         return info;
+    }
+
+    // Issue 10 jobs 1-3 (the AdMixes ad server: the ads SDK's settings, own HTML ads and their waterfall, ad metrics):
+    // one application (adApplicationUuid with adApiKey; other keys are refused with 401). GET /api/initialize returns
+    // {global, networks} for the SDK to store; GET /api/fetch-ad serves the placement's ads whose network is among the
+    // caller's available_sdks, lowest priority value first: the first as data, the rest as its fallbacks (404 when
+    // none); POST /api/ad-request records a network's counters for the reporting period.
+    public final String adApplicationUuid = UUID.randomUUID().toString();
+    public final String adApiKey = UUID.randomUUID().toString();
+    public final JsonObject adGlobalSettings = new JsonObject();
+    public final JsonArray adNetworks = new JsonArray();
+    private final Map<String, List<JsonObject>> adsOfPlacement = new HashMap<>(); // placement -> ads
+    /** The user uuids the SDK initialized with, in order. */
+    public final List<String> adInitializations = Collections.synchronizedList(new ArrayList<>());
+    /** The placements asked for, in order. */
+    public final List<String> adFetches = Collections.synchronizedList(new ArrayList<>());
+    /** The counters reported per network, as sent. */
+    public final List<Map<String, String>> adMetrics = Collections.synchronizedList(new ArrayList<>());
+
+    {
+        adGlobalSettings.addProperty("metricsPeriodicity", 45);
+        adGlobalSettings.addProperty("cycleAdCount", 5);
+        adGlobalSettings.addProperty("adMinLifetime", 10);
+        adGlobalSettings.addProperty("clicksMetered", true);
+    }
+
+    /** Adds an ad of network {@code name} (an AdMixes network title) to the placement; returns its uuid. */
+    public synchronized String addAd(String placement, String name, int priority, JsonObject parameters) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("name", name);
+        ad.addProperty("uuid", UUID.randomUUID().toString());
+        ad.addProperty("priority", priority);
+        ad.add("parameters", parameters);
+        adsOfPlacement.computeIfAbsent(placement, key -> new ArrayList<>()).add(ad);
+        return ad.get("uuid").getAsString();
+    }
+
+    private JsonObject adRoute(String method, String path, Map<String, String> query) throws Failure {
+        if (!path.startsWith("/api/")) {
+            return null;
+        }
+        String application = query.containsKey("application_uuid") ? query.get("application_uuid") : query.get("applicationUuid");
+        if (!adApplicationUuid.equals(application) || !adApiKey.equals(query.get("apikey"))) {
+            throw new Failure(401, 8, "Unknown application or API key");
+        }
+        if (method.equals("GET") && path.equals("/api/initialize")) {
+            adInitializations.add(query.get("user_uuid"));
+            JsonObject reply = new JsonObject();
+            reply.add("global", adGlobalSettings.deepCopy());
+            reply.add("networks", adNetworks.deepCopy());
+            return reply;
+        }
+        if (method.equals("GET") && path.equals("/api/fetch-ad")) {
+            String placement = query.get("placement");
+            adFetches.add(placement);
+            List<String> available = new ArrayList<>();
+            for (String sdk : String.valueOf(query.get("available_sdks")).split(",")) {
+                available.add(sdk.trim().toLowerCase(Locale.US));
+            }
+            List<JsonObject> ads = new ArrayList<>();
+            for (JsonObject ad : adsOfPlacement.getOrDefault(placement, Collections.emptyList())) {
+                if (available.contains(ad.get("name").getAsString().toLowerCase(Locale.US))) {
+                    ads.add(ad);
+                }
+            }
+            if (ads.isEmpty()) {
+                throw new Failure(404, 3, "No ads for placement " + placement);
+            }
+            ads.sort(java.util.Comparator.comparingInt(ad -> ad.get("priority").getAsInt()));
+            JsonObject first = ads.get(0).deepCopy();
+            JsonArray fallbacks = new JsonArray();
+            ads.subList(1, ads.size()).forEach(ad -> fallbacks.add(ad.deepCopy()));
+            first.add("fallbacks", fallbacks);
+            return data(first);
+        }
+        if (method.equals("POST") && path.equals("/api/ad-request")) {
+            adMetrics.add(new TreeMap<>(query));
+            return data(new JsonObject());
+        }
+        throw new Failure(404, 3, "No resource " + method + " " + path);
     }
 
     // Issue 11 jobs 5-6 (refer friends, a friend's referral code): every account has a six-character referral code

@@ -77,6 +77,9 @@ public class AppLauncher {
     public static void startProviders() throws Exception {
         Smore.sIsUnitTest = true;
         Application app = RuntimeEnvironment.getApplication();
+        // The app runs in its default process, named after its package (WorkManager runs work only there).
+        app.getApplicationInfo().processName = app.getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> -p.initOrder));
         for (ProviderInfo provider : providers) {
@@ -97,6 +100,11 @@ public class AppLauncher {
     public static SmoreServer startServer() throws Exception {
         SmoreServer server = SmoreServer.start();
         Smore.getInstance().getSharedPreferencesSmore().edit().putString(Smore.PREF_API_URL_KEY, server.url()).commit();
+        // The ads SDK's ad server setting (AConfigHelper.adApiUrl), in its device-protected preferences (which
+        // SPrefsHelper.init migrates first).
+        com.valnevio.ads.helpers.SPrefsHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().createDeviceProtectedStorageContext().getSharedPreferences("admixes_preferences", 0)
+                .edit().putString("smore_ad_api", server.url()).commit();
         // The app builds its RestClient (and the API modules it registers) at start from that setting, so rebuild it
         // as a start with the setting already written would.
         Field restClient = Smore.class.getDeclaredField("restClient");

@@ -6,7 +6,8 @@ object AConfigHelper {
     fun apiKey() = ValnevioConfigurationSdk.getParameter("apiKey")
     fun applicationUuid() = ValnevioConfigurationSdk.getParameter("applicationUuid")
     fun backupApplicationUuid() = ValnevioConfigurationSdk.getParameter("backupApplicationUuid")
-    fun adApiUrl() = ValnevioConfigurationSdk.getParameter("smore_ad_api")
+    /** The ad server's base URL: the smore_ad_api setting when one is stored, else the configuration's. */
+    fun adApiUrl() = SPrefsHelper.adApiUrl(ValnevioConfigurationSdk.getParameter("smore_ad_api"))
 
     /**
      * True only when the API key, application UUID and ad API URL are all non-blank; the backup

@@ -207,6 +207,8 @@ object SPrefsHelper {
 
     //region Configuration
 
+    fun adApiUrl(default: String?): String? = instance.getString(Keys.adApiUrlKey, default)
+
     var config: Config?
         get() = _config
                 ?: try {
@@ -418,6 +420,7 @@ object SPrefsHelper {
         const val config = "admixesConfig"
         const val admixesLastUpdateKey = "admixesLastUpdate"
         const val admixesSettingsKey = "admixesSettings"
+        const val adApiUrlKey = "smore_ad_api"
     }
 
 
