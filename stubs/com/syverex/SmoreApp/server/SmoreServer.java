@@ -272,8 +272,8 @@ public final class SmoreServer {
     private final Map<String, List<JsonObject>> adsOfPlacement = new HashMap<>(); // placement -> ads
     /** The user uuids the SDK initialized with, in order. */
     public final List<String> adInitializations = Collections.synchronizedList(new ArrayList<>());
-    /** The placements asked for, in order. */
-    public final List<String> adFetches = Collections.synchronizedList(new ArrayList<>());
+    /** The fetch-ad queries, in order. */
+    public final List<Map<String, String>> adFetches = Collections.synchronizedList(new ArrayList<>());
     /** The counters reported per network, as sent. */
     public final List<Map<String, String>> adMetrics = Collections.synchronizedList(new ArrayList<>());
 
@@ -312,7 +312,7 @@ public final class SmoreServer {
         }
         if (method.equals("GET") && path.equals("/api/fetch-ad")) {
             String placement = query.get("placement");
-            adFetches.add(placement);
+            adFetches.add(new TreeMap<>(query));
             List<String> available = new ArrayList<>();
             for (String sdk : String.valueOf(query.get("available_sdks")).split(",")) {
                 available.add(sdk.trim().toLowerCase(Locale.US));

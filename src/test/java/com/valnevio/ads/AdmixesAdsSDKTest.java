@@ -1,41 +1,68 @@
 package com.valnevio.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 
+import androidx.webkit.WebViewFeature;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.admediation.manager.AdEvent;
+import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.firstscreen.LockscreenWChargeActivity;
 import com.syverex.SmoreApp.server.SmoreServer;
+import com.valnevio.ads.adapters.view.ValnevioAdWebView;
 import com.valnevio.ads.models.GlobalSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** The AdMixes ads SDK, started by the app when the user logs in, against the ad server stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
+@Config(shadows = AdmixesAdsSDKTest.NoWebViewApk.class)
 public class AdmixesAdsSDKTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void loginInitialisesTheSdkWithTheAdServersSettings() throws Exception {
-        SmoreServer server = startWithAdServer();
-        login();
+        SmoreServer server = adServer();
+        loginAndStart();
         AppLauncher.idleUntil(() -> !server.adInitializations.isEmpty());
         AppLauncher.idleUntil(() -> GlobalSettings.Companion.metricsPeriodicity() == 45);
         AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty());
@@ -43,19 +70,83 @@ public class AdmixesAdsSDKTest {
         server.stop();
     }
 
+    @Test
+    public void lockScreenShowsTheOwnHtmlAdWhoseClickOpensTheOfferAndIsCounted() throws Exception {
+        SmoreServer server = adServer();
+        server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
+        loginAndStart();
+
+        ValnevioAdWebView ad = shownAd(lockScreen().get());
+        long now = SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        ad.getWebViewClient().shouldOverrideUrlLoading(ad, link("https://advertiser.example/offer"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://advertiser.example/offer", opened.getDataString());
+        AdEvent counted = AdEventCollector.Companion.getInstance(app).getEventCounts().get(0);
+        assertEquals("lockscreen", counted.getPlacementId());
+        assertEquals(1, counted.getClicks());
+        server.stop();
+    }
+
+    @Test
+    public void aNetworkWithNoFillFallsBackToTheNextAdOfTheWaterfall() throws Exception {
+        SmoreServer server = adServer();
+        server.adNetworks.add(object("name", "Inmobi", "accountId", "inmobi-account-1"));
+        server.addAd("lockscreen", "Inmobi", 1, object("type", "banner", "placement_id", "1234567890", "cache_time", "600"));
+        server.addAd("lockscreen", "valnevio custom network", 2, htmlAd());
+        loginAndStart();
+
+        shownAd(lockScreen().get());
+        assertTrue(lockScreenFetches(server).get(0).contains("inmobi"));
+        server.stop();
+    }
+
+    private static JsonObject object(String... namesAndValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            object.addProperty(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return object;
+    }
+
+    /** An own HTML ad (the valnevio custom network's code snippet) with a link to the offer. */
+    private static JsonObject htmlAd() {
+        return object("type", "custom", "cache_time", "600", "code_snippet", "<a href=\"https://advertiser.example/offer\">Offer</a>");
+    }
+
+    /** The networks each lock-screen fetch-ad offered (available_sdks). */
+    private static List<String> lockScreenFetches(SmoreServer server) {
+        List<String> fetches = new java.util.ArrayList<>();
+        synchronized (server.adFetches) {
+            server.adFetches.stream().filter(query -> "lockscreen".equals(query.get("placement")))
+                    .forEach(query -> fetches.add(query.get("available_sdks")));
+        }
+        return fetches;
+    }
+
     /**
-     * Starts the app with the backend stand-in; the configuration fetched earlier names the stand-in's ad
-     * application and key (the configuration SDK keeps fetched parameters as key=value in its preferences).
+     * Starts the backend stand-in; the configuration the app fetched earlier names the stand-in's ad application
+     * and key (the configuration SDK keeps fetched parameters as key=value in its preferences).
      */
-    static SmoreServer startWithAdServer() throws Exception {
+    static SmoreServer adServer() throws Exception {
         AppLauncher.startProviders();
         online();
         SmoreServer server = AppLauncher.startServer();
         RuntimeEnvironment.getApplication().getSharedPreferences("valnevio_config_sdk", Context.MODE_PRIVATE).edit()
                 .putStringSet("parameters", Set.of("applicationUuid=" + server.adApplicationUuid, "apiKey=" + server.adApiKey))
                 .putLong("pref_last_update_time", System.currentTimeMillis()).commit();
-        AppLauncher.start();
         return server;
+    }
+
+    /** A value the app's remote configuration (Firebase) holds, as its server sends it. */
+    static void remoteConfig(String key, Object value) {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        Map<String, Object> values = new HashMap<>(Map.of(key, value));
+        remoteConfig.getKeysByPrefix("").forEach(name -> values.putIfAbsent(name, remoteConfig.getString(name)));
+        remoteConfig.setDefaultsAsync(values);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device's network is up and validated, as the system reports it. */
@@ -67,16 +158,90 @@ public class AdmixesAdsSDKTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    static void login() {
+    /** A user logs in (as the login screens end) and the app starts. */
+    static void loginAndStart() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         Identity identity = new Identity();
         identity.setUuid("user-1");
         identity.setOnboardDt(new Date());
         Smore.getInstance().initializeAppUser("token-1", identity, "login");
+        AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities the start itself opened
+        }
     }
 
-    private List<WorkInfo> work(String name) {
+    /** The screen goes off (the keyguard locks) and on again: the lock screen the app opens, for placement "lockscreen". */
+    static ActivityController<LockscreenWChargeActivity> lockScreen() throws Exception {
+        remoteConfig("lockscreen_placement_id", "lockscreen");
+        AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty()); // the SDK has its settings
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and starts its networks
+        Application app = RuntimeEnvironment.getApplication();
+        PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockscreenWChargeActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<LockscreenWChargeActivity> lock = Robolectric.buildActivity(LockscreenWChargeActivity.class, started).setup();
+        shadowOf(power).setIsInteractive(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        return lock;
+    }
+
+    /** The web ad in the lock screen's ad view, once there. */
+    static ValnevioAdWebView shownAd(LockscreenWChargeActivity lock) throws Exception {
+        ValnevioAdWebView[] ad = new ValnevioAdWebView[1];
+        AppLauncher.idleUntil(() -> (ad[0] = find(lock.getAdView())) != null && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null
+                && !shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("#000 !important"));
+        return ad[0];
+    }
+
+    private static ValnevioAdWebView find(View view) {
+        if (view instanceof ValnevioAdWebView) {
+            return (ValnevioAdWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ValnevioAdWebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The request a tap on a link of the page makes. */
+    static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /**
+     * The host has the framework's WebView but no WebView APK: androidx.webkit reports the features the framework
+     * declares (API 33's algorithmic darkening) yet its setters need the APK and throw, so none is there.
+     */
+    @Implements(WebViewFeature.class)
+    public static class NoWebViewApk {
+        @Implementation
+        public static boolean isFeatureSupported(String feature) {
+            return false;
+        }
+    }
+
+    private static List<WorkInfo> work(String name) {
         try {
-            return WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get();
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(name).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
