@@ -1012,8 +1012,8 @@ public final class SmoreServer {
 
     {
         Map<String, String> app = new TreeMap<>();
-        app.put("apiKey", UUID.randomUUID().toString().replace("-", ""));
-        app.put("applicationUuid", UUID.randomUUID().toString());
+        app.put("apiKey", adApiKey); // the ad server's application
+        app.put("applicationUuid", adApplicationUuid);
         app.put("backupApplicationUuid", UUID.randomUUID().toString());
         app.put("configAPICallFrequency", "4");
         app.put("reportingFrequencyDays", "1");
