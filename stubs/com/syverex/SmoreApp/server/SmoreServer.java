@@ -178,6 +178,12 @@ public final class SmoreServer {
         if (integrityReply != null) {
             return integrityReply;
         }
+        // Issue 14 job 5 (forced upgrade): an app version that the killswitch_versions setting lists is refused with
+        // 426, not 403, whose body the app's TokenExpirationInterceptor reads up before the caller sees the code.
+        String appVersion = exchange.getRequestHeaders().getFirst("X-APP-VERSION");
+        if (appVersion != null && Arrays.asList(settings.getOrDefault("killswitch_versions", "").split(",")).contains(appVersion)) {
+            throw new Failure(426, 79, "This version of the app is no longer supported. Please update it.");
+        }
         JsonObject referralReply = referralRoute(method, path, parts, query, form, body, token);
         if (referralReply != null) {
             return referralReply;

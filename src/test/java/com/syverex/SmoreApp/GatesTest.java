@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,17 +20,23 @@ import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.fragments.DisallowedModeEnabledDialog;
 import com.syverex.SmoreApp.fragments.ForceUpgradeFragment;
+import com.syverex.SmoreApp.fragments.HomeFragmentV2Test;
+import com.syverex.SmoreApp.fragments.OnboardingFirstFragmentTest;
 import com.syverex.SmoreApp.fragments.VpnDetectedDialog;
+import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The gates the main screen puts in front of the app: disallowed devices, a VPN, the version kill switch. */
+/** The gates the main screen puts in front of the app: disallowed devices, a VPN, the version kill switch, and the server's
+ * refusal of the app's version. */
 @RunWith(RobolectricTestRunner.class)
 public class GatesTest {
     @Test
@@ -86,5 +95,23 @@ public class GatesTest {
         AppLauncher.start();
         Fragment current = FlowStack.getCurrentFragment();
         assertTrue(String.valueOf(current), current instanceof ForceUpgradeFragment);
+    }
+
+    @Test
+    @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
+    public void serverRefusingTheVersionAsksForTheUpgrade() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        HomeFragmentV2Test.signUp(server);
+        server.putSetting("killswitch_versions", "2.1.32-donately");
+
+        Activity activity = AppLauncher.start();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("This version of the app is no longer supported. Please update it.",
+                ((TextView) dialog.findViewById(R.id.dialog_alert_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_alert_close).performClick();
+        assertTrue(activity.isFinishing());
+        server.stop();
     }
 }
