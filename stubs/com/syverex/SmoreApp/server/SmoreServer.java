@@ -188,6 +188,10 @@ public final class SmoreServer {
         if (referralReply != null) {
             return referralReply;
         }
+        JsonObject contentReply = contentRoute(exchange, method, path, parts, query, token);
+        if (contentReply != null) {
+            return contentReply;
+        }
 
         if (method.equals("POST") && path.equals("/identity")) {
             return data(createIdentity(form));
@@ -550,6 +554,195 @@ public final class SmoreServer {
         for (Map.Entry<String, Date> award : incentiveDates.getOrDefault(account.uuid, Collections.emptyMap()).entrySet()) {
             identity.addProperty(award.getKey() + "_incentive_dt", date(award.getValue()));
         }
+    }
+
+    // Issue 7 jobs 5-7 (read news to earn, shop offers, recommended apps): the content lists this server holds as
+    // data, in the JSON shape of the app's models, and the news awards. The livedata content API (ApiAdapter:
+    // GET news/v1, GET appOffers/v1) reaches it under test as every host does
+    // (RestClient.testInterceptor). GET /identity/{uuid}/get-offers lists the shop offers;
+    // POST /identity/{uuid}/news-award?articleId= (v2 /awarding/identity/...) credits read_news_article_points for an
+    // article of the feed once, up to max_daily_news_points a day; GET /identity/{uuid}/read-news-articles lists the
+    // articles the account was awarded for.
+    private final String[][] newsArticles = {
+            // id, title, author, category
+            {"news-1", "City opens a new riverside park", "Daily Courier", "local"},
+            {"news-2", "Five tips for a cheaper weekly shop", "Home Times", "lifestyle"},
+            {"news-3", "Local team wins the regional final", "Sports Desk", "sports"},
+    };
+    private final String[][] appOffers = {
+            // package, title, categories, partner ("1": a partner app, left out of organic results)
+            {"com.example.recipes", "Quick Recipes", "3", "1"},
+            {"com.example.steps", "Step Counter", "12", "0"},
+            {"com.example.budget", "Budget Planner", "3,12", "1"},
+    };
+    private final String[][] shopOffers = {
+            // id, merchant, title, category, points
+            {"offer-shoes", "Shoe Barn", "20% off running shoes", "Clothing", "150"},
+            {"offer-books", "Page Turner", "Free delivery on books", "Books", "50"},
+    };
+    private final Map<String, List<String[]>> readNews = new HashMap<>(); // account uuid -> {article id, date}
+
+    {
+        settings.put("news_enabled", "true");
+        settings.put("read_news_article_points", "10");
+        settings.put("max_daily_news_points", "50");
+        settings.put("news_time_spent_validation_enabled", "true");
+        settings.put("news_time_spent_validation_limit_seconds", "10");
+        settings.put("search_incentive_points", "5");
+        settings.put("max_daily_search_incentive_points", "25");
+        settings.put("offers_enabled", "true");
+        settings.put("recommended_apps_enabled", "true");
+    }
+
+    /** The settings the server holds (what GET /setting pages through), for a test to hand the app as its sync does. */
+    public synchronized Map<String, String> settings() {
+        return new TreeMap<>(settings);
+    }
+
+    /** Changes a setting, as the server's operators do. */
+    public synchronized void setting(String name, String value) {
+        settings.put(name, value);
+    }
+
+    private JsonObject contentRoute(HttpExchange exchange, String method, String path, String[] parts,
+                                    Map<String, String> query, String token) throws Failure {
+        if (method.equals("GET") && path.equals("/news/v1")) {
+            return news(query);
+        }
+        if (method.equals("GET") && path.equals("/appOffers/v1")) {
+            return appOffers(query);
+        }
+        if (parts.length == 4 && parts[1].equals("identity") && method.equals("GET") && parts[3].equals("get-offers")) {
+            owned(token, parts[2]);
+            return data(shopOffers());
+        }
+        if (parts.length == 4 && parts[1].equals("identity") && method.equals("GET") && parts[3].equals("read-news-articles")) {
+            JsonArray articles = new JsonArray();
+            for (String[] read : readNews.getOrDefault(owned(token, parts[2]).uuid, Collections.emptyList())) {
+                JsonObject article = new JsonObject();
+                article.addProperty("id", read[0]);
+                article.addProperty("date", read[1]);
+                articles.add(article);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("articles", articles);
+            return data(reply);
+        }
+        if (parts.length == 4 && parts[1].equals("identity") && method.equals("POST") && parts[3].equals("news-award")) {
+            return data(awardNews(owned(token, parts[2]), query.get("articleId")));
+        }
+        return null;
+    }
+
+    /** The articles of the category asked for (all for none), at most limit of them. */
+    private JsonObject news(Map<String, String> query) {
+        int limit = query.get("limit") == null ? newsArticles.length : Integer.parseInt(query.get("limit"));
+        String category = query.get("category");
+        JsonArray articles = new JsonArray();
+        for (String[] item : newsArticles) {
+            if (articles.size() < limit && (category == null || category.isEmpty() || category.equals(item[3]))) {
+                JsonObject article = new JsonObject();
+                article.addProperty("id", item[0]);
+                article.addProperty("title", item[1]);
+                article.addProperty("author", item[2]);
+                article.addProperty("publishTime", date(new Date()));
+                article.addProperty("thumbnailURL", url() + "image/" + item[0] + ".png");
+                article.addProperty("categoriesName", item[3]);
+                article.addProperty("clickURL", "https://news.example/" + item[0]);
+                article.addProperty("impressionURL", url() + "impression/" + item[0]);
+                articles.add(article);
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("attribution", "Smore News");
+        report.addProperty("attributionText", "News from Smore News");
+        report.add("articles", articles);
+        report.addProperty("impressionURL", url() + "impression/news");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", "0");
+        reply.addProperty("statusDescription", "OK");
+        reply.add("report", report);
+        return reply;
+    }
+
+    /** The app offers, without the partners' for organic=true, at most limit of them. */
+    private JsonObject appOffers(Map<String, String> query) {
+        int limit = query.get("limit") == null ? appOffers.length : Integer.parseInt(query.get("limit"));
+        JsonArray apps = new JsonArray();
+        for (String[] item : appOffers) {
+            if (apps.size() < limit && !("true".equals(query.get("organic")) && item[3].equals("1"))) {
+                JsonObject app = new JsonObject();
+                app.addProperty("appId", item[0]);
+                app.addProperty("title", item[1]);
+                app.addProperty("description", item[1] + " for Android");
+                app.addProperty("rating", 4.5);
+                app.addProperty("productThumbnailURL", url() + "image/" + item[0] + ".png");
+                app.addProperty("clickURL", "https://play.google.com/store/apps/details?id=" + item[0]);
+                app.addProperty("impressionTrackingURL", url() + "impression/" + item[0]);
+                app.addProperty("categories", item[2]);
+                apps.add(app);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", "0");
+        reply.addProperty("statusDescription", "OK");
+        reply.add("apps", apps);
+        return reply;
+    }
+
+    private JsonObject shopOffers() {
+        JsonArray offers = new JsonArray();
+        for (String[] item : shopOffers) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("offerId", item[0]);
+            offer.addProperty("merchantName", item[1]);
+            offer.addProperty("title", item[2]);
+            offer.addProperty("desc", item[2] + " at " + item[1]);
+            offer.addProperty("category", item[3]);
+            offer.addProperty("logoUrl", url() + "image/" + item[0] + ".png");
+            offer.addProperty("url", "https://shop.example/" + item[0]);
+            offer.addProperty("impressionUrl", url() + "impression/" + item[0]);
+            offer.addProperty("points", Integer.parseInt(item[4]));
+            offers.add(offer);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("offers", offers);
+        reply.addProperty("impressionUrl", url() + "impression/offers");
+        return reply;
+    }
+
+    /** Credits an article of the feed once; what the account earned from news today is capped. */
+    private JsonObject awardNews(Account account, String articleId) throws Failure {
+        String title = null;
+        for (String[] item : newsArticles) {
+            if (item[0].equals(articleId)) {
+                title = item[1];
+            }
+        }
+        if (title == null) {
+            throw new Failure(404, 3, "No news article " + articleId);
+        }
+        List<String[]> read = readNews.computeIfAbsent(account.uuid, uuid -> new ArrayList<>());
+        int earned = 0;
+        if (read.stream().noneMatch(article -> article[0].equals(articleId))) {
+            read.add(new String[] {articleId, date(new Date())});
+            String today = date(new Date()).substring(0, 10);
+            int earnedToday = 0;
+            for (Transaction tx : ledgers.get(account.uuid)) {
+                if (tx.type.equals("read_news") && date(tx.created).startsWith(today)) {
+                    earnedToday += tx.points;
+                }
+            }
+            earned = Math.max(0, Math.min(Integer.parseInt(settings.get("read_news_article_points")),
+                    Integer.parseInt(settings.get("max_daily_news_points")) - earnedToday));
+            if (earned > 0) {
+                ledgers.get(account.uuid).add(new Transaction("read_news", earned, "Read: " + title));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("points_earned", earned);
+        reply.addProperty("points_total_earned", balance(account.uuid));
+        return reply;
     }
 
     // Issue 12 jobs 4-5 (download my data, delete my account, feedback and support mail): data

@@ -37,6 +37,9 @@ public class ApiAdapter {
         // Added as an application interceptor, so it runs once per call before redirects and
         // retries.
         client.addInterceptor(new ValnevioHeadersInterceptor());
+        if (Smore.isTest()) {
+            client.addInterceptor(RestClient.testInterceptor());
+        }
 
         // BODY level logs full request and response bodies and headers at debug level, whatever
         // the SDK logging flag says.
@@ -46,9 +49,6 @@ public class ApiAdapter {
         // Registered as a network interceptor, so the log shows headers as actually sent on the
         // wire, including ones OkHttp adds.
         client.addNetworkInterceptor(interceptor);
-        if (Smore.isTest()) {
-            client.addInterceptor(RestClient.testInterceptor());
-        }
         return client.build();
     }
 
