@@ -37,14 +37,14 @@ public class RecommendedAppsFragmentTest {
         AppLauncher.startProviders();
         SmoreServer server = AppLauncher.startServer();
         HomeFragmentV2Test.signUp(server);
-        NewsFragmentTest.syncSettings(server);
+        EarnTab.syncSettings(server);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.recipes"; // one of the offers, already on the device
         shadowOf(app.getPackageManager()).installPackage(installed);
 
         Activity activity = AppLauncher.start();
-        NewsFragmentTest.openEarnItem(activity, R.string.earn_points_rec_app_title);
+        EarnTab.openEarnItem(activity, R.string.earn_points_rec_app_title);
         AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof RecommendedAppsFragment && FlowStack.getCurrentFragment().getView() != null
                 && ((RecyclerView) FlowStack.getCurrentFragment().requireView().findViewById(R.id.recommended_grid)).getAdapter() != null);
         RecyclerView grid = FlowStack.getCurrentFragment().requireView().findViewById(R.id.recommended_grid);

@@ -35,10 +35,10 @@ public class ShopOffersFragmentTest {
         SmoreServer server = AppLauncher.startServer();
         HomeFragmentV2Test.signUp(server);
         server.setting("earn_items_order", "shop_offers,news");
-        NewsFragmentTest.syncSettings(server);
+        EarnTab.syncSettings(server);
 
         Activity activity = AppLauncher.start();
-        NewsFragmentTest.openEarnItem(activity, R.string.earn_points_shop_now_title);
+        EarnTab.openEarnItem(activity, R.string.earn_points_shop_now_title);
         AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof ShopOffersFragment && FlowStack.getCurrentFragment().getView() != null
                 && ((RecyclerView) FlowStack.getCurrentFragment().requireView().findViewById(R.id.offers_recycler_view)).getAdapter().getItemCount() == 3);
         RecyclerView list = FlowStack.getCurrentFragment().requireView().findViewById(R.id.offers_recycler_view);
