@@ -713,12 +713,7 @@ public final class SmoreServer {
 
     /** Credits an article of the feed once; what the account earned from news today is capped. */
     private JsonObject awardNews(Account account, String articleId) throws Failure {
-        String title = null;
-        for (String[] item : newsArticles) {
-            if (item[0].equals(articleId)) {
-                title = item[1];
-            }
-        }
+        String title = nameOf(newsArticles, articleId);
         if (title == null) {
             throw new Failure(404, 3, "No news article " + articleId);
         }
@@ -878,12 +873,7 @@ public final class SmoreServer {
 
     private JsonObject pledge(Account account, Map<String, String> form) throws Failure {
         String orgId = form.get("org_id");
-        String name = null;
-        for (String[] org : organizations) {
-            if (org[0].equals(orgId)) {
-                name = org[1];
-            }
-        }
+        String name = nameOf(organizations, orgId);
         if (name == null) {
             throw new Failure(404, 3, "No fundraiser " + orgId);
         }
@@ -922,6 +912,17 @@ public final class SmoreServer {
         String minimum = account.lastCashOut == null ? "minimum_first_redemption_points" : "minimum_redemption_points";
         return usageDays(account) >= Integer.parseInt(settings.getOrDefault("first_cashout_minimum_usage_days", "0"))
                 && balance(account.uuid) >= Integer.parseInt(settings.get(minimum));
+    }
+
+    /** The second column of the row whose first column is the id, in a table held as data; null for none. */
+    private static String nameOf(String[][] rows, String id) {
+        String name = null;
+        for (String[] row : rows) {
+            if (row[0].equals(id)) {
+                name = row[1];
+            }
+        }
+        return name;
     }
 
     private static boolean blank(String value) {

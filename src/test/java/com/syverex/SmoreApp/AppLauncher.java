@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syverex.SmoreApp.api.RestClient;
+import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
 import com.syverex.SmoreApp.server.SmoreServer;
 
@@ -111,6 +112,19 @@ public class AppLauncher {
         restClient.setAccessible(true);
         restClient.set(Smore.getInstance(), new RestClient());
         return server;
+    }
+
+    /**
+     * Signs up an email account on the stand-in and stores it as the app's signed-in user, as a login does; returns
+     * its access token.
+     */
+    public static String signIn(SmoreServer server, String email) throws Exception {
+        String token = server.signUp(email, "secret1");
+        Identity identity = new Identity();
+        identity.setUuid(server.accountOfToken(token).uuid);
+        identity.setEmail(email);
+        Smore.getInstance().initializeAppUser(token, identity, "login");
+        return token;
     }
 
     /** Starts the manifest's launcher activity and runs the main looper until it settles. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltedex.flowstack.FlowStack;
-import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.fragments.DialogAlertFragmentA;
 import com.syverex.SmoreApp.fragments.HomeFragmentV2;
 import com.syverex.SmoreApp.fragments.ShareOnFacebookDialog;
@@ -39,11 +38,7 @@ public class ReviewPromptTest {
         AppLauncher.startProviders();
         ShadowSettings.setCanDrawOverlays(true);
         server = AppLauncher.startServer();
-        String token = server.signUp("ann@example.com", "secret1");
-        Identity identity = new Identity();
-        identity.setUuid(server.accountOfToken(token).uuid);
-        identity.setEmail("ann@example.com");
-        Smore.getInstance().initializeAppUser(token, identity, "login");
+        AppLauncher.signIn(server, "ann@example.com");
         Smore.getInstance().getSettings().notifyOnUpdate("app_reviews_enabled", "true");
         activity = AppLauncher.start();
     }

@@ -15,7 +15,6 @@ import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
-import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.After;
@@ -37,12 +36,8 @@ public class AccountDataTest {
         AppLauncher.startProviders();
         ShadowSettings.setCanDrawOverlays(true);
         server = AppLauncher.startServer();
-        token = server.signUp("ann@example.com", "secret1");
+        token = AppLauncher.signIn(server, "ann@example.com");
         server.accountOfToken(token).emailVerified = true; // verified earlier (J37)
-        Identity identity = new Identity();
-        identity.setUuid(server.accountOfToken(token).uuid);
-        identity.setEmail("ann@example.com");
-        Smore.getInstance().initializeAppUser(token, identity, "login");
         activity = AppLauncher.start();
     }
 

@@ -12,7 +12,6 @@ import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
-import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.syverex.SmoreApp.views.CaptchaViewCompact;
 
@@ -35,11 +34,7 @@ public class MailTest {
         AppLauncher.startProviders();
         ShadowSettings.setCanDrawOverlays(true);
         server = AppLauncher.startServer();
-        String token = server.signUp("ann@example.com", "secret1");
-        Identity identity = new Identity();
-        identity.setUuid(server.accountOfToken(token).uuid);
-        identity.setEmail("ann@example.com");
-        Smore.getInstance().initializeAppUser(token, identity, "login");
+        AppLauncher.signIn(server, "ann@example.com");
         Smore.getInstance().getSettings().notifyOnUpdate("feedback_enabled", "true");
         activity = AppLauncher.start();
     }

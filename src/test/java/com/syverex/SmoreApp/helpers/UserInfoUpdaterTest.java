@@ -12,7 +12,6 @@ import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.BuildConfig;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.appwidget.SearchNewsAppWidgetProvider;
-import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
@@ -28,11 +27,7 @@ public class UserInfoUpdaterTest {
         AppLauncher.startProviders();
         Application app = RuntimeEnvironment.getApplication();
         SmoreServer server = AppLauncher.startServer();
-        String token = server.signUp("ann@example.com", "secret1");
-        String uuid = server.accountOfToken(token).uuid;
-        Identity identity = new Identity();
-        identity.setUuid(uuid);
-        Smore.getInstance().initializeAppUser(token, identity, "login");
+        String uuid = server.accountOfToken(AppLauncher.signIn(server, "ann@example.com")).uuid;
         AppLauncher.start();
 
         // what the system sends the widget provider when the first instance is placed
