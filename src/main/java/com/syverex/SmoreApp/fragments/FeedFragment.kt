@@ -47,7 +47,7 @@ class FeedFragment : SmoreFragment() {
                 loadMoreTransactions()
             }
 
-            override fun isLoading(): Boolean = isLoading
+            override fun isLoading(): Boolean = this@FeedFragment.isLoading
 
             override fun hasLoadedAllItems(): Boolean = allLoaded
         }
