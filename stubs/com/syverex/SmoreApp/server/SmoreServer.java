@@ -192,6 +192,10 @@ public final class SmoreServer {
         if (contentReply != null) {
             return contentReply;
         }
+        JsonObject trackingReply = trackingRoute(method, path, parts);
+        if (trackingReply != null) {
+            return trackingReply;
+        }
 
         if (method.equals("POST") && path.equals("/identity")) {
             return data(createIdentity(form));
@@ -268,6 +272,36 @@ public final class SmoreServer {
         }
         userInfos.put(account.uuid, info);
         return info;
+    }
+
+    // Issue 15 job 3 (impressions, home page): GET /impression/{id} records a hit on the impression URL that the news,
+    // app offer and shop offer data carry; GET /home-page serves the home page the operators set (ways to earn shown,
+    // the warning message, if any, and no recommendations).
+    public final List<String> impressions = Collections.synchronizedList(new ArrayList<>()); // ids hit, in order
+    private JsonObject homeWarning;
+
+    /** Sets the warning message the home page shows, as the server's operators do. */
+    public synchronized void homeWarning(String title, String message, String link) {
+        homeWarning = new JsonObject();
+        homeWarning.addProperty("title", title);
+        homeWarning.addProperty("message", message);
+        homeWarning.addProperty("link", link);
+        homeWarning.addProperty("created_dt", date(new Date()));
+    }
+
+    private JsonObject trackingRoute(String method, String path, String[] parts) {
+        if (method.equals("GET") && parts.length == 3 && parts[1].equals("impression")) {
+            impressions.add(parts[2]);
+            return new JsonObject();
+        }
+        if (method.equals("GET") && path.equals("/home-page")) {
+            JsonObject home = new JsonObject();
+            home.addProperty("ways_to_earn", true);
+            home.add("warning_message", homeWarning);
+            home.add("recommendation", new JsonArray());
+            return data(home);
+        }
+        return null;
     }
 
     // Issue 10 jobs 1-3 (the AdMixes ad server: the ads SDK's settings, own HTML ads and their waterfall, ad metrics):

@@ -16,6 +16,7 @@ import com.syverex.SmoreApp.api.TokenExpirationListener;
 import com.syverex.SmoreApp.api.jobs.NetworkJobManager;
 import com.syverex.SmoreApp.data.AppUser;
 import com.syverex.SmoreApp.data.LocalStore;
+import com.syverex.SmoreApp.data.WayToEarnAppsflyerEventsWorker;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.data.settings.Settings;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayActivity;
@@ -40,6 +41,7 @@ import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.syverex.SmoreApp.search.YahooBeaconApiHelper;
 import com.syverex.SmoreApp.search.YahooBeaconApiInterface;
 import com.syverex.SmoreApp.search.YahooBeaconRetrofitClient;
+import com.syverex.SmoreApp.works.DaysRetainedWork;
 import com.valnevio.anomaly.FraudSharedPrefs;
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
@@ -147,11 +149,13 @@ public class Smore extends Application {
         callback.run();
     }
 
-    /** Hands the loaded user to the screens that observe it. */
+    /** Hands the loaded user to the screens that observe it, and schedules the retention and earn-type events. */
     public void appUserLoaded() {
         if (appUser != null) {
             AppUserLiveData.Companion.getInstance().setAppUser(appUser);
         }
+        DaysRetainedWork.startDaysRetainedWork(this);
+        WayToEarnAppsflyerEventsWorker.Factory.enqueueWayToEarnUpdateWorker();
     }
 
     /** Creates the signed-in user from the identity that sign-up or login returned, and keeps it. */

@@ -74,7 +74,7 @@ public class RestClient {
             Request request = chain.request();
             HttpUrl url = request.url();
             HttpUrl testServer = HttpUrl.get(Smore.getInstance().getSmoreApiUrl());
-            if (url.host().equals(testServer.host()) && url.port() == testServer.port()) {
+            if (url.host().equals(testServer.host()) && url.port() == testServer.port() && url.scheme().equals(testServer.scheme())) {
                 return chain.proceed(chain.request());
             }
             HttpUrl.Builder ubuilder = url.newBuilder();

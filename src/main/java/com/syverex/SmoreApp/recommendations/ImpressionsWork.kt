@@ -11,6 +11,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.valnevio.livedata.api.ValnevioHeadersInterceptor
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.api.RestClient
 import com.syverex.SmoreApp.api.TimberLogger
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -35,7 +36,8 @@ class ImpressionsWork(val context: Context, val params:WorkerParameters) : Worke
                     .followSslRedirects(true)
                     .addInterceptor(ValnevioHeadersInterceptor())
                     .addInterceptor(HttpLoggingInterceptor(TimberLogger("Impressions-Work"))
-                            .setLevel(HttpLoggingInterceptor.Level.BASIC)).build()
+                            .setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .apply { if (Smore.isTest()) addInterceptor(RestClient.testInterceptor()) }.build()
 
         /**
          * we will have different work for the different offers

@@ -1,0 +1,58 @@
+package com.syverex.SmoreApp.data;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.server.SmoreServer;
+import com.valnevio.livedata.earn.EarnTypes;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 15 job 3: the app's start schedules the hourly earn-type events; once online, the work reads the user's
+ * transactions and logs the event of each way the user has earned by, once. */
+@RunWith(RobolectricTestRunner.class)
+public class WayToEarnAppsflyerEventsWorkerTest {
+    private WorkManagerImpl appWorkManager;
+
+    /** The test WorkManager stands in for the app's only during this test (the JVM keeps WorkManager's singleton). */
+    @After
+    public void restoreWorkManager() {
+        WorkManagerImpl.setDelegate(appWorkManager);
+    }
+
+    @Test
+    public void aUserWhoReadNewsGetsTheNewsEvent() throws Exception {
+        AppLauncher.startProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        appWorkManager = WorkManagerImpl.getInstance();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        SmoreServer server = AppLauncher.startServer();
+        String uuid = server.accountOfToken(AppLauncher.signIn(server, "ann@example.com")).uuid;
+        server.award(uuid, "read_news", 10, "Read: City opens a new riverside park");
+
+        AppLauncher.start();
+        WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("WAY_TO_EARN_APPSFLYER_EVENT_WORKER").get().get(0);
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
+        driver.setInitialDelayMet(work.getId());
+        driver.setAllConstraintsMet(work.getId());
+        SharedPreferences logged = app.getSharedPreferences("appsflyers_ways_to_earn", 0);
+        AppLauncher.idleUntil(() -> logged.getBoolean(EarnTypes.News.getType(), false));
+        assertFalse(logged.getBoolean(EarnTypes.Video.getType(), false));
+        server.stop();
+    }
+}
