@@ -6,12 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.api.jobs.SendSupportJob;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.syverex.SmoreApp.views.CaptchaViewCompact;
 
@@ -23,11 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J46 send feedback, from the settings tab of a signed-in user. */
+import java.util.UUID;
+
+/** J46 send feedback and contact support, from the settings tab of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
     private SmoreServer server;
     private Activity activity;
+    private WorkManagerImpl appWorkManager;
 
     @Before
     public void signIn() throws Exception {
@@ -42,6 +54,7 @@ public class MailTest {
     @After
     public void stopServer() {
         server.stop();
+        if (appWorkManager != null) WorkManagerImpl.setDelegate(appWorkManager); // the JVM keeps WorkManager's singleton
     }
 
     /** Types text into the view with this id on the current screen. */
@@ -69,5 +82,37 @@ public class MailTest {
         assertEquals("ann@example.com", mail.from);
         assertEquals(Smore.getInstance().getSettings().getFeedbackEmails(), mail.to);
         assertTrue(mail.message, mail.message.startsWith("Love the lock screen<br>--<br>"));
+    }
+
+    /** Contact support queues SendSupportJob with WorkManager; once the network is up the job mails the outbox. */
+    @Test
+    public void supportGoesThroughItsJobToTheOutbox() throws Exception {
+        appWorkManager = WorkManagerImpl.getInstance();
+        WorkManagerTestInitHelper.initializeTestWorkManager(activity, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        AccountDataTest.openSettingsRow(activity, 8); // Contact support
+        assertTrue(FlowStack.getCurrentFragment() instanceof SupportFragment);
+        ((Spinner) FlowStack.getCurrentFragment().requireView().findViewById(R.id.spinner_type_of_inquiry)).setSelection(5); // Other
+        type(R.id.support_edit_text, "My points stopped");
+        solveCaptcha();
+        AccountDataTest.click(R.id.submit_button);
+        WorkManager workManager = WorkManager.getInstance(activity);
+        UUID job = workManager.getWorkInfosByTag(SendSupportJob.class.getName()).get().get(0).getId();
+        WorkManagerTestInitHelper.getTestDriver(activity).setAllConstraintsMet(job); // the network is up
+        AppLauncher.idleUntil(() -> !server.outbox.isEmpty());
+
+        SmoreServer.Mail mail = server.outbox.get(0);
+        assertEquals("support", mail.template);
+        assertEquals(Smore.getInstance().getSettings().getSupportEmails(), mail.to);
+        assertTrue(mail.message, mail.message.startsWith("Category: Other<br>--<br>Email: ann@example.com<br>--<br>My points stopped<br>--<br>"));
+        AppLauncher.idleUntil(() -> state(workManager, job).isFinished());
+        assertEquals(WorkInfo.State.SUCCEEDED, state(workManager, job));
+    }
+
+    private static WorkInfo.State state(WorkManager workManager, UUID job) {
+        try {
+            return workManager.getWorkInfoById(job).get().getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
