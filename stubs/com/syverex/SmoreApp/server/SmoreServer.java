@@ -196,6 +196,10 @@ public final class SmoreServer {
         if (trackingReply != null) {
             return trackingReply;
         }
+        JsonObject videoReply = videoRoute(method, parts, token);
+        if (videoReply != null) {
+            return videoReply;
+        }
 
         if (method.equals("POST") && path.equals("/identity")) {
             return data(createIdentity(form));
@@ -1129,6 +1133,34 @@ public final class SmoreServer {
         if (body.has("phone") && !Objects.equals(account.phone, text(body, "phone"))) {
             account.phoneVerified = false;
         }
+    }
+
+    // Issue 7 job 8 (rewarded video): GET /identity/{uuid}/video-reward tells the account's videos for the day from its
+    // ledger: the rewarded_video transactions since the start of the server's day (UTC) against videosPerDay;
+    // {video_rewards:{pending_points, current_impressions, remaining_impressions, is_enabled}}. The ledger credits at
+    // once, so no points are ever pending.
+    public volatile int videosPerDay = 10;
+
+    private JsonObject videoRoute(String method, String[] parts, String token) throws Failure {
+        if (!method.equals("GET") || parts.length != 4 || !parts[1].equals("identity") || !parts[3].equals("video-reward")) {
+            return null;
+        }
+        Account account = owned(token, parts[2]);
+        long dayStart = System.currentTimeMillis() / (24L * 60 * 60 * 1000) * (24L * 60 * 60 * 1000);
+        int watched = 0;
+        for (Transaction tx : ledgers.get(account.uuid)) {
+            if (tx.type.equals("rewarded_video") && tx.created.getTime() >= dayStart) {
+                watched++;
+            }
+        }
+        JsonObject rewards = new JsonObject();
+        rewards.addProperty("pending_points", 0);
+        rewards.addProperty("current_impressions", watched);
+        rewards.addProperty("remaining_impressions", Math.max(0, videosPerDay - watched));
+        rewards.addProperty("is_enabled", watched < videosPerDay);
+        JsonObject reply = new JsonObject();
+        reply.add("video_rewards", rewards);
+        return data(reply);
     }
 
     // Issue 14 jobs 1 and 6 (the daily device-integrity report; offline and server maintenance): while

@@ -141,7 +141,7 @@ public class AdmixesAdsSDKTest {
     }
 
     /** A value the app's remote configuration (Firebase) holds, as its server sends it. */
-    static void remoteConfig(String key, Object value) {
+    public static void remoteConfig(String key, Object value) {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> values = new HashMap<>(Map.of(key, value));
         remoteConfig.getKeysByPrefix("").forEach(name -> values.putIfAbsent(name, remoteConfig.getString(name)));
