@@ -1,17 +1,22 @@
 package com.valnevio.livedata.earn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltedex.flowstack.FlowStack;
+import com.fyber.Fyber;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.RevUOfferwallActivity;
@@ -19,22 +24,33 @@ import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.fragments.DifferentialNavigator;
 import com.syverex.SmoreApp.fragments.FluentScreenRegistrationFragment;
+import com.tapjoy.Tapjoy;
+
+import io.privonor.sdk.Privonor;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23-J26: the partners' walls opened from the Earn screen by a signed-in user. */
+/** J20-J26: the partners' walls opened from the Earn screen by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallsTest {
     private Activity activity;
     private View earn;
 
-    private void openEarn() throws Exception {
+    /** settings: server setting names and values, in pairs. */
+    private void openEarn(String... settings) throws Exception {
         AppLauncher.startProviders();
+        for (int i = 0; i < settings.length; i += 2) {
+            Smore.getInstance().getSettings().notifyOnUpdate(settings[i], settings[i + 1]);
+        }
         ShadowSettings.setCanDrawOverlays(true);
         Identity identity = new Identity();
         identity.setUuid("user-1");
@@ -61,6 +77,39 @@ public class OfferwallsTest {
             click(type);
             assertTrue(type.name(), shows(noSurveys));
         }
+    }
+
+    /** Fyber and Tapjoy, started with the settings' app id, token and key, have no offers: the unavailable message, the spinner gone. */
+    @Test
+    public void offerwallsWithNoFillSayUnavailable() throws Exception {
+        openEarn("fyber_offerwall_enabled", "true", "fyber_offerwall_app_id", "fyber-app", "fyber_offerwall_token", "fyber-token",
+                "tapjoy_offerwall_enabled", "true", "tapjoy_offerwall_sdk_key", "tapjoy-key");
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        assertTrue(Fyber.getConfigs() != null && Tapjoy.isConnected());
+        String unavailable = activity.getString(R.string.earn_points_ironsource_offerwall_unavailable);
+        for (EarnTypes type : new EarnTypes[] {EarnTypes.Fyber, EarnTypes.TapJoy}) {
+            assertTrue(type.name() + " listed", Earn.Companion.getEarnTypesExcluding().contains(type));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the last message has gone
+            ShadowToast.reset();
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(type);
+            assertTrue(type.name(), shows(unavailable));
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(type.name() + " spinner", spinner != before && !spinner.isShowing());
+        }
+    }
+
+    /** PrivoNor, initialised with the settings' hash, has no offerwall to give: it is not listed, and opening it says unavailable. */
+    @Test
+    public void privoNorWithNoOfferwallSaysUnavailable() throws Exception {
+        openEarn("privonor_enabled", "true", "privonor_sdk_hash", "privonor-hash");
+        assertTrue(Privonor.isInitialized());
+        assertFalse(Earn.Companion.getEarnTypesExcluding().contains(EarnTypes.PrivoNor));
+        click(EarnTypes.PrivoNor);
+        assertTrue(shows(activity.getString(R.string.earn_points_ironsource_offerwall_unavailable)));
     }
 
     @Test
