@@ -230,6 +230,9 @@ public final class SmoreServer {
         }
         if (parts.length >= 3 && parts[1].equals("identity")) {
             Account account = owned(token, parts[2]);
+            if (parts.length == 4 && parts[3].equals("search-incentive") && method.equals("POST")) {
+                return data(awardSearch(account));
+            }
             if (parts.length == 4 && parts[3].equals("email-verification") && method.equals("POST")) {
                 return data(sendEmailVerification(account));
             }
@@ -771,6 +774,28 @@ public final class SmoreServer {
             if (earned > 0) {
                 ledgers.get(account.uuid).add(new Transaction("read_news", earned, "Read: " + title));
             }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("points_earned", earned);
+        reply.addProperty("points_total_earned", balance(account.uuid));
+        return reply;
+    }
+
+    // Issue 7 job 6 (search to earn): POST /identity/{uuid}/search-incentive (form field data: the keywords) credits
+    // search_incentive_points for a search as a search_incentive transaction, up to
+    // max_daily_search_incentive_points a (UTC) day; past the cap a search earns 0.
+    private JsonObject awardSearch(Account account) {
+        String today = utcDay(new Date());
+        int earnedToday = 0;
+        for (Transaction tx : ledgers.get(account.uuid)) {
+            if (tx.type.equals("search_incentive") && utcDay(tx.created).equals(today)) {
+                earnedToday += tx.points;
+            }
+        }
+        int earned = Math.max(0, Math.min(Integer.parseInt(settings.get("search_incentive_points")),
+                Integer.parseInt(settings.get("max_daily_search_incentive_points")) - earnedToday));
+        if (earned > 0) {
+            ledgers.get(account.uuid).add(new Transaction("search_incentive", earned, "Search"));
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("points_earned", earned);

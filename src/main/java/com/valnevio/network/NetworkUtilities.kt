@@ -125,6 +125,22 @@ object NetworkUtilities {
     }
 
     /**
+     * The user has searched and we need to give him points.
+     */
+    fun awardSearchIncentive(uuid: String) {
+        ApiModulator.runAsync {
+            val incentive = ApiResponse.of { ApiModulator.legacyApiService.awardSearchIncentive(uuid, null).execute() }.getOrNull()
+            // A failed request, or a search past the day's cap, earns nothing and refreshes nothing.
+            if ((incentive?.data?.points_earned ?: 0) > 0) {
+                Smore.getInstance().appUser?.refreshIdentity {
+                    EventBus.getDefault().post(PointsUpdateEvent())
+                    Smore.getInstance().notifications.updatePermanentNotification()
+                }
+            }
+        }
+    }
+
+    /**
      * Attempts to grab the data and then call the callback on the main thread.
      * NOTE: If error is null, transactions will have results.
      */

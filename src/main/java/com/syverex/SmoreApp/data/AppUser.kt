@@ -250,6 +250,7 @@ class AppUser() : Serializable, Parcelable {
         if (::identity.isInitialized.not()) {
             return
         }
+        NetworkUtilities.awardSearchIncentive(identity.uuid!!)
     }
 
     fun awardNewsIncentive(articleId: String?, onSuccess: GenericCallback?) {

@@ -77,6 +77,8 @@ class ReadNewsRepository(
         // Resetting the timestamp first makes shouldRefresh true, so the re-run block skips the
         // cached value.
         readNewsCache.resetTimestamp()
-        forceRefreshLiveData.value = System.currentTimeMillis()
+        // Posted: the news award calls this from its background coroutine, where setting the value
+        // would throw and cancel ApiModulator's shared scope (and with it every later request).
+        forceRefreshLiveData.postValue(System.currentTimeMillis())
     }
 }
