@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served by the
-// registry). Local only: no fetch backend, so values come from setDefaultsAsync; fetchAndActivate/activate
-// complete at once and report false (nothing new fetched). Only the members the project calls (some by
+// registry). Local only: values come from setDefaultsAsync, and the Firebase project's published values
+// (publish(), empty unless set) stand for its backend: fetchAndActivate activates them at once and reports
+// whether that changed the active values; activate reports false. Only the members the project calls (some by
 // reflection: getInstance(FirebaseApp), setDefaultsAsync(Map), activate()).
 package com.google.firebase.remoteconfig;
 
@@ -28,6 +29,7 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
+    private static final Map<String, String> published = new java.util.concurrent.ConcurrentHashMap<>();
     private final CopyOnWriteArrayList<ConfigUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
 
@@ -82,10 +84,18 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No backend: nothing is fetched, so nothing new is activated and the result is false. */
+    /** Publishes a value on the Firebase project (as its console does); the next fetch activates it. */
+    public static void publish(@NonNull String key, @NonNull Object value) {
+        published.put(key, value.toString());
+    }
+
+    /** Activates the published values; true when that changed the active ones. */
     @NonNull
-    public Task<Boolean> fetchAndActivate() {
-        return activate();
+    public synchronized Task<Boolean> fetchAndActivate() {
+        boolean changed = !active.equals(published);
+        active.clear();
+        active.putAll(published);
+        return Tasks.forResult(changed);
     }
 
     @NonNull

@@ -23,6 +23,7 @@ import androidx.webkit.WebViewFeature;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.eltedex.flowstack.FlowStack;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.AppLauncher;
@@ -31,6 +32,7 @@ import com.syverex.SmoreApp.admediation.manager.AdEvent;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.LockscreenWChargeActivity;
+import com.syverex.SmoreApp.fragments.HomeFragmentV2;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.ads.adapters.view.ValnevioAdWebView;
 import com.valnevio.ads.models.GlobalSettings;
@@ -77,9 +79,7 @@ public class AdmixesAdsSDKTest {
         loginAndStart();
 
         ValnevioAdWebView ad = shownAd(lockScreen().get());
-        long now = SystemClock.uptimeMillis();
-        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        ad.getWebViewClient().shouldOverrideUrlLoading(ad, link("https://advertiser.example/offer"));
+        click(ad);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -87,6 +87,40 @@ public class AdmixesAdsSDKTest {
         AdEvent counted = AdEventCollector.Companion.getInstance(app).getEventCounts().get(0);
         assertEquals("lockscreen", counted.getPlacementId());
         assertEquals(1, counted.getClicks());
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTheOwnHtmlAdInItsAdSlot() throws Exception {
+        SmoreServer server = adServer();
+        JsonObject banner = htmlAd();
+        banner.addProperty("type", "banner"); // Home's slot takes native, banner and icon ads
+        server.addAd("home", "valnevio custom network", 1, banner);
+        FirebaseRemoteConfig.publish("home_page_placement", "home");
+        loginAndStart();
+
+        ValnevioAdWebView[] ad = new ValnevioAdWebView[1];
+        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof HomeFragmentV2
+                && (ad[0] = find(((HomeFragmentV2) FlowStack.getCurrentFragment()).getLayoutBinding().homeBanner)) != null
+                && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("https://advertiser.example/offer"));
+        assertEquals(View.VISIBLE, ((View) ad[0].getParent()).getVisibility());
+        server.stop();
+    }
+
+    @Test
+    public void aNetworkClickedUpToItsCapIsLeftOutOfTheNextFetches() throws Exception {
+        SmoreServer server = adServer();
+        server.adNetworks.add(object("name", "valnevio custom network", "clicksAllowed", "2"));
+        server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
+        FirebaseRemoteConfig.publish("ads_cache_timeout", 1); // the SDK refetches its ads after a second
+        loginAndStart();
+
+        ValnevioAdWebView ad = shownAd(lockScreen().get());
+        click(ad);
+        click(ad);
+        AppLauncher.idleUntil(() -> !lockScreenFetches(server).get(lockScreenFetches(server).size() - 1).contains("valnevio custom network"));
+        assertTrue(lockScreenFetches(server).get(0).contains("valnevio custom network"));
         server.stop();
     }
 
@@ -213,6 +247,13 @@ public class AdmixesAdsSDKTest {
             }
         }
         return null;
+    }
+
+    /** The user taps the ad's link to the offer. */
+    static void click(ValnevioAdWebView ad) {
+        long now = SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        ad.getWebViewClient().shouldOverrideUrlLoading(ad, link("https://advertiser.example/offer"));
     }
 
     /** The request a tap on a link of the page makes. */
