@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.TestWorkManager;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.livedata.earn.EarnTypes;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +25,14 @@ import org.robolectric.RuntimeEnvironment;
  * transactions and logs the event of each way the user has earned by, once. */
 @RunWith(RobolectricTestRunner.class)
 public class WayToEarnAppsflyerEventsWorkerTest {
-    private WorkManagerImpl appWorkManager;
-
-    /** The test WorkManager stands in for the app's only during this test (the JVM keeps WorkManager's singleton). */
-    @After
-    public void restoreWorkManager() {
-        WorkManagerImpl.setDelegate(appWorkManager);
-    }
+    @Rule
+    public final TestWorkManager testWorkManager = new TestWorkManager();
 
     @Test
     public void aUserWhoReadNewsGetsTheNewsEvent() throws Exception {
         AppLauncher.startProviders();
         Application app = RuntimeEnvironment.getApplication();
-        appWorkManager = WorkManagerImpl.getInstance();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        testWorkManager.start(app);
         SmoreServer server = AppLauncher.startServer();
         String uuid = server.accountOfToken(AppLauncher.signIn(server, "ann@example.com")).uuid;
         server.award(uuid, "read_news", 10, "Read: City opens a new riverside park");

@@ -9,15 +9,13 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.TestWorkManager;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.api.jobs.SendSupportJob;
@@ -26,6 +24,7 @@ import com.syverex.SmoreApp.views.CaptchaViewCompact;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +38,8 @@ import java.util.UUID;
 public class MailTest {
     private SmoreServer server;
     private Activity activity;
-    private WorkManagerImpl appWorkManager;
+    @Rule
+    public final TestWorkManager testWorkManager = new TestWorkManager();
 
     @Before
     public void signIn() throws Exception {
@@ -54,7 +54,6 @@ public class MailTest {
     @After
     public void stopServer() {
         server.stop();
-        if (appWorkManager != null) WorkManagerImpl.setDelegate(appWorkManager); // the JVM keeps WorkManager's singleton
     }
 
     /** Types text into the view with this id on the current screen. */
@@ -87,8 +86,7 @@ public class MailTest {
     /** Contact support queues SendSupportJob with WorkManager; once the network is up the job mails the outbox. */
     @Test
     public void supportGoesThroughItsJobToTheOutbox() throws Exception {
-        appWorkManager = WorkManagerImpl.getInstance();
-        WorkManagerTestInitHelper.initializeTestWorkManager(activity, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        testWorkManager.start(activity);
         AccountDataTest.openSettingsRow(activity, 8); // Contact support
         assertTrue(FlowStack.getCurrentFragment() instanceof SupportFragment);
         ((Spinner) FlowStack.getCurrentFragment().requireView().findViewById(R.id.spinner_type_of_inquiry)).setSelection(5); // Other

@@ -5,21 +5,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.TestWorkManager;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.fragments.EarnTab;
 import com.syverex.SmoreApp.fragments.HomeFragmentV2Test;
 import com.syverex.SmoreApp.fragments.OnboardingFirstFragmentTest;
 import com.syverex.SmoreApp.server.SmoreServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +31,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class ImpressionsWorkTest {
-    private WorkManagerImpl appWorkManager;
-
-    /** The test WorkManager stands in for the app's only during this test (the JVM keeps WorkManager's singleton). */
-    @After
-    public void restoreWorkManager() {
-        WorkManagerImpl.setDelegate(appWorkManager);
-    }
+    @Rule
+    public final TestWorkManager testWorkManager = new TestWorkManager();
 
     @Test
     public void theShopOffersImpressionReachesItsUrl() throws Exception {
         AppLauncher.startProviders();
         Application app = RuntimeEnvironment.getApplication();
-        appWorkManager = WorkManagerImpl.getInstance();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        testWorkManager.start(app);
         SmoreServer server = AppLauncher.startServer();
         HomeFragmentV2Test.signUp(server);
         server.setting("earn_items_order", "shop_offers,news");

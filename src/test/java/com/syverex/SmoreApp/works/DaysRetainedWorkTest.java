@@ -5,16 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.TestWorkManager;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.server.SmoreServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +23,14 @@ import java.util.concurrent.TimeUnit;
 /** Issue 15 job 3: the app's start schedules the retention work, which WorkManager runs; a week after install it sends the 7-day event once. */
 @RunWith(RobolectricTestRunner.class)
 public class DaysRetainedWorkTest {
-    private WorkManagerImpl appWorkManager;
-
-    /** The test WorkManager stands in for the app's only during this test (the JVM keeps WorkManager's singleton). */
-    @After
-    public void restoreWorkManager() {
-        WorkManagerImpl.setDelegate(appWorkManager);
-    }
+    @Rule
+    public final TestWorkManager testWorkManager = new TestWorkManager();
 
     @Test
     public void aStartAWeekAfterInstallSendsTheSevenDayEvent() throws Exception {
         AppLauncher.startProviders();
         Application app = RuntimeEnvironment.getApplication();
-        appWorkManager = WorkManagerImpl.getInstance();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        testWorkManager.start(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) - TimeUnit.HOURS.toMillis(1);
         SmoreServer server = AppLauncher.startServer();

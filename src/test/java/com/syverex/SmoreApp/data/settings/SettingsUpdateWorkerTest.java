@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.TestWorkManager;
 import com.syverex.SmoreApp.MainActivity;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.syverex.SmoreApp.services.FirebaseNotificationService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +33,14 @@ import java.util.concurrent.TimeUnit;
  * and enqueues the fraud check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUpdateWorkerTest {
-    private WorkManagerImpl appWorkManager;
-
-    /** The test WorkManager stands in for the app's only during this test (the JVM keeps WorkManager's singleton). */
-    @After
-    public void restoreWorkManager() {
-        WorkManagerImpl.setDelegate(appWorkManager);
-    }
+    @Rule
+    public final TestWorkManager testWorkManager = new TestWorkManager();
 
     @Test
     public void settingsPushSyncsTheServerSettings() throws Exception {
         AppLauncher.startProviders();
         Application app = RuntimeEnvironment.getApplication();
-        appWorkManager = WorkManagerImpl.getInstance();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        testWorkManager.start(app);
         SmoreServer server = AppLauncher.startServer();
 
         FirebaseNotificationService service = Robolectric.buildService(FirebaseNotificationService.class).create().get();
