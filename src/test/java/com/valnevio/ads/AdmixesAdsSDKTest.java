@@ -173,7 +173,7 @@ public class AdmixesAdsSDKTest {
     }
 
     /** A user logs in (as the login screens end) and the app starts. */
-    static void loginAndStart() throws Exception {
+    public static void loginAndStart() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         Identity identity = new Identity();
         identity.setUuid("user-1");

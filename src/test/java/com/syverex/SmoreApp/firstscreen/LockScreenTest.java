@@ -26,17 +26,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
-import com.syverex.SmoreApp.data.model.Identity;
+import com.valnevio.ads.AdmixesAdsSDKTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,15 +98,7 @@ public class LockScreenTest {
     /** A returning user starts the app; the screen goes off (the keyguard locks) and on again. */
     private LockscreenWChargeActivity lockScreenAfterScreenOffAndOn() throws Exception {
         AppLauncher.startProviders();
-        ShadowSettings.setCanDrawOverlays(true);
-        Identity identity = new Identity();
-        identity.setUuid("user-1");
-        identity.setOnboardDt(new Date());
-        Smore.getInstance().initializeAppUser("token-1", identity, "login");
-        AppLauncher.start();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // activities the start itself opened
-        }
+        AdmixesAdsSDKTest.loginAndStart();
 
         shadowOf(power).setIsInteractive(false);
         shadowOf(keyguard).setKeyguardLocked(true);
