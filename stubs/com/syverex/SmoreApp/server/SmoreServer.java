@@ -851,10 +851,18 @@ public final class SmoreServer {
         return reply;
     }
 
-    /** Queues the mail in the outbox; it needs at least one recipient and a message. */
+    /** Queues the mail (a form, or the ad report's JSON) in the outbox; it needs at least one recipient and a message. */
     private JsonObject email(Account account, String body) throws Failure {
         Mail mail = new Mail();
         mail.uuid = account.uuid;
+        if (body.startsWith("{")) {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            mail.from = json.has("from") ? json.get("from").getAsString() : null;
+            mail.message = json.has("message") ? json.get("message").getAsString() : null;
+            json.getAsJsonArray("to").forEach(to -> mail.to.add(to.getAsString()));
+            json.getAsJsonArray("attachments").forEach(file -> mail.attachments.add(file.getAsJsonObject().get("filename").getAsString()));
+            body = "";
+        }
         for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);

@@ -306,10 +306,10 @@ object ApiModulator {
     suspend fun sendSupport(from: String?,to: List<String>?,message: String?,attachments: List<Attachment>?,template: String?,mergeData: String?) : ApiResponse<JsonObject> = if (!FirebaseRemoteConfigHelper.isIdentityApi()) legacyApiService.sendSupport(from,to,message,attachments,template,mergeData) else identityApi.sendSupport(from,to,message,attachments,template,mergeData)
 
     /**
-     * This returns at once, and completion is only passed through to sendAdReportAsync.
+     * This returns at once; sendAdReportAsync sends the report and runs completion on success.
      */
     fun sendAdReport(body: BodyEmailEndPoint?,completion: () -> Unit) { runAsync{ sendAdReportAsync(body,completion) } }
-    private suspend fun sendAdReportAsync(body: BodyEmailEndPoint?,completion: () -> Unit) {}
+    private suspend fun sendAdReportAsync(body: BodyEmailEndPoint?,completion: () -> Unit) { body?.let { sendAdReportCoroutine(it, completion) } }
 
     suspend fun sendFeatureCheckReport(uuid: String, data: FeatureCheckReportData) : ApiResponse<FeatureLogResult> = if (!FirebaseRemoteConfigHelper.isFraudApi()) legacyFraudApi.sendFeatureCheckReport(uuid,data) else fraudApi.sendFeatureCheckReport(uuid,data)
 

@@ -1,6 +1,7 @@
 package com.valnevio.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.widget.EditText;
 
 import androidx.webkit.WebViewFeature;
 import androidx.work.WorkInfo;
@@ -26,11 +28,13 @@ import androidx.work.WorkManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.admediation.manager.AdEvent;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.LockscreenWChargeActivity;
+import com.syverex.SmoreApp.fragments.ReportAdFragment;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.ads.adapters.view.ValnevioAdWebView;
 import com.valnevio.ads.models.GlobalSettings;
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -117,6 +122,32 @@ public class AdmixesAdsSDKTest {
         server.stop();
     }
 
+    @Test
+    public void aReportOfTheLockScreensAdReachesTheServerWithItsScreenshot() throws Exception {
+        SmoreServer server = adServer();
+        server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
+        AppLauncher.signIn(server, "reporter@example.com");
+        startSignedIn();
+        LockscreenWChargeActivity lock = lockScreen().get();
+        shownAd(lock);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the screenshot is written at once
+        ReportAdFragment.newInstance().show(lock.getSupportFragmentManager(), "report"); // nothing in the app opens it
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View dialog = ((ReportAdFragment) lock.getSupportFragmentManager().findFragmentByTag("report")).requireView();
+        ViewGroup reasons = dialog.findViewById(R.id.report_ad_group);
+        reasons.getChildAt(reasons.getChildCount() - 1).performClick(); // "other"
+        assertFalse(dialog.findViewById(R.id.report_ad_button).isEnabled()); // no message yet
+        ((EditText) dialog.findViewById(R.id.report_ad_user_message)).setText("Loud video");
+        dialog.findViewById(R.id.report_ad_button).performClick();
+        AppLauncher.idleUntil(() -> !server.outbox.isEmpty());
+        SmoreServer.Mail mail = server.outbox.get(0);
+        assertEquals("reporter@example.com", mail.from);
+        assertTrue(mail.message.startsWith("USER MESSAGE: Loud video"));
+        assertTrue(mail.attachments.get(0).endsWith("_reported_ad_screenshot.jpeg"));
+        server.stop();
+    }
+
     private static JsonObject object(String... namesAndValues) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < namesAndValues.length; i += 2) {
@@ -174,11 +205,16 @@ public class AdmixesAdsSDKTest {
 
     /** A user logs in (as the login screens end) and the app starts. */
     public static void loginAndStart() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
         Identity identity = new Identity();
         identity.setUuid("user-1");
         identity.setOnboardDt(new Date());
         Smore.getInstance().initializeAppUser("token-1", identity, "login");
+        startSignedIn();
+    }
+
+    /** The app, allowed to draw over other apps, starts with its user signed in. */
+    static void startSignedIn() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         AppLauncher.start();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {

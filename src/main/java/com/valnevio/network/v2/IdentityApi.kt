@@ -110,7 +110,6 @@ interface IdentityApi {
         @Field("merge_data") mergeData: String?,
     ): ApiResponse<JsonObject>
 
-    @FormUrlEncoded
     @POST("/identity/email")
     suspend fun sendAdReport(@Body body: BodyEmailEndPoint?): ApiResponse<JsonObject>
 
