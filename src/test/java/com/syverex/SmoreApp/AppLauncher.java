@@ -25,6 +25,7 @@ import com.syverex.SmoreApp.server.SmoreServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,6 +51,8 @@ import java.util.function.BooleanSupplier;
 public class AppLauncher {
     /** The manifest's lock-screen service as the system holds it: bound on request, created once the app starts it. */
     private static ServiceController<FirstScreenOverlayService> overlayService;
+    /** The launcher activity that {@link #start()} started last. */
+    public static ActivityController<? extends Activity> launched;
 
     @Test
     public void launch() throws Exception {
@@ -132,7 +135,8 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        launched = Robolectric.buildActivity(launcher, intent).setup();
+        Activity activity = launched.get();
         Intent service = shadowOf(app).peekNextStartedService();
         if (service != null && service.getComponent() != null
                 && FirstScreenOverlayService.class.getName().equals(service.getComponent().getClassName())) {

@@ -25,6 +25,7 @@ import androidx.webkit.WebViewFeature;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.eltedex.flowstack.FlowStack;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.AppLauncher;
@@ -34,6 +35,7 @@ import com.syverex.SmoreApp.admediation.manager.AdEvent;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.LockscreenWChargeActivity;
+import com.syverex.SmoreApp.fragments.HomeFragmentV2;
 import com.syverex.SmoreApp.fragments.ReportAdFragment;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.ads.adapters.view.ValnevioAdWebView;
@@ -90,6 +92,28 @@ public class AdmixesAdsSDKTest {
         AdEvent counted = AdEventCollector.Companion.getInstance(app).getEventCounts().get(0);
         assertEquals("lockscreen", counted.getPlacementId());
         assertEquals(1, counted.getClicks());
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTheOwnHtmlAdInItsAdSlot() throws Exception {
+        SmoreServer server = adServer();
+        JsonObject banner = htmlAd();
+        banner.addProperty("type", "banner"); // Home's slot takes native, banner and icon ads
+        server.addAd("home", "valnevio custom network", 1, banner);
+        FirebaseRemoteConfig.publish("home_page_placement", "home");
+        AppLauncher.signIn(server, "home@example.com");
+        startSignedIn();
+        AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty()); // the SDK has its settings
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and starts its networks
+        AppLauncher.launched.pause().resume(); // the user leaves the app and comes back to Home
+
+        ValnevioAdWebView[] ad = new ValnevioAdWebView[1];
+        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof HomeFragmentV2
+                && (ad[0] = find(((HomeFragmentV2) FlowStack.getCurrentFragment()).getLayoutBinding().homeBanner)) != null
+                && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null
+                && shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("https://advertiser.example/offer"));
+        assertEquals(View.VISIBLE, ((View) ad[0].getParent()).getVisibility());
         server.stop();
     }
 
