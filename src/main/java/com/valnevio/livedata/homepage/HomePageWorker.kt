@@ -2,9 +2,12 @@ package com.valnevio.livedata.homepage
 
 import android.content.Context
 
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
+import com.syverex.SmoreApp.Smore
 import timber.log.Timber
 
 class HomePageWorker(val context: Context, val params: WorkerParameters) :
@@ -39,6 +42,7 @@ class HomePageWorker(val context: Context, val params: WorkerParameters) :
 
         fun runOnDemandHomePageFetch() {
             Timber.d("runOnDemandHomePageFetch()")
+            WorkManager.getInstance(Smore.instance).enqueue(OneTimeWorkRequest.from(HomePageWorker::class.java))
         }
     }
 }

@@ -21,6 +21,8 @@ import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
 import com.syverex.SmoreApp.helpers.Notifications;
 import com.syverex.SmoreApp.helpers.Snooze;
+import com.syverex.SmoreApp.server.SmoreServer;
+import com.valnevio.livedata.homepage.HomePageCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +107,18 @@ public class FirebaseNotificationServiceTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag("settingsUpdateWorkOnDemand").get();
         assertEquals(2, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void homePageMessagesRefetchTheHomePage() throws Exception {
+        SmoreServer server = AppLauncher.startServer();
+        server.homeWarning("Scheduled maintenance", "Points may show late tonight", "https://status.example/");
+        HomePageCache cache = HomePageCache.Companion.getInstance();
+        cache.setCachedValue(null); // the cache outlives a test in this JVM
+        deliver("homepage", "1");
+        AppLauncher.idleUntil(() -> cache.getCachedValue() != null);
+        assertEquals("Scheduled maintenance", cache.getCachedValue().getData().getWarning_message().getTitle());
+        server.stop();
     }
 
     @Test
