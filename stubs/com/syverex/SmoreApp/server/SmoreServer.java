@@ -829,6 +829,11 @@ public final class SmoreServer {
         return createIdentity(form).get("access_token").getAsString();
     }
 
+    /** The access token expires, so requests that carry it are refused with code 8 from now on. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     /** action=require records a data download request; action=delete also removes the account, its tokens and ledger. */
     private JsonObject dataManagementRequest(Account account, Map<String, String> form) throws Failure {
         String action = form.get("action");

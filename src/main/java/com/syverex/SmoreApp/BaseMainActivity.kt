@@ -214,10 +214,11 @@ abstract class BaseMainActivity : FlowActivity(),
         }
 
         // Token expiry is routed to the same path as a manual sign-out, which clears credentials
-        // and restarts for login.
+        // and restarts for login. The interceptor calls from its OkHttp thread, and the sign-out
+        // touches views, so it runs on the main thread.
         smore.mTokenExpirationListener = object : TokenExpirationListener {
             override fun onTokenExpired() {
-                logOut()
+                runOnUiThread { logOut() }
             }
         }
 

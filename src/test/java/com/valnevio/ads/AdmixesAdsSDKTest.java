@@ -69,7 +69,7 @@ public class AdmixesAdsSDKTest {
     @Test
     public void loginInitialisesTheSdkWithTheAdServersSettings() throws Exception {
         SmoreServer server = adServer();
-        loginAndStart();
+        loginAndStart(server);
         AppLauncher.idleUntil(() -> !server.adInitializations.isEmpty());
         AppLauncher.idleUntil(() -> GlobalSettings.Companion.metricsPeriodicity() == 45);
         AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty());
@@ -81,7 +81,7 @@ public class AdmixesAdsSDKTest {
     public void lockScreenShowsTheOwnHtmlAdWhoseClickOpensTheOfferAndIsCounted() throws Exception {
         SmoreServer server = adServer();
         server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
-        loginAndStart();
+        loginAndStart(server);
 
         ValnevioAdWebView ad = shownAd(lockScreen().get());
         click(ad);
@@ -123,7 +123,7 @@ public class AdmixesAdsSDKTest {
         server.adNetworks.add(object("name", "valnevio custom network", "clicksAllowed", "2"));
         server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
         FirebaseRemoteConfig.publish("ads_cache_timeout", 1); // the SDK refetches its ads after a second
-        loginAndStart();
+        loginAndStart(server);
 
         ValnevioAdWebView ad = shownAd(lockScreen().get());
         click(ad);
@@ -139,7 +139,7 @@ public class AdmixesAdsSDKTest {
         server.adNetworks.add(object("name", "Inmobi", "accountId", "inmobi-account-1"));
         server.addAd("lockscreen", "Inmobi", 1, object("type", "banner", "placement_id", "1234567890", "cache_time", "600"));
         server.addAd("lockscreen", "valnevio custom network", 2, htmlAd());
-        loginAndStart();
+        loginAndStart(server);
 
         shownAd(lockScreen().get());
         assertTrue(lockScreenFetches(server).get(0).contains("inmobi"));
@@ -227,12 +227,9 @@ public class AdmixesAdsSDKTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** A user logs in (as the login screens end) and the app starts. */
-    public static void loginAndStart() throws Exception {
-        Identity identity = new Identity();
-        identity.setUuid("user-1");
-        identity.setOnboardDt(new Date());
-        Smore.getInstance().initializeAppUser("token-1", identity, "login");
+    /** A user of the stand-in logs in (as the login screens end) and the app starts. */
+    public static void loginAndStart(SmoreServer server) throws Exception {
+        AppLauncher.signIn(server, "user@example.com");
         startSignedIn();
     }
 

@@ -26,12 +26,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.ads.AdmixesAdsSDKTest;
+import com.valnevio.ads.AppProcessRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,11 +41,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The lock screen, driven by the system broadcasts a phone sends. Its ad and news slots need servers and are not checked. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
     private final PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+    private SmoreServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void screenOffThenOnShowsLockScreenAndSwipeUnlocks() throws Exception {
@@ -98,7 +106,8 @@ public class LockScreenTest {
     /** A returning user starts the app; the screen goes off (the keyguard locks) and on again. */
     private LockscreenWChargeActivity lockScreenAfterScreenOffAndOn() throws Exception {
         AppLauncher.startProviders();
-        AdmixesAdsSDKTest.loginAndStart();
+        server = AppLauncher.startServer();
+        AdmixesAdsSDKTest.loginAndStart(server);
 
         shadowOf(power).setIsInteractive(false);
         shadowOf(keyguard).setKeyguardLocked(true);
