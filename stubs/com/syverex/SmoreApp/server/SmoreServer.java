@@ -1244,11 +1244,16 @@ public final class SmoreServer {
         return reply;
     }
 
+    /** The user events it was sent, in order, each with its type under event_type (either spelling is taken). */
+    public final List<JsonObject> userEvents = Collections.synchronizedList(new ArrayList<>());
+
     private JsonObject userEvent(Account account, JsonObject event) throws Failure {
         JsonElement type = event.get("event_type") != null ? event.get("event_type") : event.get("eventType");
         if (type == null) {
             throw new Failure(400, 5, "event_type is required");
         }
+        event.add("event_type", type);
+        userEvents.add(event);
         int awarded = 0;
         if (type.getAsString().equals("onboarding") && account.onboarded == null) {
             account.onboarded = new Date();

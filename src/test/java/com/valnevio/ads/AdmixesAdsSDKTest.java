@@ -22,8 +22,10 @@ import android.webkit.WebResourceRequest;
 import android.widget.EditText;
 
 import androidx.webkit.WebViewFeature;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.eltedex.flowstack.FlowStack;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -33,6 +35,7 @@ import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.admediation.manager.AdEvent;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
+import com.syverex.SmoreApp.admediation.manager.AdEventWorker;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.LockscreenWChargeActivity;
 import com.syverex.SmoreApp.fragments.HomeFragmentV2;
@@ -92,6 +95,15 @@ public class AdmixesAdsSDKTest {
         AdEvent counted = AdEventCollector.Companion.getInstance(app).getEventCounts().get(0);
         assertEquals("lockscreen", counted.getPlacementId());
         assertEquals(1, counted.getClicks());
+
+        // the usage upload, which the lock-screen service schedules, sends the counts and zeroes the impressions
+        assertEquals(WorkInfo.State.ENQUEUED, work("adEventWorker").get(0).getState());
+        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder.from(app, AdEventWorker.class).build().startWork().get());
+        JsonObject usage = server.userEvents.get(server.userEvents.size() - 1);
+        assertEquals("usage", usage.get("event_type").getAsString());
+        assertEquals("lockscreen", usage.getAsJsonObject("data").get("placement").getAsString());
+        assertEquals(1, usage.getAsJsonObject("data").get("clicks").getAsInt());
+        assertEquals(0, AdEventCollector.Companion.getInstance(app).getEventCounts().get(0).getImpressions());
         server.stop();
     }
 
