@@ -759,22 +759,41 @@ public final class SmoreServer {
             throw new Failure(404, 3, "No news article " + articleId);
         }
         List<String[]> read = readNews.computeIfAbsent(account.uuid, uuid -> new ArrayList<>());
-        int earned = 0;
-        if (read.stream().noneMatch(article -> article[0].equals(articleId))) {
-            read.add(new String[] {articleId, date(new Date())});
-            String today = date(new Date()).substring(0, 10);
-            int earnedToday = 0;
-            for (Transaction tx : ledgers.get(account.uuid)) {
-                if (tx.type.equals("read_news") && date(tx.created).startsWith(today)) {
-                    earnedToday += tx.points;
-                }
-            }
-            earned = Math.max(0, Math.min(Integer.parseInt(settings.get("read_news_article_points")),
-                    Integer.parseInt(settings.get("max_daily_news_points")) - earnedToday));
-            if (earned > 0) {
-                ledgers.get(account.uuid).add(new Transaction("read_news", earned, "Read: " + title));
+        if (read.stream().anyMatch(article -> article[0].equals(articleId))) {
+            return awarded(account, 0);
+        }
+        read.add(new String[] {articleId, date(new Date())});
+        return awarded(account, awardCapped(account, "read_news", "read_news_article_points", "max_daily_news_points", "Read: " + title));
+    }
+
+    /**
+     * Credits the pointsSetting's points as a transaction of the type, cut to what the dailyCapSetting leaves of the
+     * points that type earned today (UTC); returns the points credited.
+     */
+    private int awardCapped(Account account, String type, String pointsSetting, String dailyCapSetting, String description) {
+        int earnedToday = today(account, type).stream().mapToInt(tx -> tx.points).sum();
+        int earned = Math.max(0, Math.min(Integer.parseInt(settings.get(pointsSetting)),
+                Integer.parseInt(settings.get(dailyCapSetting)) - earnedToday));
+        if (earned > 0) {
+            ledgers.get(account.uuid).add(new Transaction(type, earned, description));
+        }
+        return earned;
+    }
+
+    /** The account's transactions of the type made today (UTC). */
+    private List<Transaction> today(Account account, String type) {
+        String today = utcDay(new Date());
+        List<Transaction> made = new ArrayList<>();
+        for (Transaction tx : ledgers.get(account.uuid)) {
+            if (tx.type.equals(type) && utcDay(tx.created).equals(today)) {
+                made.add(tx);
             }
         }
+        return made;
+    }
+
+    /** The reply to an award: the points it earned and the balance. */
+    private JsonObject awarded(Account account, int earned) {
         JsonObject reply = new JsonObject();
         reply.addProperty("points_earned", earned);
         reply.addProperty("points_total_earned", balance(account.uuid));
@@ -785,22 +804,7 @@ public final class SmoreServer {
     // search_incentive_points for a search as a search_incentive transaction, up to
     // max_daily_search_incentive_points a (UTC) day; past the cap a search earns 0.
     private JsonObject awardSearch(Account account) {
-        String today = utcDay(new Date());
-        int earnedToday = 0;
-        for (Transaction tx : ledgers.get(account.uuid)) {
-            if (tx.type.equals("search_incentive") && utcDay(tx.created).equals(today)) {
-                earnedToday += tx.points;
-            }
-        }
-        int earned = Math.max(0, Math.min(Integer.parseInt(settings.get("search_incentive_points")),
-                Integer.parseInt(settings.get("max_daily_search_incentive_points")) - earnedToday));
-        if (earned > 0) {
-            ledgers.get(account.uuid).add(new Transaction("search_incentive", earned, "Search"));
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("points_earned", earned);
-        reply.addProperty("points_total_earned", balance(account.uuid));
-        return reply;
+        return awarded(account, awardCapped(account, "search_incentive", "search_incentive_points", "max_daily_search_incentive_points", "Search"));
     }
 
     // Issue 12 jobs 4-5 (download my data, delete my account, feedback and support mail): data
@@ -1183,14 +1187,7 @@ public final class SmoreServer {
         if (!method.equals("GET") || parts.length != 4 || !parts[1].equals("identity") || !parts[3].equals("video-reward")) {
             return null;
         }
-        Account account = owned(token, parts[2]);
-        long dayStart = System.currentTimeMillis() / (24L * 60 * 60 * 1000) * (24L * 60 * 60 * 1000);
-        int watched = 0;
-        for (Transaction tx : ledgers.get(account.uuid)) {
-            if (tx.type.equals("rewarded_video") && tx.created.getTime() >= dayStart) {
-                watched++;
-            }
-        }
+        int watched = today(owned(token, parts[2]), "rewarded_video").size();
         JsonObject rewards = new JsonObject();
         rewards.addProperty("pending_points", 0);
         rewards.addProperty("current_impressions", watched);

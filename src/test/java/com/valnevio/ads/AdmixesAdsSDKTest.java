@@ -32,11 +32,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
-import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.admediation.manager.AdEvent;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.admediation.manager.AdEventWorker;
-import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.LockscreenWChargeActivity;
 import com.syverex.SmoreApp.fragments.HomeFragmentV2;
 import com.syverex.SmoreApp.fragments.ReportAdFragment;
@@ -57,11 +55,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 /** The AdMixes ads SDK, started by the app when the user logs in, against the ad server stand-in. */
 @RunWith(AppProcessRunner.class)
@@ -86,7 +84,7 @@ public class AdmixesAdsSDKTest {
         server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
         loginAndStart(server);
 
-        ValnevioAdWebView ad = shownAd(lockScreen().get());
+        ValnevioAdWebView ad = shownAd(lockScreen().get()::getAdView);
         click(ad);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -114,18 +112,13 @@ public class AdmixesAdsSDKTest {
         banner.addProperty("type", "banner"); // Home's slot takes native, banner and icon ads
         server.addAd("home", "valnevio custom network", 1, banner);
         FirebaseRemoteConfig.publish("home_page_placement", "home");
-        AppLauncher.signIn(server, "home@example.com");
-        startSignedIn();
-        AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty()); // the SDK has its settings
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and starts its networks
+        loginAndStart(server);
+        sdkReady();
         AppLauncher.launched.pause().resume(); // the user leaves the app and comes back to Home
 
-        ValnevioAdWebView[] ad = new ValnevioAdWebView[1];
-        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof HomeFragmentV2
-                && (ad[0] = find(((HomeFragmentV2) FlowStack.getCurrentFragment()).getLayoutBinding().homeBanner)) != null
-                && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null
-                && shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("https://advertiser.example/offer"));
-        assertEquals(View.VISIBLE, ((View) ad[0].getParent()).getVisibility());
+        ValnevioAdWebView ad = shownAd(() -> FlowStack.getCurrentFragment() instanceof HomeFragmentV2
+                ? ((HomeFragmentV2) FlowStack.getCurrentFragment()).getLayoutBinding().homeBanner : null);
+        assertEquals(View.VISIBLE, ((View) ad.getParent()).getVisibility());
         server.stop();
     }
 
@@ -137,7 +130,7 @@ public class AdmixesAdsSDKTest {
         FirebaseRemoteConfig.publish("ads_cache_timeout", 1); // the SDK refetches its ads after a second
         loginAndStart(server);
 
-        ValnevioAdWebView ad = shownAd(lockScreen().get());
+        ValnevioAdWebView ad = shownAd(lockScreen().get()::getAdView);
         click(ad);
         click(ad);
         AppLauncher.idleUntil(() -> !lockScreenFetches(server).get(lockScreenFetches(server).size() - 1).contains("valnevio custom network"));
@@ -153,7 +146,7 @@ public class AdmixesAdsSDKTest {
         server.addAd("lockscreen", "valnevio custom network", 2, htmlAd());
         loginAndStart(server);
 
-        shownAd(lockScreen().get());
+        shownAd(lockScreen().get()::getAdView);
         assertTrue(lockScreenFetches(server).get(0).contains("inmobi"));
         server.stop();
     }
@@ -162,10 +155,9 @@ public class AdmixesAdsSDKTest {
     public void aReportOfTheLockScreensAdReachesTheServerWithItsScreenshot() throws Exception {
         SmoreServer server = adServer();
         server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
-        AppLauncher.signIn(server, "reporter@example.com");
-        startSignedIn();
+        loginAndStart(server);
         LockscreenWChargeActivity lock = lockScreen().get();
-        shownAd(lock);
+        shownAd(lock::getAdView);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the screenshot is written at once
         ReportAdFragment.newInstance().show(lock.getSupportFragmentManager(), "report"); // nothing in the app opens it
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +170,7 @@ public class AdmixesAdsSDKTest {
         dialog.findViewById(R.id.report_ad_button).performClick();
         AppLauncher.idleUntil(() -> !server.outbox.isEmpty());
         SmoreServer.Mail mail = server.outbox.get(0);
-        assertEquals("reporter@example.com", mail.from);
+        assertEquals("user@example.com", mail.from);
         assertTrue(mail.message.startsWith("USER MESSAGE: Loud video"));
         assertTrue(mail.attachments.get(0).endsWith("_reported_ad_screenshot.jpeg"));
         server.stop();
@@ -239,14 +231,9 @@ public class AdmixesAdsSDKTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** A user of the stand-in logs in (as the login screens end) and the app starts. */
+    /** A user of the stand-in logs in (as the login screens end) and the app, allowed to draw over other apps, starts. */
     public static void loginAndStart(SmoreServer server) throws Exception {
         AppLauncher.signIn(server, "user@example.com");
-        startSignedIn();
-    }
-
-    /** The app, allowed to draw over other apps, starts with its user signed in. */
-    static void startSignedIn() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         AppLauncher.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -258,8 +245,7 @@ public class AdmixesAdsSDKTest {
     /** The screen goes off (the keyguard locks) and on again: the lock screen the app opens, for placement "lockscreen". */
     static ActivityController<LockscreenWChargeActivity> lockScreen() throws Exception {
         remoteConfig("lockscreen_placement_id", "lockscreen");
-        AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty()); // the SDK has its settings
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and starts its networks
+        sdkReady();
         Application app = RuntimeEnvironment.getApplication();
         PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
         shadowOf(power).setIsInteractive(false);
@@ -275,11 +261,17 @@ public class AdmixesAdsSDKTest {
         return lock;
     }
 
-    /** The web ad in the lock screen's ad view, once there. */
-    static ValnevioAdWebView shownAd(LockscreenWChargeActivity lock) throws Exception {
+    /** Waits until the ads SDK has its settings from the ad server and has started its networks. */
+    private static void sdkReady() throws Exception {
+        AppLauncher.idleUntil(() -> !work("AD_PERFORMANCE_WORKER").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The web ad in the ad slot, once it has loaded the own HTML ad (with its link to the offer). */
+    static ValnevioAdWebView shownAd(Supplier<View> slot) throws Exception {
         ValnevioAdWebView[] ad = new ValnevioAdWebView[1];
-        AppLauncher.idleUntil(() -> (ad[0] = find(lock.getAdView())) != null && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null
-                && !shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("#000 !important"));
+        AppLauncher.idleUntil(() -> (ad[0] = find(slot.get())) != null && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null
+                && shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("https://advertiser.example/offer"));
         return ad[0];
     }
 
