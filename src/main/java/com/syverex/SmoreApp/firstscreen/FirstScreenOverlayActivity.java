@@ -29,6 +29,7 @@ import com.syverex.SmoreApp.helpers.FirebaseEvents;
 import com.syverex.SmoreApp.helpers.UnlockTouchListener;
 import com.syverex.SmoreApp.helpers.Util;
 import com.syverex.SmoreApp.recommendations.RecsHelper;
+import com.syverex.SmoreApp.views.SlidingImageView;
 import com.valnevio.ads.AdmixesAdsSDK;
 import com.valnevio.ads.adapters.view.IVTResult;
 import com.valnevio.ads.callbacks.ILockscreenAd;
@@ -108,6 +109,7 @@ public class FirstScreenOverlayActivity extends OverlayActivity
         findViewById(R.id.fso_unlock_icon_container)
                 .setOnTouchListener(new UnlockTouchListener(mContent, this::onUnlockSwipe));
         findViewById(R.id.fso_show_menu_imageview).setOnClickListener(v -> openDashboard());
+        ((SlidingImageView) findViewById(R.id.fso_favorite_apps_button)).setAttached(findViewById(R.id.lockscreen_favorite_apps));
 
         mIcons.render(this, (ViewGroup) findViewById(R.id.fso_footer_layout_placeholder));
 

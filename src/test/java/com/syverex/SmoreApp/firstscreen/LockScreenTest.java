@@ -103,6 +103,17 @@ public class LockScreenTest {
         assertTrue(lock.isFinishing());
     }
 
+    @Test
+    public void newsShortcutOpensItsPanel() throws Exception {
+        Smore.getInstance().getSettings().setData(Map.of("news_enabled", "true"));
+        LockscreenWChargeActivity lock = lockScreenAfterScreenOffAndOn();
+
+        ViewGroup shortcuts = lock.findViewById(R.id.fso_footer_layout_placeholder);
+        shortcuts.getChildAt(shortcuts.getChildCount() - 1).performClick(); // news is the last shortcut
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.lockscreen_news_linear_layout).getVisibility());
+        assertFalse(lock.isFinishing());
+    }
+
     /** A returning user starts the app; the screen goes off (the keyguard locks) and on again. */
     private LockscreenWChargeActivity lockScreenAfterScreenOffAndOn() throws Exception {
         AppLauncher.startProviders();
