@@ -368,6 +368,10 @@ public class Smore extends Application {
         emulateMaintenance = emulate;
     }
 
+    public boolean isEmulateMaintenance() {
+        return emulateMaintenance;
+    }
+
     public String getLoginSnackbar() {
         return loginSnackbar;
     }

@@ -191,6 +191,7 @@ object ApiModulator {
         if (Smore.isTest()) {
             builder.interceptors().add(RestClient.testInterceptor())
         }
+        builder.interceptors().add(RestClient.maintenanceInterceptor())
 
         return builder.build()
     }

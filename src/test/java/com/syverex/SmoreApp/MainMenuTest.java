@@ -26,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * BaseMainActivity's permission shortcuts (deep links to the system settings screens) and its options menu, on the
@@ -73,6 +77,16 @@ public class MainMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(FlowStack.getCurrentFragment()), FlowStack.getCurrentFragment() instanceof DialogAlertFragmentD);
         assertThrows(RuntimeException.class, () -> shadowOf((Activity) activity).clickMenuItem(R.id.action_crash));
+
+        // API Down: the app's requests answer as in server maintenance; again: they go out to the server
+        Request request = new Request.Builder().url(Smore.getInstance().getSmoreApiUrl() + "setting").build();
+        shadowOf((Activity) activity).clickMenuItem(R.id.action_api_down);
+        try (Response response = Smore.getInstance().getRestClient().getHttpClient().newCall(request).execute()) {
+            assertEquals(503, response.code());
+            assertTrue(response.body().string().contains("\"code\":10000"));
+        }
+        shadowOf((Activity) activity).clickMenuItem(R.id.action_api_down);
+        assertThrows(IOException.class, () -> Smore.getInstance().getRestClient().getHttpClient().newCall(request).execute());
     }
 
     /** Delivers an app-scheme link to the running singleTask launcher and returns the activity it started. */

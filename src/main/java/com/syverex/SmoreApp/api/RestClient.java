@@ -21,9 +21,12 @@ import java.net.SocketTimeoutException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -91,6 +94,21 @@ public class RestClient {
 
 
     /**
+     * While the options menu's API Down emulates server maintenance, requests are answered as the
+     * server answers in maintenance (503, {@link ApiError#SERVER_MAINTENANCE_MODE}) without reaching it.
+     */
+    public static Interceptor maintenanceInterceptor() {
+        return chain -> {
+            if (!Smore.getInstance().isEmulateMaintenance()) {
+                return chain.proceed(chain.request());
+            }
+            String body = "{\"code\":" + ApiError.SERVER_MAINTENANCE_MODE.getCode() + ",\"message\":\"Server maintenance\"}";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503)
+                    .message("Service Unavailable").body(ResponseBody.create(body, MediaType.get("application/json"))).build();
+        };
+    }
+
+    /**
      * Rebuilding replaces the client and all Retrofit instances and re-registers every API.
      * Retrofit objects obtained earlier keep the old client.
      */
@@ -112,6 +130,7 @@ public class RestClient {
         if (Smore.isTest()) {
             httpClient.interceptors().add(RestClient.testInterceptor());
         }
+        httpClient.interceptors().add(RestClient.maintenanceInterceptor());
 
         mOkHttpClient = httpClient.build();
         oldApisRetrofit = new Retrofit.Builder()
