@@ -259,8 +259,49 @@ public final class SmoreServer {
             if (parts.length == 4 && parts[3].equals("user-info") && method.equals("POST")) {
                 return data(saveUserInfo(account, body));
             }
+            if (parts.length >= 4 && parts[3].equals("lock-screen-pause")) {
+                return lockScreenPause(account, method, parts, body);
+            }
         }
         throw new Failure(404, 3, "No resource " + method + " " + path);
+    }
+
+    // Issue 23 job 2 (snooze): POST /identity/{uuid}/lock-screen-pause {until_period: an ISO 8601 duration such as
+    // "PT1H0M"} pauses the account's lock screen for that long and answers {data:{lock_screen_pause}};
+    // GET /identity/{uuid}/lock-screen-pause/current answers {lock_screen_pause} while the pause runs and
+    // DELETE .../current ends it; with no running pause both are 404.
+    private final Map<String, JsonObject> pauses = new HashMap<>(); // account uuid -> its last pause
+    private final Map<String, Date> pauseEnds = new HashMap<>(); // account uuid -> that pause's end
+
+    private JsonObject lockScreenPause(Account account, String method, String[] parts, String body) throws Failure {
+        if (method.equals("POST") && parts.length == 4) {
+            Date start = new Date();
+            String period = text(JsonParser.parseString(body).getAsJsonObject(), "until_period");
+            Date end = new Date(start.getTime() + java.time.Duration.parse(period).toMillis());
+            JsonObject pause = new JsonObject();
+            pause.addProperty("uuid", UUID.randomUUID().toString());
+            pause.addProperty("start_dt", date(start));
+            pause.addProperty("end_dt", date(end));
+            pause.addProperty("created_dt", date(start));
+            pause.addProperty("updated_dt", date(start));
+            pauses.put(account.uuid, pause);
+            pauseEnds.put(account.uuid, end);
+            JsonObject reply = new JsonObject();
+            reply.add("lock_screen_pause", pause);
+            return data(reply);
+        }
+        JsonObject pause = pauses.get(account.uuid);
+        boolean running = pause != null && pauseEnds.get(account.uuid).after(new Date());
+        if (!running || parts.length != 5 || !parts[4].equals("current") || !(method.equals("GET") || method.equals("DELETE"))) {
+            throw new Failure(404, 3, "No running lock-screen pause");
+        }
+        JsonObject reply = new JsonObject();
+        if (method.equals("DELETE")) {
+            pauses.remove(account.uuid);
+        } else {
+            reply.add("lock_screen_pause", pause);
+        }
+        return reply;
     }
 
     // Issue 15 job 3 (user info upload): POST /identity/{uuid}/user-info keeps the app version, widget state,

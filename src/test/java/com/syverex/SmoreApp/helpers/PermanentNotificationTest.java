@@ -11,11 +11,15 @@ import android.os.Looper;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.server.SmoreServer;
+import com.valnevio.network.ApiModulator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Date;
 
 /** The permanent notification: the user's points, and its snooze/resume buttons through SnoozeNotificationReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,9 @@ public class PermanentNotificationTest {
     @Test
     public void buttonsSnoozeAndResumeThroughTheReceiver() throws Exception {
         AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        String uuid = server.accountOfToken(AppLauncher.signIn(server, "user@example.com")).uuid;
+        ApiModulator.INSTANCE.initialize(); // as the main activity does at start
         ShadowSettings.setCanDrawOverlays(true);
         // the explanatory dialog was ticked away, so the buttons go to the receiver
         Smore.getInstance().getSharedPreferencesSmore().edit().putBoolean("snooze_dialog_seen", true).commit();
@@ -47,9 +54,15 @@ public class PermanentNotificationTest {
         assertTrue(Snooze.getInstance().isSnoozed());
         Notification updated = Notifications.getLastSmoreNotification();
         assertEquals("Resume Ads", updated.actions[0].title.toString());
+        // the server keeps the pause: an app that asks it (as a start with no snooze stored does) stays snoozed
+        AppLauncher.idleUntil(() -> server.requests.contains("POST /identity/" + uuid + "/lock-screen-pause"));
+        Snooze.getInstance().setUntil(new Date());
+        Snooze.getInstance().updateFromServer();
+        AppLauncher.idleUntil(() -> Snooze.getInstance().isSnoozed());
 
         updated.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Snooze.getInstance().isSnoozed());
+        server.stop();
     }
 }
