@@ -36,7 +36,8 @@ import java.util.UUID;
  * (GET /identity/{uuid}/transaction, 20 a page; the balance is the sum of the stored transactions), user
  * events (POST /user-event; the "onboarding" event stamps onboard_dt and awards the first
  * onboarding_points step once), the settings pages (GET /setting), and the blocks below for login links, data
- * requests and mail, donations, email and phone verification and referrals. State is kept in memory;
+ * requests and mail, donations, email and phone verification and referrals. It also stands for api.weather.gov's
+ * stations and latest observations (see weatherRoute), which helpers/Weather asks under test. State is kept in memory;
  * errors are {"code","message"} with the codes of api/ApiError.java.
  * Runs on a free loopback port: {@link #start()}, {@link #url()}, {@link #stop()}.
  */
@@ -196,6 +197,10 @@ public final class SmoreServer {
         if (trackingReply != null) {
             return trackingReply;
         }
+        JsonObject weatherReply = weatherRoute(method, parts);
+        if (weatherReply != null) {
+            return weatherReply;
+        }
         JsonObject videoReply = videoRoute(method, parts, token);
         if (videoReply != null) {
             return videoReply;
@@ -302,6 +307,63 @@ public final class SmoreServer {
             reply.add("lock_screen_pause", pause);
         }
         return reply;
+    }
+
+    // Issue 23 job 4 (the permanent notification's weather): stands for the two calls of api.weather.gov that
+    // helpers/Weather makes, answered from the table below: GET /points/{lat},{lon}/stations lists the stations within
+    // two degrees (GeoJSON features: id is the station's URL on this server, coordinates are [lon, lat]), none is 404;
+    // GET /stations/{id}/observations/latest answers the station's temperature (degrees C) and description.
+    private final String[][] weatherStations = {
+            // id, latitude, longitude, temperature, description
+            {"KNYC", "40.78", "-73.97", "20", "Partly Cloudy"},
+            {"KORD", "41.98", "-87.90", "5", "Light Rain"},
+            {"KLAX", "33.94", "-118.41", "24", "Clear"},
+    };
+
+    private JsonObject weatherRoute(String method, String[] parts) throws Failure {
+        if (method.equals("GET") && parts.length == 4 && parts[1].equals("points") && parts[3].equals("stations")) {
+            String[] point = parts[2].split(",");
+            JsonArray features = new JsonArray();
+            for (String[] station : weatherStations) {
+                if (Math.hypot(Double.parseDouble(station[1]) - Double.parseDouble(point[0]),
+                        Double.parseDouble(station[2]) - Double.parseDouble(point[1])) <= 2) {
+                    JsonArray coordinates = new JsonArray();
+                    coordinates.add(Double.parseDouble(station[2]));
+                    coordinates.add(Double.parseDouble(station[1]));
+                    JsonObject geometry = new JsonObject();
+                    geometry.addProperty("type", "Point");
+                    geometry.add("coordinates", coordinates);
+                    JsonObject feature = new JsonObject();
+                    feature.addProperty("id", url() + "stations/" + station[0]);
+                    feature.add("geometry", geometry);
+                    features.add(feature);
+                }
+            }
+            if (features.size() == 0) {
+                throw new Failure(404, 3, "No stations near " + parts[2]);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("features", features);
+            return reply;
+        }
+        if (method.equals("GET") && parts.length == 5 && parts[1].equals("stations") && parts[3].equals("observations")
+                && parts[4].equals("latest")) {
+            for (String[] station : weatherStations) {
+                if (station[0].equals(parts[2])) {
+                    JsonObject temperature = new JsonObject();
+                    temperature.addProperty("unitCode", "wmoUnit:degC");
+                    temperature.addProperty("value", Double.parseDouble(station[3]));
+                    JsonObject properties = new JsonObject();
+                    properties.add("temperature", temperature);
+                    properties.addProperty("textDescription", station[4]);
+                    JsonObject reply = new JsonObject();
+                    reply.add("properties", properties);
+                    return reply;
+                }
+            }
+            throw new Failure(404, 3, "No station " + parts[2]);
+        }
+        return null;
     }
 
     // Issue 15 job 3 (user info upload): POST /identity/{uuid}/user-info keeps the app version, widget state,

@@ -12,6 +12,9 @@ import com.syverex.SmoreApp.helpers.DILog;
 import com.syverex.SmoreApp.helpers.Notifications;
 import com.syverex.SmoreApp.helpers.PermissionManager;
 import com.syverex.SmoreApp.helpers.Snooze;
+import com.syverex.SmoreApp.helpers.Weather;
+import com.syverex.SmoreApp.livedata.AppUserLiveData;
+import com.syverex.SmoreApp.livedata.UserLocation;
 
 /**
  * The lock screen ("first screen overlay") service.
@@ -129,6 +132,13 @@ public class FirstScreenOverlayService extends OverlayService {
     @Override
     protected void onScreenOn() {
         mLaunchedSinceScreenOff = false;
+        // The permanent notification shows the weather at the user's last known location (Weather
+        // refreshes at most once an hour).
+        UserLocation location = AppUserLiveData.Companion.getUserLocation();
+        if (location != null) {
+            Weather.getInstance().update(location).addOnCompleteListener(
+                    task -> Smore.getInstance().getNotifications().updatePermanentNotification());
+        }
         super.onScreenOn();
     }
 

@@ -76,8 +76,10 @@ class Weather {
     }
 
     private fun readPointFromServer(task: ThreadHelper.CompletionTask, latitude: Double, longitude: Double) {
-        // Coordinates are rounded to three decimals for the points lookup URL.
-        val apiUrl = String.format("https://api.weather.gov/points/%.3f,%.3f/stations", latitude, longitude)
+        // Coordinates are rounded to three decimals for the points lookup URL. Under test the
+        // request goes to the test server, whose address is the API URL setting.
+        val host = if (Smore.isTest()) Smore.getInstance().smoreApiUrl else "https://api.weather.gov/"
+        val apiUrl = String.format("%spoints/%.3f,%.3f/stations", host, latitude, longitude)
         val request = VolleyHelper.JsonObjectRequest(
             Request.Method.GET,
             apiUrl,

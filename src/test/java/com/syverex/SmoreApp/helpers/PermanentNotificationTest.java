@@ -6,22 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
+import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.network.ApiModulator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Date;
 
-/** The permanent notification: the user's points, and its snooze/resume buttons through SnoozeNotificationReceiver. */
+/**
+ * The permanent notification: the user's points and the weather, and its snooze/resume buttons through
+ * SnoozeNotificationReceiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PermanentNotificationTest {
     @Test
@@ -36,6 +44,17 @@ public class PermanentNotificationTest {
         Notification notification = Smore.getInstance().getNotifications().getPermanentSmoreNotification();
         assertEquals("Your points: 120", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Snooze 1h", notification.actions[0].title.toString());
+
+        // the lock-screen service, at screen on, adds the weather at the user's last known location (as the integrity
+        // check stored it), from the weather service's stand-in
+        SmoreServer server = AppLauncher.startServer();
+        AppUserLiveData.Companion.setUserLocation(40.7, -74.0);
+        Smore.getInstance().getSharedPreferencesSmore().edit().putBoolean("overlay_enabled", true).commit();
+        Robolectric.buildService(FirstScreenOverlayService.class).create();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppLauncher.idleUntil(() -> "Your points: 120 | Weather: 68°".equals(
+                Notifications.getLastSmoreNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        server.stop();
     }
 
     @Test
