@@ -1355,6 +1355,13 @@ public final class SmoreServer {
         event.add("event_type", type);
         userEvents.add(event);
         int awarded = 0;
+        // Issue 23 job 3 (lock-screen usage points): a usage event with impressions credits the daily_usage_points
+        // setting once a UTC day per account, as a "usage" transaction.
+        JsonElement data = event.get("data");
+        if (type.getAsString().equals("usage") && settings.containsKey("daily_usage_points") && data != null && data.isJsonObject()
+                && data.getAsJsonObject().has("impressions") && data.getAsJsonObject().get("impressions").getAsInt() > 0) {
+            awarded = awardCapped(account, "usage", "daily_usage_points", "daily_usage_points", "Daily lock screen usage");
+        }
         if (type.getAsString().equals("onboarding") && account.onboarded == null) {
             account.onboarded = new Date();
             String steps = settings.get("onboarding_points");

@@ -32,6 +32,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
+import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.admediation.manager.AdEvent;
 import com.syverex.SmoreApp.admediation.manager.AdEventCollector;
 import com.syverex.SmoreApp.admediation.manager.AdEventWorker;
@@ -82,9 +83,11 @@ public class AdmixesAdsSDKTest {
     public void lockScreenShowsTheOwnHtmlAdWhoseClickOpensTheOfferAndIsCounted() throws Exception {
         SmoreServer server = adServer();
         server.addAd("lockscreen", "valnevio custom network", 1, htmlAd());
+        server.putSetting("daily_usage_points", "25");
         loginAndStart(server);
 
         ValnevioAdWebView ad = shownAd(lockScreen().get()::getAdView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second on screen: the ad counts as displayed
         click(ad);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -94,14 +97,17 @@ public class AdmixesAdsSDKTest {
         assertEquals("lockscreen", counted.getPlacementId());
         assertEquals(1, counted.getClicks());
 
-        // the usage upload, which the lock-screen service schedules, sends the counts and zeroes the impressions
+        // the usage upload, which the lock-screen service schedules, sends the counts and zeroes the impressions; the
+        // server credits the day's usage points
         assertEquals(WorkInfo.State.ENQUEUED, work("adEventWorker").get(0).getState());
+        int balance = server.balance(Smore.getInstance().getUserIdentity().getUuid());
         assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder.from(app, AdEventWorker.class).build().startWork().get());
         JsonObject usage = server.userEvents.get(server.userEvents.size() - 1);
         assertEquals("usage", usage.get("event_type").getAsString());
         assertEquals("lockscreen", usage.getAsJsonObject("data").get("placement").getAsString());
         assertEquals(1, usage.getAsJsonObject("data").get("clicks").getAsInt());
         assertEquals(0, AdEventCollector.Companion.getInstance(app).getEventCounts().get(0).getImpressions());
+        assertEquals(balance + 25, server.balance(Smore.getInstance().getUserIdentity().getUuid()));
         server.stop();
     }
 
