@@ -1,5 +1,7 @@
 package com.syverex.SmoreApp.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,8 +39,8 @@ public class OfflineDialogFragmentTest {
 
         AppLauncher.start();
         AppLauncher.idleUntil(() -> shownDialog() != null);
-        NetworkDialogFragment dialog = shownDialog();
-        assertTrue(dialog.getDialog().isShowing());
+        OfflineDialogFragment dialog = shownDialog();
+        assertTrue(dialog instanceof NetworkDialogFragment && dialog.getDialog().isShowing());
         Button retry = dialog.requireView().findViewById(R.id.fragment_network_try_again);
         retry.performClick();
         AppLauncher.idleUntil(() -> "Try again".contentEquals(retry.getText()));
@@ -64,14 +67,32 @@ public class OfflineDialogFragmentTest {
 
         AppLauncher.start();
         AppLauncher.idleUntil(() -> shownDialog() != null);
-        assertTrue(shownDialog().getDialog().isShowing());
+        assertTrue(shownDialog() instanceof NetworkDialogFragment && shownDialog().getDialog().isShowing());
     }
 
-    /** The server-unavailable dialog shown over the main screen, or null. */
-    private static NetworkDialogFragment shownDialog() {
+    @Test
+    public void serverUnreachableWhileOfflineShowsTheOfflineDialogWithItsTexts() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        HomeFragmentV2Test.signUp(server);
+        server.stop();
+        // Robolectric's default network offers no internet access, so the device counts as offline.
+
+        AppLauncher.start();
+        AppLauncher.idleUntil(() -> shownDialog() != null);
+        OfflineDialogFragment dialog = shownDialog();
+        assertFalse(dialog instanceof NetworkDialogFragment);
+        TextView message = dialog.requireView().findViewById(R.id.fragment_offline_text);
+        assertEquals(dialog.getString(R.string.offline_message), message.getText().toString());
+        Button retry = dialog.requireView().findViewById(R.id.fragment_offline_try_again);
+        assertEquals("Try again", retry.getText().toString());
+    }
+
+    /** The offline or server-unavailable dialog shown over the main screen, or null. */
+    private static OfflineDialogFragment shownDialog() {
         for (Fragment fragment : FlowStack.getActivity().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NetworkDialogFragment) {
-                return (NetworkDialogFragment) fragment;
+            if (fragment instanceof OfflineDialogFragment) {
+                return (OfflineDialogFragment) fragment;
             }
         }
         return null;
