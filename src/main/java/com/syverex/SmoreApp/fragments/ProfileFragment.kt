@@ -106,7 +106,8 @@ class ProfileFragment : SmoreFragment() {
 
     /**
      * Copies the edited name and gender into the identity; false (with the error shown) when the
-     * input cannot be saved. An empty name passes, the presenter reports it.
+     * input cannot be saved. An empty name is refused while its edit is open and otherwise left
+     * out, so the identity keeps the name the server has.
      */
     fun updateIdentity(identity: Identity?): Boolean {
         val binding = _binding ?: return false
@@ -119,6 +120,10 @@ class ProfileFragment : SmoreFragment() {
             binding.accountFirstnameLayout.error = getStringSafely(R.string.verify_error_invalid_name)
             return false
         }
+        if (name.isEmpty() && binding.fragmentProfileNameEdit.visibility == View.VISIBLE) {
+            binding.accountFirstnameLayout.error = getStringSafely(R.string.please_enter_name)
+            return false
+        }
 
         val gender = selectedGender()
         if (binding.fragmentProfileGenderEdit.visibility == View.VISIBLE && gender == null) {
@@ -127,7 +132,7 @@ class ProfileFragment : SmoreFragment() {
             return false
         }
 
-        identity.firstName = name
+        if (name.isNotEmpty()) identity.firstName = name
         if (gender != null) identity.gender = gender
         return true
     }

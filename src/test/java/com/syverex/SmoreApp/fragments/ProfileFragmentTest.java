@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
+import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
@@ -44,6 +45,15 @@ public class ProfileFragmentTest {
         view.findViewById(R.id.account_action_save2).performClick();
         AppLauncher.idleUntil(() -> Integer.valueOf(2).equals(account.gender) // 2: female on the server
                 && "Female".contentEquals(((TextView) view.findViewById(R.id.fragment_profile_display_gender)).getText()));
+        assertEquals("Ann", account.firstName);
+
+        // An empty name is refused: the screen and the local profile keep the saved name.
+        view.findViewById(R.id.fragment_profile_name).performClick();
+        ((EditText) view.findViewById(R.id.account_name)).setText("");
+        view.findViewById(R.id.account_action_save1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", Smore.getInstance().getAppUser().getIdentity().getFirstName());
+        assertEquals("Ann", ((TextView) view.findViewById(R.id.fragment_profile_display_name)).getText().toString());
         assertEquals("Ann", account.firstName);
         server.stop();
     }
