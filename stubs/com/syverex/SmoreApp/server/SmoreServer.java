@@ -1202,9 +1202,11 @@ public final class SmoreServer {
     // maintenance is on, every request is refused with ApiError SERVER_MAINTENANCE_MODE (503, 10000);
     // POST /identity/{uuid}/check-log (v2 /fraud/identity/{uuid}/check-log) records the caller's report
     // body {data:{...}}; GET /ipgeocoder locates the caller's address in ipLocations, the stand-in's geo
-    // database (address -> {countryShort, city, latitude, longitude}), unknown addresses are 404.
+    // database (address -> {countryShort, city, latitude, longitude}), unknown addresses are 404. It places the
+    // loopback address, from which the app calls it here, in New York.
     public volatile boolean maintenance;
-    public final Map<String, String[]> ipLocations = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, String[]> ipLocations = Collections.synchronizedMap(new HashMap<>(Map.of(
+            InetAddress.getLoopbackAddress().getHostAddress(), new String[] {"US", "New York", "40.71", "-74.01"})));
     public final List<JsonObject> checkLogs = Collections.synchronizedList(new ArrayList<>());
 
     private JsonObject integrityRoute(HttpExchange exchange, String method, String path, String[] parts, String body,
