@@ -7,15 +7,18 @@ import android.security.keystore.KeyProperties
 import android.util.Base64
 import timber.log.Timber
 import java.security.KeyStore
+import java.security.KeyStoreException
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Keeps small pieces of sensitive text (e.g. the Fluent registration data) encrypted on the
  * device. The AES key lives in the Android Keystore and never leaves it; the cache holds only
- * Base64(iv + ciphertext) per key, in a private preferences file.
+ * Base64(iv + ciphertext) per key, in a private preferences file. Where there is no Android
+ * Keystore (the Robolectric host), the key is kept in a private preferences file of its own.
  */
 object SecurityHelper {
 
@@ -27,13 +30,13 @@ object SecurityHelper {
     private const val GCM_TAG_LENGTH_BITS = 128
 
     /**
-     * Encrypts [data] and stores it under [key], replacing an earlier value. When encryption is
-     * not possible (no keystore), nothing is stored: plain text is never written.
+     * Encrypts [data] and stores it under [key], replacing an earlier value. When encryption
+     * fails, nothing is stored: plain text is never written.
      */
     fun encryptAndSaveInCache(context: Context, data: String, key: String) {
         try {
             val cipher = Cipher.getInstance(TRANSFORMATION)
-            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey())
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey(context))
             val iv = cipher.iv
             val encrypted = cipher.doFinal(data.toByteArray(Charsets.UTF_8))
             val payload = ByteArray(iv.size + encrypted.size)
@@ -59,7 +62,7 @@ object SecurityHelper {
             val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(
                 Cipher.DECRYPT_MODE,
-                getOrCreateKey(),
+                getOrCreateKey(context),
                 GCMParameterSpec(GCM_TAG_LENGTH_BITS, payload, 0, GCM_IV_LENGTH)
             )
             String(cipher.doFinal(payload, GCM_IV_LENGTH, payload.size - GCM_IV_LENGTH), Charsets.UTF_8)
@@ -81,8 +84,12 @@ object SecurityHelper {
         context.applicationContext.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE)
 
     @Synchronized
-    private fun getOrCreateKey(): SecretKey {
-        val keyStore = KeyStore.getInstance(ANDROID_KEYSTORE).apply { load(null) }
+    private fun getOrCreateKey(context: Context): SecretKey {
+        val keyStore = try {
+            KeyStore.getInstance(ANDROID_KEYSTORE).apply { load(null) }
+        } catch (e: KeyStoreException) {
+            return preferencesKey(context)
+        }
         (keyStore.getEntry(KEY_ALIAS, null) as? KeyStore.SecretKeyEntry)?.let { return it.secretKey }
 
         val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEYSTORE)
@@ -97,5 +104,16 @@ object SecurityHelper {
                 .build()
         )
         return keyGenerator.generateKey()
+    }
+
+    /** The AES key kept in its own private preferences file, made on first use. */
+    private fun preferencesKey(context: Context): SecretKey {
+        val preferences = context.applicationContext.getSharedPreferences(KEY_ALIAS, Context.MODE_PRIVATE)
+        preferences.getString(KEY_ALIAS, null)?.let {
+            return SecretKeySpec(Base64.decode(it, Base64.NO_WRAP), KeyProperties.KEY_ALGORITHM_AES)
+        }
+        val key = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES).apply { init(256) }.generateKey()
+        preferences.edit().putString(KEY_ALIAS, Base64.encodeToString(key.encoded, Base64.NO_WRAP)).apply()
+        return key
     }
 }

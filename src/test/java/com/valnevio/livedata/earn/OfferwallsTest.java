@@ -18,12 +18,14 @@ import android.widget.TextView;
 import com.eltedex.flowstack.FlowStack;
 import com.fyber.Fyber;
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.FluentOfferActivity;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.RevUOfferwallActivity;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.fragments.DifferentialNavigator;
 import com.syverex.SmoreApp.fragments.FluentScreenRegistrationFragment;
+import com.syverex.SmoreApp.helpers.SecurityHelper;
 import com.tapjoy.Tapjoy;
 
 import io.privonor.sdk.Privonor;
@@ -120,12 +122,18 @@ public class OfferwallsTest {
         assertEquals(RevUOfferwallActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** With no details stored yet, Fluent first asks for them. */
+    /** With no details stored yet, Fluent first asks for them; once they are stored, it opens the offers, whose links get them back. */
     @Test
     public void fluentAsksForDetailsFirst() throws Exception {
         openEarn();
         click(EarnTypes.Fluent);
         assertTrue(String.valueOf(FlowStack.getCurrentFragment()), FlowStack.getCurrentFragment() instanceof FluentScreenRegistrationFragment);
+
+        SecurityHelper.INSTANCE.encryptAndSaveInCache(activity, "&first_name=Ann", "fluent_info"); // as the form's Continue does
+        click(EarnTypes.Fluent);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FluentOfferActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("&first_name=Ann", SecurityHelper.INSTANCE.decryptFromCache(activity, "fluent_info"));
     }
 
     private boolean shows(String text) {
