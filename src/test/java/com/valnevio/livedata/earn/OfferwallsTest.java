@@ -1,7 +1,6 @@
 package com.valnevio.livedata.earn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,12 +103,12 @@ public class OfferwallsTest {
         }
     }
 
-    /** PrivoNor, initialised with the settings' hash, has no offerwall to give: it is not listed, and opening it says unavailable. */
+    /** PrivoNor, initialised with the settings' hash and the user, is listed; its stand-in opens no offerwall, which says unavailable. */
     @Test
     public void privoNorWithNoOfferwallSaysUnavailable() throws Exception {
         openEarn("privonor_enabled", "true", "privonor_sdk_hash", "privonor-hash");
         assertTrue(Privonor.isInitialized());
-        assertFalse(Earn.Companion.getEarnTypesExcluding().contains(EarnTypes.PrivoNor));
+        assertTrue(Earn.Companion.getEarnTypesExcluding().contains(EarnTypes.PrivoNor));
         click(EarnTypes.PrivoNor);
         assertTrue(shows(activity.getString(R.string.earn_points_ironsource_offerwall_unavailable)));
     }

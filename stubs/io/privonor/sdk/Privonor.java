@@ -1,3 +1,5 @@
+// Stand-in for the PrivoNor SDK's entry point (not served by the registry): only the members this app calls;
+// init works, the offerwall is reported available to an initialised user but opening it fails.
 package io.privonor.sdk;
 
 import android.content.Context;
@@ -12,8 +14,8 @@ import java.util.Map;
 
 /**
  * Entry point of the Privonor SDK. init must finish before events, profile or offerwall calls,
- * which otherwise throw {@link PrivonorNotInitializedException}. This build carries no offerwall
- * source, so there is never an offerwall to show.
+ * which otherwise throw {@link PrivonorNotInitializedException}. An offerwall is reported for a
+ * user once initialised, but this stand-in carries no offerwall, so opening it fails.
  */
 public final class Privonor {
 
@@ -92,10 +94,10 @@ public final class Privonor {
     }
 
     /**
-     * False in this build: no offerwall source is available.
+     * True once init has stored an app hash and a user id.
      */
-    public static boolean canShowOfferwall(final Context context) {
-        return false;
+    public static synchronized boolean canShowOfferwall(final Context context) {
+        return initialized && options.getUserId() != null;
     }
 
     public static Intent getOfferwallIntent(final Context context) throws PrivonorException {
