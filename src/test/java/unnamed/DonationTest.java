@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J35: the Redeem tab lists the fundraisers; a donation debits the points, and a balance too low keeps the donate button off. */
+/** J35: the Redeem tab lists the fundraisers; a donation debits the points and shows as the fundraiser's impact, and a balance too low keeps the donate button off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class DonationTest {
@@ -52,6 +53,10 @@ public class DonationTest {
         assertEquals(500, server.pledges.get(0).points);
         assertEquals("org-meals", server.pledges.get(0).organizationId);
         assertEquals(600, server.balance(account.uuid));
+
+        // The fundraiser's impact is worked out from the points given: 500 at 100 points a meal.
+        fundraiser = openFirstFundraiser(AppLauncher.start());
+        assertEquals("5 meals", ((TextView) fundraiser.requireView().findViewById(R.id.fundraiser_title)).getText().toString());
         server.stop();
     }
 

@@ -251,7 +251,7 @@ public final class SmoreServer {
                 return data(dayStreak(account));
             }
             if (parts.length == 4 && parts[3].equals("pledge") && method.equals("GET")) {
-                return data(pledgeOptions());
+                return data(pledgeOptions(account));
             }
             if (parts.length == 4 && parts[3].equals("pledge") && method.equals("POST")) {
                 return data(pledge(account, form));
@@ -912,7 +912,8 @@ public final class SmoreServer {
             {"org-trees", "Green Streets", "Environment", "Plants trees along city streets.", null},
     };
 
-    private JsonObject pledgeOptions() {
+    /** The fundraisers; an impact's amount is the account's impact so far, as its formula works it out. */
+    private JsonObject pledgeOptions(Account account) {
         JsonArray list = new JsonArray();
         for (String[] org : organizations) {
             JsonObject item = new JsonObject();
@@ -929,7 +930,13 @@ public final class SmoreServer {
                 impact.addProperty("color", "#2E7D32");
                 impact.addProperty("style", "plain");
                 impact.addProperty("currency_symbol", "$");
-                impact.addProperty("amount", 1);
+                int pledged = 0;
+                synchronized (pledges) {
+                    for (Pledge pledge : pledges) {
+                        pledged += pledge.uuid.equals(account.uuid) && pledge.organizationId.equals(org[0]) ? pledge.points : 0;
+                    }
+                }
+                impact.addProperty("amount", pledged / 100);
                 JsonArray ids = new JsonArray();
                 ids.add(org[0]);
                 impact.add("organization_ids", ids);
