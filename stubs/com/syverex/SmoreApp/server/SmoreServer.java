@@ -178,10 +178,11 @@ public final class SmoreServer {
         if (integrityReply != null) {
             return integrityReply;
         }
-        // Issue 14 job 5 (forced upgrade): an app version that the killswitch_versions setting lists is refused with
-        // 426, not 403, whose body the app's TokenExpirationInterceptor reads up before the caller sees the code.
+        // Issue 14 job 5 (forced upgrade): while versionRefused is on, every request that names the app's version is
+        // refused with 426, not 403, whose body the app's TokenExpirationInterceptor reads up before the caller sees the
+        // code. The killswitch_versions setting is the app's own to read: it is served as any other.
         String appVersion = exchange.getRequestHeaders().getFirst("X-APP-VERSION");
-        if (appVersion != null && Arrays.asList(settings.getOrDefault("killswitch_versions", "").split(",")).contains(appVersion)) {
+        if (appVersion != null && versionRefused) {
             throw new Failure(426, 79, "This version of the app is no longer supported. Please update it.");
         }
         JsonObject referralReply = referralRoute(method, path, parts, query, form, body, token);
@@ -1212,6 +1213,8 @@ public final class SmoreServer {
     // database (address -> {countryShort, city, latitude, longitude}), unknown addresses are 404. It places the
     // loopback address, from which the app calls it here, in New York.
     public volatile boolean maintenance;
+    /** Refuses every request from a versioned app as too old (ApiError 79). */
+    public volatile boolean versionRefused;
     public final Map<String, String[]> ipLocations = Collections.synchronizedMap(new HashMap<>(Map.of(
             InetAddress.getLoopbackAddress().getHostAddress(), new String[] {"US", "New York", "40.71", "-74.01"})));
     public final List<JsonObject> checkLogs = Collections.synchronizedList(new ArrayList<>());

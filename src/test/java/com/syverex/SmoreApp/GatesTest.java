@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.eltedex.flowstack.FlowStack;
-import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.data.settings.SettingsUpdateWorker;
 import com.syverex.SmoreApp.fragments.DisallowedModeEnabledDialog;
 import com.syverex.SmoreApp.fragments.ForceUpgradeFragment;
 import com.syverex.SmoreApp.fragments.HomeFragmentV2Test;
@@ -33,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSettings;
 
 /** The gates the main screen puts in front of the app: disallowed devices, a VPN, the version kill switch, and the server's
  * refusal of the app's version. */
@@ -85,16 +86,19 @@ public class GatesTest {
     }
 
     @Test
+    @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
     public void killSwitchedVersionGetsUpgradeScreen() throws Exception {
         AppLauncher.startProviders();
-        ShadowSettings.setCanDrawOverlays(true);
-        Smore.getInstance().getSettings().notifyOnUpdate("killswitch_versions", "2.1.32-donately");
-        Identity identity = new Identity();
-        identity.setUuid("user-1");
-        Smore.getInstance().initializeAppUser("token-1", identity, "login");
+        SmoreServer server = AppLauncher.startServer();
+        HomeFragmentV2Test.signUp(server);
+        server.putSetting("killswitch_versions", "2.1.32-donately");
+        // The settings sync, as a settings push runs it, brings the server's kill switch to the app.
+        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder.from(
+                RuntimeEnvironment.getApplication(), SettingsUpdateWorker.class).build().startWork().get());
         AppLauncher.start();
         Fragment current = FlowStack.getCurrentFragment();
         assertTrue(String.valueOf(current), current instanceof ForceUpgradeFragment);
+        server.stop();
     }
 
     @Test
@@ -103,7 +107,7 @@ public class GatesTest {
         AppLauncher.startProviders();
         SmoreServer server = AppLauncher.startServer();
         HomeFragmentV2Test.signUp(server);
-        server.putSetting("killswitch_versions", "2.1.32-donately");
+        server.versionRefused = true;
 
         Activity activity = AppLauncher.start();
         AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
