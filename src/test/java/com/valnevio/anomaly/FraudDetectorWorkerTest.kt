@@ -24,9 +24,10 @@ class FraudDetectorWorkerTest {
     fun dailyReportReachesTheServer() {
         AppLauncher.startProviders()
         val server = AppLauncher.startServer()
-        val account = HomeFragmentV2Test.signUp(server)
-        // The server's geo database places the device's address in Canada; the build is a test-keys one.
+        // The server's geo database places the device's address in Canada before the app first asks; the build is a
+        // test-keys one.
         server.ipLocations[URI(server.url()).host] = arrayOf("CA", "Toronto", "43.65", "-79.38")
+        val account = HomeFragmentV2Test.signUp(server)
         ShadowBuild.setTags("test-keys")
         // The live-data SDK (IP location) is set up, as the news on the lock screen or the ads SDK's settings sync
         // leave it in a running app.
