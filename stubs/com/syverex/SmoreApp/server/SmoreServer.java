@@ -179,10 +179,11 @@ public final class SmoreServer {
         if (integrityReply != null) {
             return integrityReply;
         }
-        // Issue 14 job 5 (forced upgrade): an app version that the killswitch_versions setting lists is refused with
-        // 426, not 403, whose body the app's TokenExpirationInterceptor reads up before the caller sees the code.
+        // Issue 14 job 5 (forced upgrade): while versionRefused is on, every request that names the app's version is
+        // refused with 426, not 403, whose body the app's TokenExpirationInterceptor reads up before the caller sees the
+        // code. The killswitch_versions setting is the app's own to read: it is served as any other.
         String appVersion = exchange.getRequestHeaders().getFirst("X-APP-VERSION");
-        if (appVersion != null && Arrays.asList(settings.getOrDefault("killswitch_versions", "").split(",")).contains(appVersion)) {
+        if (appVersion != null && versionRefused) {
             throw new Failure(426, 79, "This version of the app is no longer supported. Please update it.");
         }
         JsonObject referralReply = referralRoute(method, path, parts, query, form, body, token);
@@ -256,7 +257,7 @@ public final class SmoreServer {
                 return data(dayStreak(account));
             }
             if (parts.length == 4 && parts[3].equals("pledge") && method.equals("GET")) {
-                return data(pledgeOptions());
+                return data(pledgeOptions(account));
             }
             if (parts.length == 4 && parts[3].equals("pledge") && method.equals("POST")) {
                 return data(pledge(account, form));
@@ -1015,7 +1016,8 @@ public final class SmoreServer {
             {"org-trees", "Green Streets", "Environment", "Plants trees along city streets.", null},
     };
 
-    private JsonObject pledgeOptions() {
+    /** The fundraisers; an impact's amount is the account's impact so far, as its formula works it out. */
+    private JsonObject pledgeOptions(Account account) {
         JsonArray list = new JsonArray();
         for (String[] org : organizations) {
             JsonObject item = new JsonObject();
@@ -1032,7 +1034,13 @@ public final class SmoreServer {
                 impact.addProperty("color", "#2E7D32");
                 impact.addProperty("style", "plain");
                 impact.addProperty("currency_symbol", "$");
-                impact.addProperty("amount", 1);
+                int pledged = 0;
+                synchronized (pledges) {
+                    for (Pledge pledge : pledges) {
+                        pledged += pledge.uuid.equals(account.uuid) && pledge.organizationId.equals(org[0]) ? pledge.points : 0;
+                    }
+                }
+                impact.addProperty("amount", pledged / 100);
                 JsonArray ids = new JsonArray();
                 ids.add(org[0]);
                 impact.add("organization_ids", ids);
@@ -1305,9 +1313,13 @@ public final class SmoreServer {
     // maintenance is on, every request is refused with ApiError SERVER_MAINTENANCE_MODE (503, 10000);
     // POST /identity/{uuid}/check-log (v2 /fraud/identity/{uuid}/check-log) records the caller's report
     // body {data:{...}}; GET /ipgeocoder locates the caller's address in ipLocations, the stand-in's geo
-    // database (address -> {countryShort, city, latitude, longitude}), unknown addresses are 404.
+    // database (address -> {countryShort, city, latitude, longitude}), unknown addresses are 404. It places the
+    // loopback address, from which the app calls it here, in New York.
     public volatile boolean maintenance;
-    public final Map<String, String[]> ipLocations = Collections.synchronizedMap(new HashMap<>());
+    /** Refuses every request from a versioned app as too old (ApiError 79). */
+    public volatile boolean versionRefused;
+    public final Map<String, String[]> ipLocations = Collections.synchronizedMap(new HashMap<>(Map.of(
+            InetAddress.getLoopbackAddress().getHostAddress(), new String[] {"US", "New York", "40.71", "-74.01"})));
     public final List<JsonObject> checkLogs = Collections.synchronizedList(new ArrayList<>());
 
     private JsonObject integrityRoute(HttpExchange exchange, String method, String path, String[] parts, String body,
