@@ -24,6 +24,8 @@ import com.syverex.SmoreApp.helpers.Helper
 import com.syverex.SmoreApp.helpers.NetworkTools
 import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.getOrNull
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -60,12 +62,15 @@ class BaseMainController {
                 val response = ApiModulator.postAccessTokenAutoLogin(token, uuid)
 
                 when (response) {
-                    is ApiResponse.Failure -> if (!NetworkTools.instance.checkServerDown(ApiModulator.asRestError(response))) {
-                        if (!Authenticator.isAuthenticated()) { // if we're authenticated, don't bother
-                            CommonTools.getInstance().showErrorSnackBar(ApiModulator.asRestError(response).message)
+                    is ApiResponse.Failure -> {
+                        val error = ApiModulator.asRestError(response) // read once: it consumes the error body
+                        if (!NetworkTools.instance.checkServerDown(error)) {
+                            if (!Authenticator.isAuthenticated()) { // if we're authenticated, don't bother
+                                CommonTools.getInstance().showErrorSnackBar(error.message)
+                            }
                         }
                     }
-                    is ApiResponse.Success -> {
+                    is ApiResponse.Success -> withContext(Dispatchers.Main) {
                         // convert to a workable response
                         val authResponse = response.getOrNull()
                         Smore.instance.initializeAppUser(authResponse?.data?.uuid, authResponse?.identity, "login")

@@ -108,8 +108,8 @@ public class LoginWithCodeFragment extends OnBoardingFragment implements
                 }
             }
             else {
-                // Sends the raw text, not the sanitized number; type 2 marks it as a phone login.
-                mPresenter.login(editTextText, 2);
+                // Sends the sanitized number; type 2 marks it as a phone login.
+                mPresenter.login(phone, 2);
                 CommonTools.hideSoftKeyboard(mPhoneOrEmail);
             }
         });

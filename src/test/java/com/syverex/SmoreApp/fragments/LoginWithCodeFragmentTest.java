@@ -25,16 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J3-J4: log in with an email from the launcher; the login link's autologin deep link restores the account. */
+/** J3-J4: log in with an email or a phone number from the launcher; the login link's autologin deep link restores the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithCodeFragmentTest {
     @Test
     public void loginLinkRestoresTheAccount() throws Exception {
         AppLauncher.startProviders();
         SmoreServer server = AppLauncher.startServer();
-        String uuid = server.accountOfToken(server.signUp("ann@example.com", "secret1")).uuid; // made on another device
+        SmoreServer.Account account = server.accountOfToken(server.signUp("ann@example.com", "secret1")); // made on another device
+        account.phone = "+15550142233";
+        String uuid = account.uuid;
         server.award(uuid, "read_news", 25, "Read news");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -53,8 +56,21 @@ public class LoginWithCodeFragmentTest {
         field.setText("ann@example.com");
         screen.findViewById(R.id.button_loginwithcode).performClick();
         AppLauncher.idleUntil(() -> server.loginToken(uuid) != null);
+        String emailLink = server.loginToken(uuid);
+        // then by phone, as typed: the app sends the number it cleans up, and the new link replaces the email's
+        AppLauncher.idleUntil(() -> screen.findViewById(R.id.button_loginwithcode).isEnabled()); // again 5 s after a tap
+        field.setText("(555) 014-2233");
+        screen.findViewById(R.id.button_loginwithcode).performClick();
+        AppLauncher.idleUntil(() -> !emailLink.equals(server.loginToken(uuid)));
 
-        // the user opens the link from the email, which the system hands to the running launcher activity
+        // the links are opened from the email and the text message, which the system hands to the running launcher
+        // activity: the replaced one is refused with the server's message
+        running.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("smore://autologin?rt=login&t=" + emailLink))).resume().postResume();
+        ArrayList<View> shown = new ArrayList<>();
+        AppLauncher.idleUntil(() -> {
+            running.get().getWindow().getDecorView().findViewsWithText(shown, "The login link is invalid or used", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
         running.pause().newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("smore://autologin?rt=login&t=" + server.loginToken(uuid)))).resume().postResume();
         AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof EnableDisplayOverOtherAppsFragment);
