@@ -209,7 +209,7 @@ class BaseMainController {
                     if (isHttp) {
                         val browserIntent = Intent(Intent.ACTION_VIEW, data)
                         try {
-                            Smore.instance.startActivity(browserIntent)
+                            Smore.instance.startActivity(browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         } catch (ex: ActivityNotFoundException) {
                             Timber.e("No Browser Installed")
                         }

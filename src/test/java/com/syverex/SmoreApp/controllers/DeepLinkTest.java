@@ -91,5 +91,10 @@ public class DeepLinkTest {
             }
         }
         assertEquals(expected.toString(), actual.toString());
+
+        // a foreign web link (an article) is handed to the browser
+        shadowOf(app).clearNextStartedActivities();
+        running.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example.org/article"))).resume().postResume();
+        assertEquals("https://news.example.org/article", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
