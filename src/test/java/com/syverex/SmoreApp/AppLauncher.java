@@ -18,8 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syverex.SmoreApp.api.RestClient;
-import com.syverex.SmoreApp.data.model.Identity;
+import com.syverex.SmoreApp.data.model.AuthenticationResponse;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
+import com.syverex.SmoreApp.helpers.CommonTools;
 import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
@@ -118,16 +119,18 @@ public class AppLauncher {
     }
 
     /**
-     * Signs up an email account on the stand-in and stores it as the app's signed-in user, as a login does; returns
-     * its access token.
+     * Signs up an email account on the stand-in, logs in with it (POST /access-token) and stores the access token and
+     * identity that the server answers as the app's signed-in user, as a login does; returns the access token.
      */
     public static String signIn(SmoreServer server, String email) throws Exception {
-        String token = server.signUp(email, "secret1");
-        Identity identity = new Identity();
-        identity.setUuid(server.accountOfToken(token).uuid);
-        identity.setEmail(email);
-        Smore.getInstance().initializeAppUser(token, identity, "login");
-        return token;
+        server.signUp(email, "secret1");
+        okhttp3.Request login = new okhttp3.Request.Builder().url(server.url() + "access-token")
+                .post(new okhttp3.FormBody.Builder().add("username", email).add("password", "secret1").build()).build();
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(login).execute()) {
+            AuthenticationResponse auth = CommonTools.getCommonGsonBuilder().create().fromJson(reply.body().charStream(), AuthenticationResponse.class);
+            Smore.getInstance().initializeAppUser(auth.getData().getUuid(), auth.getIdentity(), "login");
+            return auth.getData().getUuid();
+        }
     }
 
     /** Starts the manifest's launcher activity and runs the main looper until it settles. */
