@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URI;
 import java.time.Duration;
 
 /** J18: Download Apps from the Earn tab lists the server's app offers the device has not installed; a tap opens the app's store page. */
@@ -37,8 +36,6 @@ public class RecommendedAppsFragmentTest {
     public void appsNotInstalledAreListedAndOpenTheirStorePage() throws Exception {
         AppLauncher.startProviders();
         SmoreServer server = AppLauncher.startServer();
-        // the device's address as the geo lookup knows it: the offers are asked for its country
-        server.ipLocations.put(URI.create(server.url()).getHost(), new String[] {"US", "Austin", "30.27", "-97.74"});
         HomeFragmentV2Test.signUp(server);
         EarnTab.syncSettings(server);
         Application app = RuntimeEnvironment.getApplication();
