@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 15 job 3: the app's start schedules the hourly earn-type events; once online, the work reads the user's
- * transactions and logs the event of each way the user has earned by, once. */
+ * transactions and logs the event of each way the user has earned by (matched by the server's type string), once. */
 @RunWith(RobolectricTestRunner.class)
 public class WayToEarnAppsflyerEventsWorkerTest {
     @Rule
@@ -36,6 +36,7 @@ public class WayToEarnAppsflyerEventsWorkerTest {
         SmoreServer server = AppLauncher.startServer();
         String uuid = server.accountOfToken(AppLauncher.signIn(server, "ann@example.com")).uuid;
         server.award(uuid, "read_news", 10, "Read: City opens a new riverside park");
+        server.award(uuid, "fluent_rewards", 20, "Fluent offer");
 
         AppLauncher.start();
         WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("WAY_TO_EARN_APPSFLYER_EVENT_WORKER").get().get(0);
@@ -43,7 +44,8 @@ public class WayToEarnAppsflyerEventsWorkerTest {
         driver.setInitialDelayMet(work.getId());
         driver.setAllConstraintsMet(work.getId());
         SharedPreferences logged = app.getSharedPreferences("appsflyers_ways_to_earn", 0);
-        AppLauncher.idleUntil(() -> logged.getBoolean(EarnTypes.News.getType(), false));
+        AppLauncher.idleUntil(() -> logged.getBoolean(EarnTypes.News.getType(), false)
+                && logged.getBoolean(EarnTypes.Fluent.getType(), false));
         assertFalse(logged.getBoolean(EarnTypes.Video.getType(), false));
         server.stop();
     }

@@ -180,8 +180,8 @@ public class Transaction{
         }
 
         /**
-         * Matches on the constant name, not the wire string: "cash_out" becomes CASH_OUT, but
-         * "fluent_rewards" becomes NONE. Null, empty or unknown input gives NONE.
+         * Matches on the wire string: "cash_out" becomes CASH_OUT and "fluent_rewards" FLUENT.
+         * Null, empty or unknown input gives NONE.
          */
         public static Type toTransactionType(String transaction){
 
@@ -191,7 +191,12 @@ public class Transaction{
                     return NONE;
                 }
 
-                return Enum.valueOf(Type.class, transaction.toUpperCase());
+                for (Type type : values()) {
+                    if (type.isName(transaction)) {
+                        return type;
+                    }
+                }
+                return NONE;
             }catch(IllegalArgumentException iae){
                 return NONE;
             }
