@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served by the
 // registry). Local only: values come from setDefaultsAsync, and the Firebase project's published values
 // (publish(), empty unless set) stand for its backend: fetchAndActivate activates them at once and reports
-// whether that changed the active values; activate reports false. Only the members the project calls (some by
-// reflection: getInstance(FirebaseApp), setDefaultsAsync(Map), activate()).
+// whether that changed the active values; publish() fetches them for the instances with real-time listeners and
+// tells those listeners the key, and activate() activates what was fetched. Only the members the project calls
+// (some by reflection: getInstance(FirebaseApp), setDefaultsAsync(Map), activate()).
 package com.google.firebase.remoteconfig;
 
 import androidx.annotation.NonNull;
@@ -12,7 +13,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -29,6 +32,7 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched; // fetched and not yet activated
     private static final Map<String, String> published = new java.util.concurrent.ConcurrentHashMap<>();
     private final CopyOnWriteArrayList<ConfigUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
@@ -87,6 +91,25 @@ public class FirebaseRemoteConfig {
     /** Publishes a value on the Firebase project (as its console does); the next fetch activates it. */
     public static void publish(@NonNull String key, @NonNull Object value) {
         published.put(key, value.toString());
+        List<FirebaseRemoteConfig> configs;
+        synchronized (FirebaseRemoteConfig.class) {
+            configs = new ArrayList<>(instances.values());
+        }
+        for (FirebaseRemoteConfig config : configs) {
+            if (!config.listeners.isEmpty()) {
+                synchronized (config) {
+                    config.fetched = new HashMap<>(published);
+                }
+                ConfigUpdate update = new ConfigUpdate() {
+                    @NonNull
+                    @Override
+                    public Set<String> getUpdatedKeys() {
+                        return Set.of(key);
+                    }
+                };
+                for (ConfigUpdateListener listener : config.listeners) listener.onUpdate(update);
+            }
+        }
     }
 
     /** Activates the published values; true when that changed the active ones. */
@@ -95,12 +118,18 @@ public class FirebaseRemoteConfig {
         boolean changed = !active.equals(published);
         active.clear();
         active.putAll(published);
+        fetched = null;
         return Tasks.forResult(changed);
     }
 
+    /** Activates the fetched values; false when nothing newer was fetched, as in Firebase. */
     @NonNull
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null) return Tasks.forResult(false);
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
     }
 
     @NonNull

@@ -333,12 +333,15 @@ class FirebaseRemoteConfigHelper {
             instance.remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
                 override fun onUpdate(configUpdate: ConfigUpdate) {
                     Timber.d("Firebase remote config update: " + configUpdate.updatedKeys)
-                    if (configUpdate.updatedKeys.contains(VPN_EXCLUDE_PACKAGE_AND_VERSION)) {
-                        // Any JSON that fails to parse sets the flow to null, clearing an earlier
-                        // valid value.
-                        _vpnExcludePackageAndCodeVersionFlow.value = mapExcludedPackagesFromVpnCheck(
-                            instance.remoteConfig.getString(VPN_EXCLUDE_PACKAGE_AND_VERSION)
-                        )
+                    // The update's values are fetched, not active: they are read once activated.
+                    instance.remoteConfig.activate().addOnCompleteListener {
+                        if (configUpdate.updatedKeys.contains(VPN_EXCLUDE_PACKAGE_AND_VERSION)) {
+                            // Any JSON that fails to parse sets the flow to null, clearing an earlier
+                            // valid value.
+                            _vpnExcludePackageAndCodeVersionFlow.value = mapExcludedPackagesFromVpnCheck(
+                                instance.remoteConfig.getString(VPN_EXCLUDE_PACKAGE_AND_VERSION)
+                            )
+                        }
                     }
                 }
 

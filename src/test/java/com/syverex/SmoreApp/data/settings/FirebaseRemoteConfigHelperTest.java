@@ -1,8 +1,10 @@
 package com.syverex.SmoreApp.data.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -20,13 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/** The remote config's utilsApi flag sends the settings sync to the v2 API (/utils/setting), else to the legacy one. */
+/** The remote config's utilsApi flag, as a real-time update publishes it, sends the settings sync to the v2 API (/utils/setting), else to the legacy one. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseRemoteConfigHelperTest {
     @Test
@@ -44,10 +44,8 @@ public class FirebaseRemoteConfigHelperTest {
 
     /** The settings pages' requests of a sync the app runs on demand, with the flag as the remote config serves it. */
     private static Set<String> settingsSyncRequests(SmoreServer server, boolean utilsApi) throws Exception {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>(Map.of("utilsApi", utilsApi));
-        remoteConfig.getKeysByPrefix("").forEach(key -> values.putIfAbsent(key, remoteConfig.getString(key)));
-        remoteConfig.setDefaultsAsync(values);
+        FirebaseRemoteConfig.publish("utilsApi", utilsApi); // a real-time update, which the app activates
+        shadowOf(Looper.getMainLooper()).idle();
         server.requests.clear();
 
         SettingsUpdateWorker.Factory.runOnDemandSettingsUpdateWorker("config-notification");
