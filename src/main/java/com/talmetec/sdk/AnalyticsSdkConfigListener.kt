@@ -21,7 +21,7 @@ internal class AnalyticsSdkConfigListener(
     apiSuccess: Boolean,
     configReady: Boolean,
     statusCode: Int,
-    message: String
+    message: String?
   ) {
     // All three checks must hold; a successful API call with a config that is not ready still
     // counts as failure.
