@@ -126,6 +126,7 @@ public class Smore extends Application {
         notifications = new Notifications();
         snooze = new Snooze();
         googleAdIdHelper = new GoogleAdIdHelper(this);
+        googleAdIdHelper.retrieve();
         firebaseAuthentication = new FirebaseAuthentication();
         availablePackages = new AvailablePackages();
         transactionsHelper = new TransactionsHelper();

@@ -138,7 +138,7 @@ public class OnboardingFirstFragmentTest {
     /** ... and an advertising id. */
     @Implements(AdvertisingIdClient.class)
     public static class AdvertisingId {
-        static final String ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+        public static final String ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
 
         @Implementation
         protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
