@@ -19,6 +19,7 @@ import com.syverex.SmoreApp.data.LocalStore;
 import com.syverex.SmoreApp.data.WayToEarnAppsflyerEventsWorker;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.data.settings.Settings;
+import com.syverex.SmoreApp.data.settings.SettingsUpdateWorker;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayActivity;
 import com.syverex.SmoreApp.firstscreen.Preventer;
 import com.syverex.SmoreApp.firstscreen.ads.AdLifecycle;
@@ -150,11 +151,13 @@ public class Smore extends Application {
         callback.run();
     }
 
-    /** Hands the loaded user to the screens that observe it, and schedules the retention and earn-type events. */
+    /** Hands the loaded user to the screens that observe it, syncs the server's settings ("initial" on the process's
+     * first run, then "time") and schedules the retention and earn-type events. */
     public void appUserLoaded() {
         if (appUser != null) {
             AppUserLiveData.Companion.getInstance().setAppUser(appUser);
         }
+        SettingsUpdateWorker.Factory.runOnDemandSettingsUpdateWorker(SettingsUpdateWorker.Factory.getSourceVal());
         DaysRetainedWork.startDaysRetainedWork(this);
         WayToEarnAppsflyerEventsWorker.Factory.enqueueWayToEarnUpdateWorker();
     }

@@ -63,6 +63,23 @@ public class SettingsUpdateWorkerTest {
         server.stop();
     }
 
+    /** Issue 24 part 1: the app's start syncs the server's settings too (source "initial" on the first run). */
+    @Test
+    public void theStartSyncsTheServerSettings() throws Exception {
+        AppLauncher.startProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        testWorkManager.start(app);
+        SmoreServer server = AppLauncher.startServer();
+
+        AppLauncher.start();
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(settingsWork(app).get(0).getId());
+        AppLauncher.idleUntil(() -> settingsWork(app).get(0).getState().isFinished());
+        Settings settings = Smore.getInstance().getSettings();
+        settings.readFromSharedPreferences();
+        assertEquals(5000, settings.getMinimumRedemptionPoints());
+        server.stop();
+    }
+
     private static List<WorkInfo> settingsWork(Application app) {
         try {
             return WorkManager.getInstance(app).getWorkInfosByTag("settingsUpdateWorkOnDemand").get();
