@@ -192,7 +192,7 @@ public final class SmoreServer {
         if (contentReply != null) {
             return contentReply;
         }
-        JsonObject trackingReply = trackingRoute(method, path, parts);
+        JsonObject trackingReply = trackingRoute(method, path, parts, query);
         if (trackingReply != null) {
             return trackingReply;
         }
@@ -285,6 +285,8 @@ public final class SmoreServer {
     // app offer and shop offer data carry; GET /home-page serves the home page the operators set (ways to earn shown,
     // the warning message, if any, and no recommendations).
     public final List<String> impressions = Collections.synchronizedList(new ArrayList<>()); // ids hit, in order
+    // The Yahoo search beacon (GET https://search.yahoo.com/beacon/geop/p, which the app's test redirect sends here).
+    public final List<Map<String, String>> beacons = Collections.synchronizedList(new ArrayList<>()); // their queries
     private JsonObject homeWarning;
 
     /** Sets the warning message the home page shows, as the server's operators do. */
@@ -296,7 +298,11 @@ public final class SmoreServer {
         homeWarning.addProperty("created_dt", date(new Date()));
     }
 
-    private JsonObject trackingRoute(String method, String path, String[] parts) {
+    private JsonObject trackingRoute(String method, String path, String[] parts, Map<String, String> query) {
+        if (method.equals("GET") && path.equals("/beacon/geop/p")) {
+            beacons.add(query);
+            return new JsonObject();
+        }
         if (method.equals("GET") && parts.length == 3 && parts[1].equals("impression")) {
             impressions.add(parts[2]);
             return new JsonObject();
@@ -1328,6 +1334,9 @@ public final class SmoreServer {
         app.put("sendAdvertisingId", "true");
         app.put("sendLocalDataToServer", "true");
         app.put("thirdPartyTrackingEnabled", "false");
+        app.put("widgetYahooSearch_hspart", "valnevio"); // the app's Yahoo search partner codes
+        app.put("widgetYahooSearch_hsimp", "yhs-smore");
+        app.put("widgetYahooSearch_traffic_source", "smore_app");
         for (String api : new String[] {"authApi", "utilsApi", "awardingApi", "identityApi", "fraudApi", "redeemApi"}) {
             app.put(api, "false");
         }

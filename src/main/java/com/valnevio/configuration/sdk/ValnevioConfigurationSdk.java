@@ -212,7 +212,7 @@ public class ValnevioConfigurationSdk {
      */
     public static String getAffiliateId() {
         if(getInstance().isInitialized) {
-            return getParameter("affiliateId");
+            return Configuration.getInstance().getPropertyAffiliateId();
         } else {
             SdkUtils.generateFatalException("Valnevio Configuration SDK is not initialized. Please use " +
                     "ValnevioConfigurationSdk.initialize(Application).");

@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J16: a search from the Earn tab earns the search points; past the day's cap a search earns nothing. */
+/** J16: a search from the Earn tab opens the search link with the app's affiliate id as its brand and earns the search
+ * points; past the day's cap a search earns nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class SearchInfoFragmentTest {
@@ -43,6 +45,7 @@ public class SearchInfoFragmentTest {
         int before = server.balance(account.uuid);
 
         search("weather today", search);
+        assertEquals("smore", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("brand"));
         AppLauncher.idleUntil(() -> Smore.getInstance().getUserIdentity().getPointCount() == before + 5);
         search("weather tomorrow", search);
         String award = "POST /identity/" + account.uuid + "/search-incentive";
