@@ -1337,6 +1337,11 @@ public final class SmoreServer {
         app.put("widgetYahooSearch_hspart", "valnevio"); // the app's Yahoo search partner codes
         app.put("widgetYahooSearch_hsimp", "yhs-smore");
         app.put("widgetYahooSearch_traffic_source", "smore_app");
+        // the analytics SDK's own Firebase app (placeholders in the formats Firebase checks, as google_services.xml's)
+        app.put("firebase_api_key", "AIza00000000000000000000000000000000001");
+        app.put("firebase_project_id", "smore-analytics-local");
+        app.put("firebase_application_id", "1:000000000000:android:0000000000000001");
+        app.put("firebase_app_name", "analytics");
         for (String api : new String[] {"authApi", "utilsApi", "awardingApi", "identityApi", "fraudApi", "redeemApi"}) {
             app.put(api, "false");
         }

@@ -20,7 +20,13 @@ import android.widget.TextView;
 import com.syverex.SmoreApp.api.RestClient;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
+import com.syverex.SmoreApp.server.EventServer;
 import com.syverex.SmoreApp.server.SmoreServer;
+
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.ManagedChannelProvider;
+import io.grpc.ManagedChannelRegistry;
+import io.grpc.okhttp.OkHttpChannelBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +40,22 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.security.KeyStore;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The start command (README): Robolectric is the host. It starts the backend stand-in and the launcher activity
@@ -58,6 +75,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         startProviders();
         SmoreServer server = startServer();
+        EventServer events = startEventServer(server);
         Activity activity = start();
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getName());
@@ -70,6 +88,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        events.stop();
         server.stop();
     }
 
@@ -115,6 +134,63 @@ public class AppLauncher {
         restClient.setAccessible(true);
         restClient.set(Smore.getInstance(), new RestClient());
         return server;
+    }
+
+    /**
+     * Starts the analytics event service stand-in (stubs/com/syverex/SmoreApp/server/EventServer) with its TLS key
+     * (src/test/resources/com/talmetec/sdk/worker/event-service.p12) and has the configuration stand-in serve its
+     * address as "grpcUrl".
+     */
+    public static EventServer startEventServer(SmoreServer server) throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore tlsKey = KeyStore.getInstance("PKCS12");
+        try (InputStream in = AppLauncher.class.getResourceAsStream("/com/talmetec/sdk/worker/event-service.p12")) {
+            tlsKey.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(tlsKey, password);
+        EventServer events = EventServer.start(keys.getKeyManagers());
+        trustForTls(tlsKey);
+        server.configuration("smore", "com.syverex.SmoreApp").put("grpcUrl", events.address());
+        return events;
+    }
+
+    /**
+     * The host's trust in the stand-in's self-signed certificate, as a device with it installed would have: the
+     * app's TLS channels (OkHttp, as gRPC's channel provider makes them) verify the server against it.
+     */
+    private static void trustForTls(KeyStore certificate) throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(certificate);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        SSLSocketFactory sockets = tls.getSocketFactory();
+        ManagedChannelRegistry.getDefaultRegistry().register(new ManagedChannelProvider() {
+            @Override
+            protected boolean isAvailable() {
+                return true;
+            }
+
+            @Override
+            protected int priority() {
+                return 10;
+            }
+
+            @Override
+            protected ManagedChannelBuilder<?> builderForAddress(String name, int port) {
+                return OkHttpChannelBuilder.forAddress(name, port).sslSocketFactory(sockets);
+            }
+
+            @Override
+            protected ManagedChannelBuilder<?> builderForTarget(String target) {
+                return OkHttpChannelBuilder.forTarget(target).sslSocketFactory(sockets);
+            }
+
+            @Override
+            protected Collection<Class<? extends SocketAddress>> getSupportedSocketAddressTypes() {
+                return Set.of(InetSocketAddress.class);
+            }
+        });
     }
 
     /**
