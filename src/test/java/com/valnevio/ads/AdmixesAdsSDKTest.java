@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -215,10 +214,7 @@ public class AdmixesAdsSDKTest {
 
     /** A value the app's remote configuration (Firebase) holds, as its server sends it. */
     public static void remoteConfig(String key, Object value) {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>(Map.of(key, value));
-        remoteConfig.getKeysByPrefix("").forEach(name -> values.putIfAbsent(name, remoteConfig.getString(name)));
-        remoteConfig.setDefaultsAsync(values);
+        FirebaseRemoteConfig.publish(key, value); // a real-time update, which the app activates (the start's settings sync resets the defaults)
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -17,6 +17,7 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.TestWorkManager;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService;
 import com.syverex.SmoreApp.helpers.Notifications;
@@ -25,6 +26,7 @@ import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.livedata.homepage.HomePageCache;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,8 +99,12 @@ public class FirebaseNotificationServiceTest {
         assertEquals("You won!: Congratulations, you won 500 points in the raffle!", posted(Notifications.RAFFLE_WON_NOTIFICATION));
     }
 
+    @Rule
+    public final TestWorkManager testWorkManager = new TestWorkManager();
+
     @Test
     public void settingsMessagesScheduleASettingsSync() throws Exception {
+        testWorkManager.start(app); // without the syncs that earlier tests' starts left in the app's WorkManager
         // offline, so the sync waits for the network instead of calling the server
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         deliver("settings", "1");
