@@ -1016,6 +1016,7 @@ public final class SmoreServer {
 
     public final List<Pledge> pledges = Collections.synchronizedList(new ArrayList<>());
     private static final int[] DONATION_AMOUNTS = {300, 500, 1000};
+    private static final int POINTS_PER_IMPACT = 100;
     private final String[][] organizations = {
             // id, name, cause, mission, impact per 100 points (null: none)
             {"org-meals", "Community Meals", "Hunger", "Cooks and delivers meals to families in need.", "meals"},
@@ -1046,14 +1047,14 @@ public final class SmoreServer {
                         pledged += pledge.uuid.equals(account.uuid) && pledge.organizationId.equals(org[0]) ? pledge.points : 0;
                     }
                 }
-                impact.addProperty("amount", pledged / 100);
+                impact.addProperty("amount", pledged / POINTS_PER_IMPACT);
                 JsonArray ids = new JsonArray();
                 ids.add(org[0]);
                 impact.add("organization_ids", ids);
                 impact.addProperty("formula", "points / points_per_impact");
                 impact.addProperty("description", "points");
                 impact.addProperty("info", org[4]);
-                impact.addProperty("points_per_impact", 100);
+                impact.addProperty("points_per_impact", POINTS_PER_IMPACT);
                 item.add("impact", impact);
             }
             list.add(item);
