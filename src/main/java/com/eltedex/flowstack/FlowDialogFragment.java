@@ -1,6 +1,7 @@
 package com.eltedex.flowstack;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,6 +45,11 @@ public class FlowDialogFragment extends DialogFragment implements IFlowFragment 
         if (mIsShown) return;
         mIsShown = true;
         super.show(fm, tag);
+    }
+
+    @Override public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        mIsShown = false;
     }
 
     @Override public void dismiss() {
