@@ -9,6 +9,7 @@ import com.syrodex.network.RFMUrlConnection;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class DownloadStreamTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return runDownload((String[]) params);
+		return runDownload(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
