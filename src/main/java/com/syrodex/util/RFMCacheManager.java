@@ -145,9 +145,10 @@ public class RFMCacheManager {
 
 			// put entry to local cache
 			videoCache.put(cacheKey, new CacheEntry(System.currentTimeMillis(), expiry));
+			return true;
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
@@ -181,9 +182,10 @@ public class RFMCacheManager {
 		if (diskCache.store(cacheKey, stream)) {
 			// put entry to local cache
 			imageCache.put(cacheKey, new CacheEntry(System.currentTimeMillis(), expiry));
+			return true;
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
