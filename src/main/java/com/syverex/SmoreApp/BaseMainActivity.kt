@@ -1048,6 +1048,7 @@ abstract class BaseMainActivity : FlowActivity(),
         Timber.d("onDestroy")
         CommonTools.getInstance().unInit(this)
         unbindOverlayService()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
