@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -84,11 +85,15 @@ class FluentOfferActivity : AppCompatActivity() {
                     view.loadUrl(uri.toString() + decrypted)
                 }
             } else {
-                // Non-https schemes (and a null uri) go to whatever app handles ACTION_VIEW; no
-                // handler would throw ActivityNotFoundException here.
+                // Non-https schemes (and a null uri) go to whatever app handles ACTION_VIEW; with
+                // no handler the link is left unopened.
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = uri
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link.
+                }
             }
 
             return true
