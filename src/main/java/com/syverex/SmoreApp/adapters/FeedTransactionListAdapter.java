@@ -167,7 +167,7 @@ public class FeedTransactionListAdapter extends RecyclerView.Adapter implements 
             // Only the first Transaction in the list is examined. The loop always breaks once it
             // reaches one, whether or not it is removed. The pending placeholder is recognised by
             // this fixed uuid, and only when it carries positive points.
-            if (transaction.getPoints() > 0 && "pending...".equals(transaction.getUuid())) {
+            if (transaction.getPoints() != null && transaction.getPoints() > 0 && "pending...".equals(transaction.getUuid())) {
                 final AdsImpressions adsImpressions = AdsImpressions.Companion.getCurrent();
                 if (!adsImpressions.isMinimumAdImpressionMetToday()) {
                     mItems.remove(position);
@@ -337,6 +337,7 @@ public class FeedTransactionListAdapter extends RecyclerView.Adapter implements 
             transactionImage.setColorFilter(ColorHelper.get(R.color.white));
             transactionImage.setScaleType(ImageView.ScaleType.CENTER);
             transactionImage.setPadding(0, 0, 0, 0);
+            Picasso.get().cancelRequest(transactionImage);
             itemView.findViewById(R.id.gift_card_vendor_name).setVisibility(View.GONE);
 
             transactionDate.setText(CommonTools.prettifyTime(transaction.getCreatedDt()));
