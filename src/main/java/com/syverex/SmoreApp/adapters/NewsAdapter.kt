@@ -141,12 +141,12 @@ class NewsAdapter(
 				val newsViewHolder = holder as NewsViewHolder
 				newsViewHolder.bind(item)
 				newsViewHolder.itemView.setOnClickListener {
-					// The reported position runs the already shifted index through shiftedPosition
-					// again, plus one for a 1-based value.
-					clickListener.newsItemClicked(item, adAdapterHelper.shiftedPosition(shiftedPosition) + 1)
+					// The reported position is the already shifted article index, plus one for a
+					// 1-based value.
+					clickListener.newsItemClicked(item, shiftedPosition + 1)
 				}
 				// Fires on every bind, so scrolling back over an article reports it again.
-				newsItemViewedListener.newsArticleViewed(item, adAdapterHelper.shiftedPosition(shiftedPosition) + 1)
+				newsItemViewedListener.newsArticleViewed(item, shiftedPosition + 1)
 			}
 
 			// The title row is fully built in its holder's init and needs no binding.
