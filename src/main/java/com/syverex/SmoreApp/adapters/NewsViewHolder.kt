@@ -28,13 +28,16 @@ internal class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val color = ContextCompat.getColor(itemView.context, colorResId)
 
         container.setCardBackgroundColor(color)
-        // With a blank thumbnail URL the load is skipped, so the image view keeps whatever a
-        // recycled holder showed before.
+        // With a blank thumbnail URL the load is skipped and the image view is cleared, so a
+        // recycled holder does not keep the picture it showed before.
         if(!article.thumbnailUrl.isBlank()) {
             Picasso.get().load(article.thumbnailUrl)
                     .fit()
                     .centerCrop()
                     .into(image)
+        } else {
+            Picasso.get().cancelRequest(image)
+            image.setImageDrawable(null)
         }
         newsTitle.text = article.title
         newsSource.text = article.author
