@@ -25,6 +25,7 @@ import com.syverex.SmoreApp.helpers.FirebaseEvents
 internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val searchIcon: ImageView = itemView.findViewById(R.id.search_icon)
     private val searchText: AutoCompleteTextView = itemView.findViewById(R.id.search_info_edit_text)
+    private var textWatcher: TextWatcher? = null
 
     fun bind(activity: BaseMainActivity) {
         searchIcon.setOnClickListener {
@@ -45,7 +46,8 @@ internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         // Every keystroke starts a new suggestion request and adds a new observer; results are
         // only applied while the view has a lifecycle owner.
-        searchText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { searchText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -76,6 +78,8 @@ internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        textWatcher = watcher
+        searchText.addTextChangedListener(watcher)
     }
 }
