@@ -194,16 +194,16 @@ public class RestClient {
                 }
             };
             if (disabled) {
-                // OkHttpClient.interceptors() is an unmodifiable list, so these add and remove
-                // calls throw.
-                mOkHttpClient.interceptors().add(mFakeTimeoutsInterceptor);
+                // OkHttpClient.interceptors() is an unmodifiable list, so the client is rebuilt
+                // with or without the fake interceptor.
+                initialize2(new OkHttpClient.Builder().addInterceptor(mFakeTimeoutsInterceptor).build());
             } else {
                 Smore.getInstance().setEmulateMaintenance(true);
                 initialize();
             }
         } else {
             if (disabled) {
-                mOkHttpClient.interceptors().remove(mFakeTimeoutsInterceptor);
+                initialize();
             } else {
                 mFakeTimeoutsInterceptor = null;
                 Smore.getInstance().setEmulateMaintenance(false);
