@@ -30,9 +30,9 @@ class TokenExpirationInterceptor : Interceptor {
             ) {
                 val responseBody = response.body
                 if (responseBody != null) {
-                    // string() uses up the body, so a checked 403 reaches the caller with an empty
-                    // body.
-                    body = responseBody.string()
+                    // peekBody() reads a copy, so a checked 403 reaches the caller with its body
+                    // still readable.
+                    body = response.peekBody(Long.MAX_VALUE).string()
                 }
                 if (body != null) {
                     val apiError =
