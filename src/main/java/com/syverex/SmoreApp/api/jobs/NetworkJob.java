@@ -46,6 +46,7 @@ public abstract class NetworkJob extends Job implements Serializable
 
 	private final Class<? extends JobEvent> mEventClass;
 	protected int mCount;
+	private transient boolean mDone;
 
 	private static Params getParams()
 	{
@@ -99,14 +100,18 @@ public abstract class NetworkJob extends Job implements Serializable
 	}
 
 	/**
-	 * wait has no timeout and no condition check, so a notifyDone that runs before this wait is
-	 * lost and the caller blocks.
+	 * wait has no timeout; a notifyDone that runs before this wait is remembered, so the caller
+	 * returns at once.
 	 */
 	protected synchronized void waitUntilDone()
 	{
 		try
 		{
-			wait();
+			while(!mDone)
+			{
+				wait();
+			}
+			mDone = false;
 		}
 		catch(InterruptedException e)
 		{
@@ -116,6 +121,7 @@ public abstract class NetworkJob extends Job implements Serializable
 
 	protected synchronized void notifyDone()
 	{
+		mDone = true;
 		notifyAll();
 	}
 
