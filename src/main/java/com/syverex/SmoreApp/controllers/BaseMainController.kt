@@ -220,7 +220,7 @@ class BaseMainController {
             }
 
             if (isHttp) {
-                action = parms.first()
+                action = parms.firstOrNull()
             }
             Timber.d("have some path segments! $parms first=$action")
             Timber.d("got action: $action")
