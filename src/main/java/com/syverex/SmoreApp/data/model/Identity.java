@@ -208,9 +208,9 @@ public class Identity implements Serializable {
      * @return {@link #firstName} and {@link #lastName} values
      */
     public String getFullNameOrPlaceholder() {
-        // Throws if either name is null; only empty strings reach the profile-title branch, and
-        // one non-empty name uses the full-name format.
-        if ((this.firstName.isEmpty() && this.lastName.isEmpty())) {
+        // Null or empty names reach the profile-title branch, and one non-empty name uses the
+        // full-name format.
+        if ((Helper.isNullOrEmpty(this.firstName) && Helper.isNullOrEmpty(this.lastName))) {
             return Smore.getInstance().getString(R.string.my_profile);
         } else {
             return Smore.getInstance().getString(R.string.full_name_placeholder, firstName, lastName);
