@@ -21,7 +21,7 @@ public class ReferralCodeValidityResponse implements Serializable {
     }
 
 
-    public class Referrer {
+    public class Referrer implements Serializable {
         public String first_name;
         public String last_name;
     }
