@@ -455,6 +455,7 @@ class FirebaseRemoteConfigHelper {
                         continuation.resume(true)
                     } else {
                         Timber.d("onFailure")
+                        continuation.resume(false)
                     }
                 }
         }
