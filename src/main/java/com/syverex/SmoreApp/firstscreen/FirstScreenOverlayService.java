@@ -45,8 +45,8 @@ public class FirstScreenOverlayService extends OverlayService {
     private FirstScreenOverlayActivity mFsoActivity;
 
     /**
-     * Set once the lock screen was launched for the current screen-off period. While charging,
-     * OverlayService repeats onScreenOff every half second; this keeps it to one launch.
+     * Set once the lock screen was launched for the current screen-off period, so it is launched
+     * at most once until the screen comes on again.
      */
     private boolean mLaunchedSinceScreenOff = false;
 

@@ -479,8 +479,8 @@ public abstract class OverlayService extends Service {
 
     /**
      * While the screen is off, checks again after a delay. As long as the keyguard is secure but
-     * not locked it retries, up to the given number of attempts; otherwise it runs
-     * {@link #onScreenOff()} again.
+     * not locked it retries, up to the given number of attempts; otherwise it notifies the
+     * listeners of the screen-off once more.
      */
 
     private void displayScreenOnlyIfSecured(int attempts) {
@@ -490,11 +490,13 @@ public abstract class OverlayService extends Service {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
                     // A secure but unlocked keyguard means the lock has not engaged yet, so the
-                    // check is retried. Otherwise the screen-off handling runs again.
+                    // check is retried. Otherwise the listeners get the screen-off event again.
                     if (getKeyguardManager().isKeyguardSecure() && !getKeyguardManager().isKeyguardLocked()) {
                         next(attempts);
                     } else {
-                        onScreenOff();
+                        for (OverlayActionListener listener : mActionListeners) {
+                            listener.onScreenOff();
+                        }
                     }
                 }, DELAY_TO_SHOW_CHARGING_SCREEN);
             }
