@@ -85,6 +85,7 @@ public class Preventer {
         sensorManager =
                 (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         sensorManager.unregisterListener(mSensorEventListener);
+        mProximityDetection = false;
 
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         displayManager.unregisterDisplayListener(mDisplayListener);
