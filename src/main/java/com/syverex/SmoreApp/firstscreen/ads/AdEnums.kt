@@ -105,23 +105,26 @@ class AdEnums {
             }
         }, INBRAIN("inbrain_placement") {
             override fun fetchAd(adNetworkDTO: AdNetworkDTO, adRequestProfile: AdRequestProfile?, listener: AdRequestListener, placement: String, item: AdVariantItem?, isLockscreenAd: Boolean) {
-                // When isLockscreenAd is false this branch calls neither onSuccess nor onFailure,
-                // so the listener gets no callback.
+                // When isLockscreenAd is false this branch reports failure through the listener.
                 if (isLockscreenAd) {
                     // With no item, or an adType that maps to null, the ad type falls back to
                     // INTERSTITIAL.
                     val type = item?.adType?.toAdType() ?: AdTypes.INTERSTITIAL
                     val inbrainDataWrapper = InbrainDataWrapper(type, adNetworkDTO, placement)
                     InbrainLAP(inbrainDataWrapper, placement).fetchAd(adRequestProfile, listener)
+                } else {
+                    listener.onFailure("inbrain direct ad is not implemented", "AppError")
                 }
             }
         }, REVU("revu") {
             override fun fetchAd(adNetworkDTO: AdNetworkDTO, adRequestProfile: AdRequestProfile?, listener: AdRequestListener, placement: String, item: AdVariantItem?, isLockscreenAd: Boolean) {
-                // As with INBRAIN, a non-lockscreen call here never notifies the listener.
+                // As with INBRAIN, a non-lockscreen call here reports failure to the listener.
                 if (isLockscreenAd) {
                     val type = item?.adType?.toAdType() ?: AdTypes.INTERSTITIAL
                     val revUDataWrapper = RevUDataWrapper(type, adNetworkDTO, placement)
                     RevULAP(revUDataWrapper, placement).fetchAd(adRequestProfile, listener)
+                } else {
+                    listener.onFailure("revu direct ad is not implemented", "AppError")
                 }
             }
         };
