@@ -117,7 +117,7 @@ public class CmsAP implements IAdProvider {
         JsonObject json = new JsonParser().parse(body).getAsJsonObject();
         JsonObject data = json.get("data").getAsJsonObject();
         JsonElement adElement = data.get("ad");
-        Ad ad  = fromJson(adElement.toString());
+        Ad ad  = adElement == null ? null : fromJson(adElement.toString());
 
         if (ad == null) {
             listener.onFailure("could not parse ad reply", "APP_ERROR_PARSING");
