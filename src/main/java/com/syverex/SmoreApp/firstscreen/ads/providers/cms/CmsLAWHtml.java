@@ -1,5 +1,6 @@
 package com.syverex.SmoreApp.firstscreen.ads.providers.cms;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
@@ -45,7 +46,11 @@ class CmsLAWHtml extends ClickableAd implements LockscreenAW {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // NEW_TASK is needed because the activity is started from the application context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Smore.getInstance().startActivity(intent);
+                try {
+                    Smore.getInstance().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; the WebView stays on the ad page.
+                }
                 return true;
             }
         });
