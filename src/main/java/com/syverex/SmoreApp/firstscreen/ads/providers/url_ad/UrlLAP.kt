@@ -63,6 +63,7 @@ class UrlLAP(
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
                             Timber.e("Failed loading valnevio ad")
+                            response.close()
                             handler.post {
                                 listener?.onFailure("Failed loading valnevio ad", "APP_ERROR_IO")
                                 listener?.onComplete()
@@ -120,6 +121,8 @@ class UrlLAP(
                                     listener?.onFailure("Failed loading valnevio ad", "APP_ERROR_IO")
                                     listener?.onComplete()
                                 }
+                            } finally {
+                                response.close()
                             }
                         }
                     }
