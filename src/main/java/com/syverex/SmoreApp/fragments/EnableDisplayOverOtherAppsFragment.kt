@@ -93,6 +93,7 @@ class EnableDisplayOverOtherAppsFragment: OnBoardingFragment(), FragmentWithCust
 
     lateinit var _layoutBinding : FragmentEnableOverlayRootBinding
     private var enableLockScreenButtonClicked = false
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -140,7 +141,6 @@ class EnableDisplayOverOtherAppsFragment: OnBoardingFragment(), FragmentWithCust
         runViewPager(fragments)
 
         // Pages advance automatically after the configured delay
-        val handler = Handler(Looper.getMainLooper())
         _layoutBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -238,6 +238,11 @@ class EnableDisplayOverOtherAppsFragment: OnBoardingFragment(), FragmentWithCust
             Smore.getInstance().setIsRelogin(false)
             this@EnableDisplayOverOtherAppsFragment.skip()
         }
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     companion object {
