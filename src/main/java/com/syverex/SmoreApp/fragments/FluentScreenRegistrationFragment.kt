@@ -21,6 +21,7 @@ import com.syverex.SmoreApp.databinding.FluentRegistrationScreenBinding
 import com.syverex.SmoreApp.fragments.dialogs.ValnevioDatePicker
 import com.syverex.SmoreApp.helpers.CommonTools
 import com.syverex.SmoreApp.helpers.SecurityHelper
+import java.net.URLEncoder
 import java.util.Calendar
 
 const val FLUENT_INFO = "fluent_info"
@@ -154,7 +155,7 @@ open class FluentScreenRegistrationFragment : FlowFragment() {
      */
     fun checkEmail(text: String): Boolean {
         // An address containing "+" is rejected even when the pattern accepts it. bakeString turns
-        // spaces into "+", so a "+" in the email would be read back as a space.
+        // spaces into "+" in the query string.
         return if (!text.isBlank() && PatternsCompat.EMAIL_ADDRESS.matcher(text).matches() && !text.contains("+")) {
             setTextViewErrorImage(layoutBinding.editEmailAddress, null)
             true
@@ -265,10 +266,10 @@ open class FluentScreenRegistrationFragment : FlowFragment() {
         val address2 = bakeString(layoutBinding.editAddress2.text.toString())
         val city = bakeString(layoutBinding.editCity.text.toString())
         val state = selectedState
-        // The zip code and telephone are inserted as typed, without bakeString, so the telephone
-        // keeps any formatting characters the user entered.
-        val zipPost = layoutBinding.editZipCode.text
-        val telephone = layoutBinding.editPhone.text
+        // The zip code and telephone go through bakeString, so the telephone keeps any formatting
+        // characters the user entered, encoded for the query string.
+        val zipPost = bakeString(layoutBinding.editZipCode.text.toString())
+        val telephone = bakeString(layoutBinding.editPhone.text.toString())
 
         // Every parameter begins with "&", so the result is meant to be appended after an existing
         // query, not used on its own.
@@ -295,8 +296,8 @@ open class FluentScreenRegistrationFragment : FlowFragment() {
      */
     private fun bakeString(string: String): String {
         // Spaces become "+" so that multi-word values such as "New York" read as "New+York" inside
-        // the query string. Other reserved characters like "&" or "=" are left as they are.
-        return string.trim().replace(" ", "+")
+        // the query string. Other reserved characters like "&" or "=" are percent-encoded.
+        return URLEncoder.encode(string.trim(), "UTF-8")
     }
 
     /**
