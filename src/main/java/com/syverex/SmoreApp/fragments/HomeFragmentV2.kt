@@ -64,8 +64,10 @@ class HomeFragmentV2 : AbstractHomeFragment() {
         if (!Privonor.isInitialized()) {
             PrivoNorHelper.initFinished.observe(viewLifecycleOwner) {
                 if (it) {
-                    (layoutBinding.waysToEarnRecyclerView.adapter as? WaysToEarnAdapter)
-                        ?.refresh(!Smore.instance.userIdentity.isFraudulent)
+                    Smore.instance.userIdentity?.let { id ->
+                        (layoutBinding.waysToEarnRecyclerView.adapter as? WaysToEarnAdapter)
+                            ?.refresh(!id.isFraudulent)
+                    }
                 }
             }
         }
