@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -66,7 +67,7 @@ public class AdReport {
             // entries always go. Cached ones go only when an earlier cached entry exists, so the
             // newest cached report is kept. Example: with 12 entries and no cache, indices 11 and
             // 10 are removed.
-            if (i >= 10 && !report.uuid.equals(mLastDisplayed)) {
+            if (i >= 10 && !mLastDisplayed.equals(report.uuid)) {
                 if (report.cache == null) {
                     indecesToRemove.add(0, i); // will prepend so they will be in reverse order
                 } else if (hasFetched) {
@@ -88,10 +89,9 @@ public class AdReport {
     private Report addReport(String adId) {
         // search for key and return it
         Report existingReport = null;
-        // Linear search by id; a null adId throws here unless it matches the first report
-        // compared.
+        // Linear search by id; a null adId matches only a report stored with a null id.
         for (Report report : reports) {
-            if (report.uuid.equals(adId)) {
+            if (Objects.equals(report.uuid, adId)) {
                 existingReport = report;
                 break;
             }
