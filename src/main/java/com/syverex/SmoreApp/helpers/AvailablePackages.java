@@ -119,7 +119,7 @@ public class AvailablePackages {
         }
     }
 
-    private void sort() {
+    private synchronized void sort() {
         sorted.clear();
         // Works on a copy of the keys so removing matched names does not alter the map; whatever
         // remains after the loop is the unselected apps.
