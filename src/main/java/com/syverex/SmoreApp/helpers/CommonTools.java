@@ -86,15 +86,18 @@ public class CommonTools
         return sdf.format(target);
     }
 
-    // Compares only day-of-month numbers, not real elapsed days: Jan 30 to Feb 2 gives 2 - 30 =
-    // -28, and dates in different months or years are not counted correctly.
+    // Counts elapsed calendar days in the device's local time zone: Jan 30 to Feb 2 gives 3, and
+    // dates in different months or years are counted correctly.
     public static int daysBetween (Date lower, Date upper) {
-        SimpleDateFormat fmt = new SimpleDateFormat("d", Locale.US);
-        String aDay = fmt.format(lower);
-        String bDay = fmt.format(upper);
-        int aDayInt = Integer.parseInt(aDay);
-        int bDayInt = Integer.parseInt(bDay);
-        return bDayInt - aDayInt;
+        Calendar aCal = getCalendar(lower);
+        Calendar bCal = getCalendar(upper);
+        for (Calendar c : new Calendar[]{aCal, bCal}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((bCal.getTimeInMillis() - aCal.getTimeInMillis()) / 86400000.0);
     }
 
     // Uses day-of-year plus a same-year check, so Dec 31 to Jan 1 gives false because the years
