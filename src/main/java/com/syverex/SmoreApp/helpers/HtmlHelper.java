@@ -113,6 +113,10 @@ public class HtmlHelper
             final String url = urls[i++];
             final int start = sequence.toString()
                                       .indexOf(textSearch);
+            if (start < 0)
+            {
+                continue;
+            }
             final int end = start + textSearch.length();
 
             spannable.setSpan(new URLSpan(url),
