@@ -36,7 +36,7 @@ public class ImageUtil
     {
         final View rootView = view.getRootView();
         rootView.setDrawingCacheEnabled(true);
-        final Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+        final Bitmap bitmap = rootView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         bitmap.setConfig(Bitmap.Config.ARGB_8888);
         rootView.setDrawingCacheEnabled(false);
 
@@ -269,11 +269,13 @@ public class ImageUtil
     private static class ViewScreenShotTask extends AsyncTask<String, Integer, Bitmap>
     {
         private final WeakReference<Bitmap> bitmapReference;
+        private final Bitmap screenShotBitmap;
         private final ScreenShotCallBack callBack;
 
         private ViewScreenShotTask (final Bitmap bitmap, final ScreenShotCallBack callBack)
         {
             bitmapReference = new WeakReference<> (bitmap);
+            screenShotBitmap = bitmap;
             this.callBack = callBack;
         }
 
