@@ -172,7 +172,7 @@ public class Notifications {
     /**
      * Replaces the list instead of clearing it, so a list already handed out is left as it was.
      */
-    public void removeAll() {
+    public synchronized void removeAll() {
         mMessages = new ArrayList<>();
         writeToSharedPreferences();
     }
@@ -188,10 +188,12 @@ public class Notifications {
         transaction.setDescription(body);
         transaction.setUrl(url);
         transaction.setType("notification");
-        mMessages.add(transaction);
+        synchronized (this) {
+            mMessages.add(transaction);
 
-        // Saves the whole list on each add, then tells subscribers to reload.
-        writeToSharedPreferences();
+            // Saves the whole list on each add, then tells subscribers to reload.
+            writeToSharedPreferences();
+        }
 
         // notify about update
         EventBus.getDefault().post(new NotificationsUpdateEvent());
@@ -205,7 +207,7 @@ public class Notifications {
      * Serialises every message; a message with a null created date throws here, and a JSON error
      * drops only that one entry. apply() writes to disk asynchronously.
      */
-    private void writeToSharedPreferences() {
+    private synchronized void writeToSharedPreferences() {
         SharedPreferences.Editor editor = Smore.getInstance().getSharedPreferencesSmore().edit();
 
         JSONArray jsonArray = new JSONArray();
@@ -229,12 +231,13 @@ public class Notifications {
 
     /**
      * Reloads on a new thread and runs runnableOnDone on that same thread, not on the UI thread.
-     * mMessages is cleared and filled there without locking.
+     * mMessages is cleared and filled there while holding this object's lock.
      */
     public void readFromSharedPreferences(Runnable runnableOnDone) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (Notifications.this) {
                 mMessages.clear();
 
                 SharedPreferences sp = Smore.getInstance().getSharedPreferencesSmore();
@@ -259,6 +262,7 @@ public class Notifications {
                 }
 
                 Log.d("Notifications", "read: " + str + " (length: " + mMessages.size() + ")");
+                }
 
                 if (runnableOnDone != null)
                     runnableOnDone.run();
@@ -271,7 +275,7 @@ public class Notifications {
      * which must already be newest first. When the timestamps are equal, the entry from
      * transactions comes first. Example: stored [t1, t5] and given [t4, t2] give [t5, t4, t2, t1].
      */
-    public List<Transaction> mergeWith(List<Transaction> transactions) {
+    public synchronized List<Transaction> mergeWith(List<Transaction> transactions) {
         List<Transaction> list = new ArrayList<Transaction>();
 
         int index1 = 0;
