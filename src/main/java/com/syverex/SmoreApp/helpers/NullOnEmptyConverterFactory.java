@@ -21,8 +21,8 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
         return body -> {
-            // A content length of -1 (unknown) also counts as empty here.
-            if (body.contentLength() <= 0 && getRawType(type) == JsonObject.class) {
+            // A content length of -1 (unknown) counts as empty only when the body holds no data.
+            if (getRawType(type) == JsonObject.class && (body.contentLength() == 0 || body.source().exhausted())) {
                 return new JsonObject();
             } else {
                 try {
