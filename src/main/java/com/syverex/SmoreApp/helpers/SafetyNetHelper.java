@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.helpers;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
@@ -41,10 +42,11 @@ public class SafetyNetHelper {
 
     public Result test(Context context){
         final Object lock = new Object();
+        final boolean[] done = {false};
         buildGoogleApiClient(context);
         byte[] requestNonce = getRequestNonce();
         mSafetyNetClient.attest(requestNonce, getApiKey())
-                .addOnCompleteListener(task -> {
+                .addOnCompleteListener(AsyncTask.THREAD_POOL_EXECUTOR, task -> {
                     DILog.d("DeviceProfile", "complete: " + task.isComplete());
                     DILog.d("DeviceProfile", "successful: " + task.isSuccessful());
                     if (task.isSuccessful()) {
@@ -59,12 +61,15 @@ public class SafetyNetHelper {
                         mResult = Result.ERROR;
                     }
                     synchronized (lock){
+                        done[0] = true;
                         lock.notifyAll();
                     }
                 });
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -83,7 +88,7 @@ public class SafetyNetHelper {
     private SafetyNetResponse parseJsonWebSignature(@NonNull String jwsResult) {
         final String[] jwtParts = jwsResult.split("\\.");
         if (jwtParts.length == 3) {
-            String decodedPayload = new String(Base64.decode(jwtParts[1], Base64.DEFAULT));
+            String decodedPayload = new String(Base64.decode(jwtParts[1], Base64.URL_SAFE));
             return parse(decodedPayload);
         }
         return null;
