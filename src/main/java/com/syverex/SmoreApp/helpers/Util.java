@@ -441,6 +441,7 @@ public class Util {
         // Builds "<data_scheme>://earn". It is started from the application context.
         String deeplinkUri = String.format("%s://earn", Smore.getInstance().getString(R.string.data_scheme));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUri));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Smore.getInstance().startActivity(intent);
     }
 
