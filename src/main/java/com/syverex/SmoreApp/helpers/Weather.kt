@@ -3,6 +3,7 @@ package com.syverex.SmoreApp.helpers
 import com.android.volley.Request
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.livedata.UserLocation
+import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.sqrt
 import org.json.JSONArray
@@ -79,7 +80,7 @@ class Weather {
         // Coordinates are rounded to three decimals for the points lookup URL. Under test the
         // request goes to the test server, whose address is the API URL setting.
         val host = if (Smore.isTest()) Smore.getInstance().smoreApiUrl else "https://api.weather.gov/"
-        val apiUrl = String.format("%spoints/%.3f,%.3f/stations", host, latitude, longitude)
+        val apiUrl = String.format(Locale.US, "%spoints/%.3f,%.3f/stations", host, latitude, longitude)
         val request = VolleyHelper.JsonObjectRequest(
             Request.Method.GET,
             apiUrl,
