@@ -28,6 +28,7 @@ private const val NEWS_NOT_FROM_WIDGET_INDEX = -1
 class ViewNewsActivity : AppCompatActivity() {
 
     private var mCustomTabsOpened = false
+    private var mStoppedForCustomTabs = false
 
     private val readingStartTime = System.currentTimeMillis()
     var scrollValidationSuccess: Boolean = false
@@ -96,6 +97,7 @@ class ViewNewsActivity : AppCompatActivity() {
     }
 
     private fun launchInWebViewOrCustomTabs() {
+        articleID = intent.getStringExtra(ARTICLE_ID)
         val uri = Uri.parse(intent.getStringExtra(URL))
         // Only a uri whose scheme is exactly "http" goes to Custom Tabs; https and anything else
         // load in the WebView.
@@ -146,7 +148,7 @@ class ViewNewsActivity : AppCompatActivity() {
                 .setShareState(CustomTabsIntent.SHARE_STATE_ON)
                 .build()
             customTabsIntent.launchUrl(this, uri)
-            // Setting this makes the next onResume, on return from the tab, finish the activity.
+            // Setting this makes onResume, on return from the tab, finish the activity.
             mCustomTabsOpened = true
             recordCustomTabLaunched()
             // A Custom Tab reports no scroll, so opening one counts as passing scroll validation.
@@ -161,8 +163,15 @@ class ViewNewsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (mCustomTabsOpened) {
+        if (mCustomTabsOpened && mStoppedForCustomTabs) {
             finishActivity()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (mCustomTabsOpened) {
+            mStoppedForCustomTabs = true
         }
     }
 
@@ -236,8 +245,7 @@ class ViewNewsActivity : AppCompatActivity() {
 
     private fun markAsRead() {
         Timber.d("markAsRead: $articleID")
-        // Blank or null ids award nothing; on the Custom Tabs path articleID stays empty, so no
-        // award is made there.
+        // Blank or null ids award nothing.
         if (articleID.isNullOrBlank()) return
 
         Smore.getInstance().appUser?.awardNewsIncentive(articleID) {}
