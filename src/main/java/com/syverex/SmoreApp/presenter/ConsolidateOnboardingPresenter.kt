@@ -311,7 +311,7 @@ class ConsolidateOnboardingPresenter(
                 ApiModulator.runMain {
                     Timber.d("loginWithGoogleAdIdInsteadOfSignup failure: %s", restError)
                     CommonTools.getInstance().showErrorSnackBar(ApiError.returnErrorString(restError))
-                    currentUi!!.stopAnimation()
+                    currentUi?.stopAnimation()
                 }
             } else {
                 ApiModulator.runMain {
