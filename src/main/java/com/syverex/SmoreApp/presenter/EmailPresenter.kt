@@ -102,10 +102,9 @@ class EmailPresenter(fragment: EmailFragment?, val completeProfilePresent: Compl
                     }
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        // Passes the identity read before the update, not the server's reply, so
-                        // the emailVerified check below sees the old state; a changed email on an
-                        // already verified identity dismisses without a verification request.
-                        sendEmailVerification(emailFragment, identity)
+                        // Passes the server's reply when present, so the emailVerified check below
+                        // sees the state for the new email; otherwise the earlier identity is used.
+                        sendEmailVerification(emailFragment, theIdentity ?: identity)
                         completeProfilePresent.update()
                     }
                 }
