@@ -172,8 +172,8 @@ class EmailVerification(private val mAppUser: AppUser?) : Serializable {
         if (currentView != null) mCurrentViewId = currentView.flowUid
     }
 
-    private val currentMdnEmailFragment: VerifyEmailFragment
-        get() = FlowStack.findFragment(mCurrentViewId) as VerifyEmailFragment
+    private val currentMdnEmailFragment: VerifyEmailFragment?
+        get() = FlowStack.findFragment(mCurrentViewId) as? VerifyEmailFragment
 
     companion object {
         private val TAG = EmailVerification::class.java.simpleName
