@@ -59,10 +59,9 @@ class GenderPresenter(
                 }
             } else {
                 updateIdentity()
-                // This reads the identity snapshot taken before the request, so the incentive
-                // event is sent only when that snapshot already has a positive gender and no
-                // incentive date.
-                if (currentIdentity.gender != null && currentIdentity.gender!! > 0 && currentIdentity.genderIncentiveDt == null) {
+                // The incentive event is sent when the newly saved gender is positive and the
+                // identity has no incentive date yet.
+                if (genderIntValue > 0 && currentIdentity.genderIncentiveDt == null) {
                     sendGenderConfiguredEvent(currentIdentity)
                 }
                 val accountUpdate = Smore.getInstance().resources.getString(R.string.account_update_type, "Gender")
