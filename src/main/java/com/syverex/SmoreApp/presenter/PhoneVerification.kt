@@ -160,6 +160,7 @@ class PhoneVerification(private val mAppUser: AppUser?) : Serializable {
                 // The failure is handled on the main thread because it changes state and may post
                 // UI updates.
                 CoroutineScope(Dispatchers.Main).launch {
+                    callback?.failure()
                     if (!NetworkTools.getInstance().checkServerDown(err)) handleApiFailure(err)
                 }
             } else {
@@ -207,7 +208,7 @@ class PhoneVerification(private val mAppUser: AppUser?) : Serializable {
     }
 
     private val currentMdnFragment: VerifyPhoneFragment?
-        get() = FlowStack.findFragment(mCurrentViewId) as VerifyPhoneFragment
+        get() = FlowStack.findFragment(mCurrentViewId) as? VerifyPhoneFragment
 
     /*
      * Helper methods
