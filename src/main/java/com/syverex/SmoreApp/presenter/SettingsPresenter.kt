@@ -127,6 +127,5 @@ class SettingsPresenter(model: AppUser?, fragment: SmoreFragment?): FlowPresente
                 }
             }
         }
-        FlowStack.replaceCurrent(DataDownloadConfirmationFragment.newInstance())
     }
 }
