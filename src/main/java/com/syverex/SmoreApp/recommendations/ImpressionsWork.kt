@@ -109,7 +109,7 @@ class ImpressionsWork(val context: Context, val params:WorkerParameters) : Worke
                         .get().build()
                 // the response body is never read; only the status code decides success
                 val response = impressionTrackingHttpClient.newCall(request).execute()
-                return response.isSuccessful
+                return response.use { it.isSuccessful }
             }catch (e: Exception){
                 Timber.e(e, "Error while sending impression tracking call")
             }
