@@ -137,6 +137,7 @@ public class GiftCardsAdapter extends RecyclerView.Adapter {
 
 		name.setText(vendorNameText);
 		placeholderVendorNameTextView.setText(vendorNameText);
+		placeholderVendorNameTextView.setVisibility(View.VISIBLE);
 
 		if (URLUtil.isValidUrl(vendor.getUrlLogo())){
 
@@ -153,12 +154,17 @@ public class GiftCardsAdapter extends RecyclerView.Adapter {
 					// Do nothing
 				}
 			});
+		} else {
+			Picasso.get().cancelRequest(logoImage);
+			logoImage.setImageResource(R.drawable.gift_card_blank);
 		}
 
-		// Recycled views are never reset to hidden, so the sale badge can stay from an earlier
-		// vendor.
+		// The sale badge is set on every bind so recycled views do not keep an earlier vendor's
+		// state.
 		if (vendor.isOnSale()) {
 			itemView.findViewById(R.id.imageview_redeemoptions_giftcardonsale).setVisibility(View.VISIBLE);
+		} else {
+			itemView.findViewById(R.id.imageview_redeemoptions_giftcardonsale).setVisibility(View.GONE);
 		}
 
 		//Disable unavailable items
