@@ -289,9 +289,9 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         val message: String?
         val points: Int
         try {
-            // A null awardedPoints fails on the !! and is not caught by the NumberFormatException
-            // handler.
-            points = awardedPoints!!.toInt()
+            // A null awardedPoints is parsed as an empty string and caught by the
+            // NumberFormatException handler.
+            points = (awardedPoints ?: "").toInt()
             message = getTransactionTypeTextCopy(transactionType, points)
         } catch (e: NumberFormatException) {
             DILog.e(TAG, "Invalid points value in push notification: $awardedPoints")
@@ -305,7 +305,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             val appUser = Smore.instance.appUser
             // The balance update runs after the notification is shown. A non-numeric total leaves
             // the stored points unchanged.
-            appUser?.updatePoints(totalPoints!!.toInt())
+            appUser?.updatePoints((totalPoints ?: "").toInt())
         } catch (e: NumberFormatException) {
             // Do nothing
         }
