@@ -211,7 +211,7 @@ public class IntroView extends View {
     private double getWidth(Drawable drawable) { return drawable.getIntrinsicWidth() * mPictureScale; }
 
     private double getHeight(Drawable drawable) {
-        return drawable.getIntrinsicWidth() * mPictureScale;
+        return drawable.getIntrinsicHeight() * mPictureScale;
     }
 
     /**
