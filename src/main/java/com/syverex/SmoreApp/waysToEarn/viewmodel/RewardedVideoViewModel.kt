@@ -152,11 +152,11 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
             ApiModulator.runMain {
                 // This runs on the main thread after the background work, so the toast and
                 // fragment update use the response just stored.
-                if (!sVideoResponse!!.isEnabled) {
+                if (!successResponse.isEnabled) {
                     FirebaseEvents.sendEventVideoExhausted()
                     if (ui != null) ToastHelper.showToast("You have exhausted the available videos for today!")
                 }
-                rewardedPointsListener.postValue(if (sVideoResponse!!.isEnabled) RVPoints.RESPONDED else RVPoints.DISABLED)
+                rewardedPointsListener.postValue(if (successResponse.isEnabled) RVPoints.RESPONDED else RVPoints.DISABLED)
                 val fragment = ui as RewardedVideoFragment?
                 fragment?.updateStatus()
             }
@@ -253,6 +253,12 @@ class RewardedVideoViewModel(fragment: RewardedVideoFragment?) : FlowPresenter(n
                     if (mVideoCount!!.failed_captchas >= FAILED_CAPTCHAS_MAX) {
                         mVideoCount!!.disable_rv_timestamp = DateHelper.getCurrentTimeFormatted()
                     }
+                    Smore.getInstance().sharedPreferencesSmore.edit()
+                        .putLong("video_count", mVideoCount!!.count)
+                        .putString("video_timestamp", mVideoCount!!.timestamp)
+                        .putString("disable_rv_timestamp", mVideoCount!!.disable_rv_timestamp)
+                        .putInt("failed_captchas", mVideoCount!!.failed_captchas)
+                        .apply()
                     val videoFragment = ui as RewardedVideoFragment?
                     if (videoFragment != null) Smore.getInstance().commonTools.showErrorSnackBar(videoFragment.view, "does not match")
                 } else {
