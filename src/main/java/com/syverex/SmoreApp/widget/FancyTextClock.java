@@ -114,6 +114,9 @@ public class FancyTextClock extends AppCompatTextView {
   private final BroadcastReceiver timeChangedBroadcastReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
+      if (mTimeZone == null && Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
+        createTime(intent.getStringExtra(Intent.EXTRA_TIMEZONE));
+      }
       onTimeChanged();
     }
   };
