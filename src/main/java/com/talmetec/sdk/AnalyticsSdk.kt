@@ -116,6 +116,7 @@ class AnalyticsSdk internal constructor() {
         // The uuid is stored before any DAO call, so events added while this coroutine runs
         // already look up this user.
         AnalyticsSdk.userUuid = userUuid
+        if (!this::eventDao.isInitialized) return
         val oldUser = eventDao.getUserAndPhoneData(userUuid)
 
         if (oldUser != null) {
@@ -153,6 +154,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         eventDao.insertEventInfo(
