@@ -13,7 +13,7 @@ class ValnevioConfigurationSdkRepositoryImpl : ValnevioConfigurationSdkRepositor
     ) {
         ValnevioConfigurationSdk.initialize(
             context,
-            false,
+            usePRODEndpoint,
             clientId, affiliateId
         )
     }
