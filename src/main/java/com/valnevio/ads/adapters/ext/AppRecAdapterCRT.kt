@@ -77,8 +77,8 @@ class AppRecAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk),
             // coroutine continuation may be resumed only once.
             suspendCoroutine{ continuation ->
                 val categories = (dataWrapper as AppRecWrapper).categories
-                // Resumes the coroutine on the first delivered Resource. The observer stays
-                // registered, so a later emission would resume again and throw.
+                // Resumes the coroutine on the first delivered Resource. The observer removes
+                // itself before that, so a later emission does not resume again.
                 val firstData = { appOffer: Resource<AppOffer> ->
                     if (appOffer.isSuccessful) {
                         if(appOffer.data == null){
@@ -99,8 +99,13 @@ class AppRecAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk),
                     dataWrapper.listFetchSize ?: 1,
                 )
 
-                // observeForever is not tied to a lifecycle and is never removed here.
-                lockscreenList.observeForever(Observer(firstData))
+                // observeForever is not tied to a lifecycle; the observer removes itself on its first delivery.
+                lockscreenList.observeForever(object : Observer<Resource<AppOffer>> {
+                    override fun onChanged(value: Resource<AppOffer>) {
+                        lockscreenList.removeObserver(this)
+                        firstData(value)
+                    }
+                })
             }
         }
     }
@@ -184,8 +189,8 @@ class AppRecAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk),
             // activity is given.
             val context = activity?.applicationContext ?: sdk.context
             val adView = AppRecViewGroup(context, listener)
-            // The inflated view has no parent, so it can be added here; adding it again before
-            // removing it from the first wrapper would throw.
+            // The view is detached from any earlier wrapper before it is added here.
+            (parent as? ViewGroup)?.removeView(this)
             adView.addView(this)
             return AdAvailability.Ready(adView)
         }
