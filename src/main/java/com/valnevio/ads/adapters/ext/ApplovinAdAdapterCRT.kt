@@ -221,6 +221,9 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
                     synchronized("arraySync") {
                         appLovinViewBinder = nativeAdViewBinders?.firstOrNull { it is AppLovinViewBinder } as? AppLovinViewBinder
                     }
+                    // The previous native ad is cleared through the loader that delivered it,
+                    // before that loader is replaced.
+                    cleanNativeAd()
                     _nativeAdLoader =  MaxNativeAdLoader(_dataWrapper!!.adUnit, activity)
                     _nativeAdLoader!!.setNativeAdListener(createNativeListener(adapterListener, appLovinViewBinder, continuation))
 
@@ -235,7 +238,7 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
                                 .setOptionsContentViewGroupId(binder.privacyViewGroupId)
                                 .setCallToActionButtonId(binder.ctaId)
                                 .setAdvertiserTextViewId(binder.advertiserTextId)
-                                .setOptionsContentViewGroupId(binder.optionsContent ?: -1)
+                                .setOptionsContentViewGroupId(binder.optionsContent ?: binder.privacyViewGroupId)
                                 .setStarRatingContentViewGroupId(binder.ratingBarViewGroup ?: -1)
                                 .setMediaContentViewGroupId(binder.mediaContent ?: -1)
 
@@ -383,9 +386,7 @@ class ApplovinAdAdapterCRT(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineV
                     continuation.resume(LoadStatus.Failed(AdmixesError.nativeAdLayoutAbsent))
 
                 } else {
-                    // This clears the previous native ad before the new one is kept. Note that it
-                    // also destroys the current loader, which is the one that delivered this ad.
-                    cleanNativeAd()
+                    // The previous native ad was cleared in buildAd before this loader was created.
                     nativeMaxAd = ad
                     val nativeAd = ad.nativeAd
                     viewBinder?.let {
