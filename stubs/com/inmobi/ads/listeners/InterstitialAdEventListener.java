@@ -5,6 +5,8 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
+import java.util.Map;
+
 public abstract class InterstitialAdEventListener {
     public void onAdLoadSucceeded(InMobiInterstitial ad, AdMetaInfo info) {
     }
@@ -13,5 +15,8 @@ public abstract class InterstitialAdEventListener {
     }
 
     public void onAdDismissed(InMobiInterstitial ad) {
+    }
+
+    public void onRewardsUnlocked(InMobiInterstitial ad, Map<Object, Object> rewards) {
     }
 }

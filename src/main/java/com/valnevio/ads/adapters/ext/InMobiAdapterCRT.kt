@@ -235,9 +235,9 @@ class InMobiAdapterCRT(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk),
                 // The code is the ordinal of InMobi's status enum, so its number depends on the
                 // enum's declaration order.
                 err.specificErrorCode = status.statusCode.ordinal
-                // The continuation is resumed once per load; it relies on the SDK reporting either
-                // success or failure, not both.
-                cont.resume(LoadStatus.Failed(err))
+                // The continuation is resumed once per load; a later refresh's result is not
+                // resumed again.
+                if (cont.isActive) cont.resume(LoadStatus.Failed(err))
                 super.onAdLoadFailed(inMobiBanner, status)
             }
 
@@ -249,7 +249,7 @@ class InMobiAdapterCRT(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk),
             override fun onAdLoadSucceeded(
                 inMobiBanner: InMobiBanner, pm: AdMetaInfo
             ) {
-                cont.resume(LoadStatus.Success)
+                if (cont.isActive) cont.resume(LoadStatus.Success)
                 super.onAdLoadSucceeded(inMobiBanner, pm)
             }
         })
@@ -314,10 +314,12 @@ class InMobiAdapterCRT(sdk: AdmixesAdsSDK): AdMixesAdapter(sdk),
                 cont.resume(LoadStatus.Failed(err))
                 super.onAdLoadFailed(inMobiInterstitial, status)
             }
-            // Dismissal of the rewarded ad is reported as video completion, whether or not the
-            // user watched it to the end.
+            // Video completion is reported only when the SDK unlocks the reward.
             override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial) {
                 super.onAdDismissed(inMobiInterstitial)
+            }
+            override fun onRewardsUnlocked(inMobiInterstitial: InMobiInterstitial, rewards: MutableMap<Any, Any>?) {
+                super.onRewardsUnlocked(inMobiInterstitial, rewards)
                 adapterListener.onVideoCompleted()
             }
         })
