@@ -197,10 +197,13 @@ class IronSourceAdapterCRT(
         activity: Activity?,
     ): LoadStatus =
         suspendCoroutine { continuation ->
-            IronSource.setLevelPlayInterstitialListener(interstitialListener(listener, continuation))
+            val isReady = IronSource.isInterstitialReady()
+            IronSource.setLevelPlayInterstitialListener(
+                interstitialListener(listener, continuation.takeIf { !isReady }),
+            )
             // Resumes at once when an interstitial is already cached, but a new load is still
             // started.
-            if (IronSource.isInterstitialReady()) {
+            if (isReady) {
                 continuation.resume(LoadStatus.Success)
             }
             initIronSourceSdk(activity) {
