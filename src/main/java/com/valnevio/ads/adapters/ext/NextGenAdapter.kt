@@ -507,6 +507,7 @@ class NextGenAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapter(sdk), CoroutineViewAda
 
         // The icon group is moved into the container after its children are added.
         container.removeAllViews()
+        (iconAdContainer.parent as? ViewGroup)?.removeView(iconAdContainer)
         container.addView(iconAdContainer)
         listener?.onDisplayed()
         return AdAvailability.Ready(null)
