@@ -135,13 +135,13 @@ class InMobiRepositoryImpl : InMobiRepository {
                     inMobiNative.reportAdClickAndOpenLandingPage()
                     inMobiNativeAdListener.onAdClicked()
                 }
-                // Catches Error rather than Exception, so image-loading problems of that kind are
-                // logged and the ad still shows without an icon.
+                // Catches any Throwable, so image-loading problems are logged and the ad still
+                // shows without an icon.
                 try {
                     Picasso.get()
                         .load(inMobiNative.adIconUrl)
                         .into(adView?.findViewById<ImageView>(nativeAdViewBinder.iconImageId))
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     AdmixesLogger.Forest.e(e)
                 }
                 // A failure to attach is logged and the container is still delivered, possibly
