@@ -22,8 +22,10 @@ object UserClicksCapReinforcer {
 
         removeClicksIf24HoursPassed()
 
-        // Reads userClicks outside the lock after the purge replaced the list.
-        return userClicks.filter { isAdClickThresholdExceeded(it.adSdk, it.numberOfClicks) }.map { it.adSdk }
+        // Reads userClicks under the lock after the purge replaced the list.
+        return synchronized(userClicksLock) {
+            userClicks.filter { isAdClickThresholdExceeded(it.adSdk, it.numberOfClicks) }.map { it.adSdk }
+        }
     }
 
     fun incrementNumberOfClicks(ad: WrappedAd) {
