@@ -225,9 +225,8 @@ internal class AdPerformanceWorker(
                     errors,
                     params.inputData.getString(API_KEY)!!
                 )
-                // Only the last network's response decides allSent, because each pass overwrites
-                // the value set by the one before it.
-                allSent = response is ApiResponse.Success
+                // Any network's failed response leaves allSent false for the rest of the run.
+                allSent = allSent && response is ApiResponse.Success
             }
 
             // Rows are deleted only after every network group has been sent, so a failed send
