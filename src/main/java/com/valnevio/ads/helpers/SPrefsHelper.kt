@@ -99,9 +99,8 @@ object SPrefsHelper {
 
     var referrerUrl: String
         get() = synchronized(Keys.referrerUrl) {
-            // The value is cached after the first read. The setter writes only to prefs and never
-            // to the cache, so a later set is not seen by this getter while the cached value is
-            // non-empty.
+            // The value is cached after the first read. The setter updates both prefs and the
+            // cache.
             if (_referrerUrl.isEmpty()) {
                 // A missing key yields "organic".
                 _referrerUrl = instance.getString(Keys.referrerUrl, "organic") ?: "organic"
@@ -109,6 +108,7 @@ object SPrefsHelper {
             _referrerUrl
         }
         set(value) = synchronized(Keys.referrerUrl) {
+            _referrerUrl = value
             instance.edit()
                     .putString(Keys.referrerUrl, value)
                     .apply()
@@ -140,6 +140,10 @@ object SPrefsHelper {
         }
         set(value) {
             field = value
+            synchronized(Keys.ivtRequests) {
+                _ivtRequests = value
+                instance.edit().putLong(Keys.ivtRequests, value).apply()
+            }
         }
     private var _ivtRequests = 0L
 
@@ -150,6 +154,7 @@ object SPrefsHelper {
             val value = instance.getLong(Keys.ivtRequests, 0L)
             instance.edit().putLong(Keys.ivtRequests, value + 1)
                     .apply()
+            _ivtRequests = value + 1
         }
     }
 
@@ -191,6 +196,7 @@ object SPrefsHelper {
             _installReferrerFetchComplete!!
         }
         set(value) = synchronized(Keys.installReferrerFetchComplete) {
+            _installReferrerFetchComplete = value
             instance.edit()
                     .putBoolean(Keys.installReferrerFetchComplete, value)
                     .apply()
