@@ -212,6 +212,7 @@ abstract class BaseAdManager(val placement: String) {
                 if (adsToLoad.isNullOrEmpty()) {
                     AdmixesLogger.Forest.tag("AdLd_Async").d("Skipping loading of an ad, all are null")
                     onNoAds()
+                    cont.resume(Unit)
                     return@launch
                 }
 
