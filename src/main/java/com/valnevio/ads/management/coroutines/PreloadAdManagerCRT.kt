@@ -291,7 +291,6 @@ open class PreloadAdManagerCRT(placement: String) : BaseAdManager(placement), RW
                         } else if (availability.view != null && onAdReady != null) {
                             onAdReady.invoke(availability.view!!)
                         } else {
-                            Analytics.fullScreenAdCompleted(wrappedAd.dataWrapper)
                             AdmixesLogger.Forest.tag("AdLd_Pre")
                                 .e("Video showing; ${wrappedAd.dataWrapper.adSdk}")
                         }
