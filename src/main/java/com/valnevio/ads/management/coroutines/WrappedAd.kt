@@ -158,7 +158,7 @@ class WrappedAd(
         // Decommissioning runs asynchronously on Main, and the caller does not wait for it.
         CoroutineScope(Dispatchers.Main).launch {
             AdmixesLogger.tag("${LOG_TAG}_Decommission").d("decommissioning ad : ${dataWrapper.adSdk}")
-            (adapter as AdMixesAdapter).decomission()
+            (adapter as AdMixesAdapter?)?.decomission()
         }
     }
 }
