@@ -32,7 +32,7 @@ class SimCardDetector(
      */
     private fun getSimCountryIso(): String? {
         val simCountryIso = telephonyManager.simCountryIso
-        if (simCountryIso != null) {
+        if (!simCountryIso.isNullOrEmpty()) {
             return simCountryIso
         }
         if (telephonyManager.phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
