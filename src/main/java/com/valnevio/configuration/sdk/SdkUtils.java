@@ -134,7 +134,7 @@ public final class SdkUtils {
                     if (p.contains("=")) {
                         parametersSet.add(URLDecoder.decode(p, "UTF-8"));
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
