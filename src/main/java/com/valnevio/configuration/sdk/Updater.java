@@ -223,7 +223,7 @@ class Updater {
         }
 
         // Only one request runs at a time. A listener added here is still queued and is answered
-        // when a manual request completes and flushes the list.
+        // when the running request completes and flushes the list.
         if (this.isUpdatingInProgress) {
             return;
         }
@@ -342,14 +342,12 @@ class Updater {
         // rescheduled.
         try {
             //update one time listeners and clear list
-            if (!isAutoUpdating) {
-                updateOneTimeListeners(
-                        isSuccessful,
-                        isDataUpdated,
-                        errorCode,
-                        errorDescription);
-            }
-            else if (oneTimeListener != null) {
+            updateOneTimeListeners(
+                    isSuccessful,
+                    isDataUpdated,
+                    errorCode,
+                    errorDescription);
+            if (isAutoUpdating && oneTimeListener != null) {
                 oneTimeListener.onValnevioConfigurationUpdated(
                         isSuccessful,
                         isDataUpdated,
@@ -362,7 +360,7 @@ class Updater {
             if (isAutoUpdating || isDataUpdated) {
                 // The frequency is reread because the new configuration may have changed it.
                 updateFrequency();
-                for (ValnevioConfigurationListener listener : autoUpdateListeners) {
+                for (ValnevioConfigurationListener listener : new ArrayList<>(autoUpdateListeners)) {
                     listener.onValnevioConfigurationUpdated(
                             isSuccessful,
                             isDataUpdated,
@@ -388,11 +386,12 @@ class Updater {
     }
 
     private synchronized void updateOneTimeListeners(boolean isSuccessful, boolean isDataUpdated, int errorCode, String errorDescription) {
-        for(ValnevioConfigurationListener listener : oneTimeListeners) {
+        List<ValnevioConfigurationListener> listeners = new ArrayList<>(oneTimeListeners);
+        oneTimeListeners.clear();
+        for(ValnevioConfigurationListener listener : listeners) {
             listener.onValnevioConfigurationUpdated(isSuccessful, isDataUpdated, errorCode, errorDescription);
             Log.d(TAG, "updateOneTimeListeners");
         }
-        oneTimeListeners.clear();
     }
 
     /**
