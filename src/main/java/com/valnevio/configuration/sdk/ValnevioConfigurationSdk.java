@@ -30,8 +30,8 @@ public class ValnevioConfigurationSdk {
 
     private Context context;
     /**
-     * Set once by checkContextAndFirebaseAvailability and never cleared. It is read from caller
-     * threads without locking.
+     * Set by checkContextAndFirebaseAvailability and cleared again only when Configuration
+     * initialization fails in initializeImpl. It is read from caller threads without locking.
      */
     private boolean isInitialized;
     private NetworkUtil network;
@@ -399,9 +399,10 @@ public class ValnevioConfigurationSdk {
         if(!isInitialized) {
             // A true result means the context was null and nothing was initialized. When the
             // context is non-null, the isInitialized flag has already been set to true at this
-            // point, even if Configuration.initialize fails below.
+            // point, and it is cleared again if Configuration.initialize fails below.
             if(checkContextAndFirebaseAvailability(ctx)) return false;
             boolean isConfigInitialized = Configuration.getInstance().initialize(enablePersonalizedAds);
+            if(!isConfigInitialized) isInitialized = false;
             // A last update time of 0 means no configuration has ever been fetched. The observer
             // then waits for connectivity to trigger the first fetch through
             // Updater.onNetworkConnected.
