@@ -93,7 +93,9 @@ internal class ValnevioApi(
                 }
             }
 
-            listener!!.onConfigurationResponse(null, 503, null)
+            CoroutineScope(Dispatchers.Main).launch {
+                listener!!.onConfigurationResponse(null, 503, null)
+            }
         }
     }
 
