@@ -401,8 +401,8 @@ internal object ValnevioFirebaseHelper {
      */
 
     fun sendEvent(context: Context, eventKey: String, vararg pairs: Pair<String, Any>) {
-        // Class.forName throws when the class is absent rather than returning null. That exception
-        // is not caught here and reaches the caller.
+        // Class.forName throws when the class is absent rather than returning null. The
+        // availability check catches that and returns false.
         if (!isFirebaseAnalyticsAvailable()) return
         var summary = ""
         val bundle = Bundle()
@@ -556,14 +556,22 @@ internal object ValnevioFirebaseHelper {
 
     /**
      * Class.forName never returns null. It either yields the class or throws
-     * ClassNotFoundException to the caller.
+     * ClassNotFoundException, which is caught and reported as unavailable.
      */
     private fun isCrashlyticsAvailable(): Boolean {
-        return Class.forName("com.google.firebase.crashlytics.FirebaseCrashlytics") != null
+        return try {
+            Class.forName("com.google.firebase.crashlytics.FirebaseCrashlytics") != null
+        } catch (e: ClassNotFoundException) {
+            false
+        }
     }
 
     private fun isFirebaseAnalyticsAvailable(): Boolean {
-        return Class.forName("com.google.firebase.analytics.FirebaseAnalytics") != null
+        return try {
+            Class.forName("com.google.firebase.analytics.FirebaseAnalytics") != null
+        } catch (e: ClassNotFoundException) {
+            false
+        }
     }
 }
 
