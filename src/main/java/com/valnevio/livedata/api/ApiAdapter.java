@@ -41,11 +41,13 @@ public class ApiAdapter {
             client.addInterceptor(RestClient.testInterceptor());
         }
 
-        // BODY level logs full request and response bodies and headers at debug level, whatever
-        // the SDK logging flag says.
+        // BODY level logs full request and response bodies and headers at debug level, only when
+        // debug logging is enabled for TAG; otherwise nothing is logged.
         HttpLoggingInterceptor interceptor =
                 new HttpLoggingInterceptor(message -> Log.d(TAG + " ", message));
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(Log.isLoggable(TAG, Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
         // Registered as a network interceptor, so the log shows headers as actually sent on the
         // wire, including ones OkHttp adds.
         client.addNetworkInterceptor(interceptor);
