@@ -10,12 +10,16 @@ import com.valnevio.livedata.cache.SharedPreferencesCache
 
 class GoogleTrendsRepository
     (private val appExecutors: AppExecutors, private val googleTrendsApi: GoogleTrendsApi, private val googleTrendsCache: SharedPreferencesCache<String>) {
+    @Volatile
+    private var cachedParams: String? = null
     // The cache holds one value under one key for every day and location, so a stored response can
     // come from other parameters.
     fun getReadNewsArticlesResource(estimatedDay: String, location: String): LiveData<Resource<String>> {
+        val params = "$estimatedDay|$location"
         return object : NetworkBoundResource<String, String>(appExecutors) {
 
             override fun saveCallResult(item: String) {
+                cachedParams = params
                 googleTrendsCache.setCachedValue(item)
             }
 
@@ -28,7 +32,7 @@ class GoogleTrendsRepository
                 // Cached data, even null, is wrapped as Success; shouldFetch decides whether a
                 // network call follows.
                 return googleTrendsCache.getCachedValueLiveData().map { data ->
-                    Resource.Success(data)
+                    Resource.Success(data.takeIf { cachedParams == params })
                 }
             }
 
