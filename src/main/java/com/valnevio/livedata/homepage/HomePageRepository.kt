@@ -63,7 +63,7 @@ class HomePageRepository(
                 val response = getInstance().homePageCache.getCachedValue()!!
                 (response.data.ways_to_earn
                         || isMessageAvailable(response)
-                        || response.data.recommendation?.isEmpty() != true)
+                        || response.data.recommendation?.isNotEmpty() == true)
             } else {
                 false
             }
