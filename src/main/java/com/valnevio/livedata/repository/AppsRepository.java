@@ -275,9 +275,9 @@ public class AppsRepository {
                             appExecutors.mainThread().execute(() -> data.setValue(Resource.success(finalAppOfferList)));
                         });
                     }else{
-                        // allApps is passed without a copy, so a later clear empties this emitted
-                        // list too.
-                        data.setValue(Resource.success(allApps));
+                        // allApps is passed as a copy, so a later clear does not change this
+                        // emitted list.
+                        data.setValue(Resource.success(new ArrayList<>(allApps)));
                     }
                 }
                 return data;
