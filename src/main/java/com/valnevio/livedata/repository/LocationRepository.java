@@ -94,10 +94,10 @@ public class LocationRepository {
 
         MediatorLiveData<Resource<Location>> locationResource = new MediatorLiveData<>();
 
-        // The memory cache is used when a location exists and either the caller asks for reload or
+        // The memory cache is used when a location exists, the caller does not ask for reload and
         // it is younger than LOCATION_LIVE_TIME_MINUTES; age is floored to whole minutes, so 2 min
         // 59 s still counts as 2 and is reused.
-        if (null != lastLocation && (reloadLocation || (0 != lastLocationTime && ((System.currentTimeMillis() - lastLocationTime) / 1000 / 60) < LOCATION_LIVE_TIME_MINUTES))) {
+        if (null != lastLocation && (!reloadLocation && (0 != lastLocationTime && ((System.currentTimeMillis() - lastLocationTime) / 1000 / 60) < LOCATION_LIVE_TIME_MINUTES))) {
             // Recover from memory
             Resource<Location> cachedLocation = Resource.success(lastLocation);
             locationResource.setValue(cachedLocation);
