@@ -44,8 +44,8 @@ public class NewsRepository {
     private final Context context;
 
     /**
-     * Keyed by source only, so sponsored and unsponsored loads for one source share a memory entry
-     * even though their disk entries differ.
+     * Keyed like the disk cache, by source and sponsored flag, so sponsored and unsponsored loads
+     * for one source keep separate memory entries.
      */
     private Map<String, LiveData<Resource<NewsResponse>>> memCachedNews = new HashMap<>();
 
@@ -206,7 +206,7 @@ public class NewsRepository {
             protected void saveCallResult(@NonNull NewsResponse item) {
                 diskCache.saveDataToCache(getDiskCacheTag(source, sponsoredOnly), item);
                 // Drops the memory entry so the next loadFromDb rereads the disk copy just saved.
-                memCachedNews.remove(source);
+                memCachedNews.remove(getDiskCacheTag(source, sponsoredOnly));
             }
 
             @Override
@@ -250,7 +250,7 @@ public class NewsRepository {
 
                 // Prefers the memory entry; the disk is read only after a save has cleared it or
                 // on first use.
-                LiveData<Resource<NewsResponse>> memCache = memCachedNews.get(source);
+                LiveData<Resource<NewsResponse>> memCache = memCachedNews.get(getDiskCacheTag(source, sponsoredOnly));
                 if (memCache == null) {
                     try {
                         diskCache = NewsRepository.this.diskCache.loadDataFromCache(getDiskCacheTag(source, sponsoredOnly), NewsResponse.class);
@@ -267,7 +267,7 @@ public class NewsRepository {
                 // like a successful empty result.
                 mutableLiveData.setValue(Resource.success(diskCache));
 
-                memCachedNews.put(source, mutableLiveData);
+                memCachedNews.put(getDiskCacheTag(source, sponsoredOnly), mutableLiveData);
                 return mutableLiveData;
             }
 
@@ -304,7 +304,7 @@ public class NewsRepository {
             protected String getApiResponseErrorDescription(NewsResponse result) {
                 // Called only with a result that failed verification, which can be null when
                 // verification failed on null.
-                return result.getStatusDescription();
+                return result != null ? result.getStatusDescription() : null;
             }
         }.asLiveData();
     }
