@@ -50,8 +50,8 @@ public class SearchSuggestionsRepository {
     }
 
     public LiveData<Resource<SearchSuggestionsResponse>> getSearchSuggestions(final String newQuery) {
-        // Held per repository, so overlapping queries share this field; a result is saved with
-        // whichever query was set last, not always its own.
+        // Held per repository, so overlapping queries share this field; each result is saved
+        // with the query it was requested for.
         lastSearch = newQuery;
         return new NetworkBoundResource<SearchSuggestionsResponse, JsonElement>(appExecutors) {
             @Override
@@ -59,7 +59,7 @@ public class SearchSuggestionsRepository {
                 List<String> suggestions = parseSuggestionsResp(response);
                 // Replaces the previous result, which loadFromDb of the next query returns as its
                 // cached value.
-                lastResult = new SearchSuggestionsResponse(lastSearch, suggestions);
+                lastResult = new SearchSuggestionsResponse(newQuery, suggestions);
             }
 
             @Override
