@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
 import com.valnevio.configuration.sdk.StringUtils;
@@ -28,9 +29,9 @@ public class SearchUrl {
     public static LiveData<String> get(String query, String source) {
         MutableLiveData<String> mutableLiveData = new MutableLiveData<>();
 
-        // The observer is registered forever and never removed, so each call keeps listening and
-        // sends every later location update to its LiveData.
-        LocationService.getInstance().getLocationProvider().observeForever(locationResponse -> {
+        // The observer is removed after the first non-null location response, so each call
+        // emits a single URL.
+        observeUntilValue(LocationService.getInstance().getLocationProvider(), locationResponse -> {
             // Null location values are ignored, so nothing is emitted until a real response
             // arrives.
             if(locationResponse == null) {
@@ -46,6 +47,19 @@ public class SearchUrl {
         });
 
         return mutableLiveData;
+    }
+
+    private static <T> void observeUntilValue(LiveData<T> liveData, Observer<T> observer) {
+        liveData.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                if(value == null) {
+                    return;
+                }
+                liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
     }
 
     private static String getUrl(String query, @Nullable LocationInfo2 locationInfo, @Nullable String source) {
