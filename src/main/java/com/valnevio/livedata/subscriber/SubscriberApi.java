@@ -42,9 +42,8 @@ public class SubscriberApi {
             // are ignored.
             resources.removeSource(accountDetailsResponseLiveData);
             // A transport success is not enough; a null body or any non-zero status code is
-            // reported as an error. If getStatusCode() returns null, unboxing it for the
-            // comparison throws.
-            if (response != null && response.isSuccessful() && response.body != null && response.body.getStatusCode() == 0) {
+            // reported as an error. A null status code is also reported as an error.
+            if (response != null && response.isSuccessful() && response.body != null && Integer.valueOf(0).equals(response.body.getStatusCode())) {
                 resources.setValue(Resource.success(response.body));
             } else {
                 // The error carries no detail from the response, so callers cannot tell a network
@@ -104,7 +103,7 @@ public class SubscriberApi {
     private void processApiCall(LiveData<ApiResponse<GeneralResponse>> apiResponseLiveData, MediatorLiveData<Resource<GeneralResponse>> resources) {
         resources.addSource(apiResponseLiveData, response -> {
             resources.removeSource(apiResponseLiveData);
-            if (response != null && response.isSuccessful() && response.body != null && response.body.getStatusCode() == 0) {
+            if (response != null && response.isSuccessful() && response.body != null && Integer.valueOf(0).equals(response.body.getStatusCode())) {
                 resources.setValue(Resource.success(response.body));
             } else {
                 resources.setValue(Resource.error());
