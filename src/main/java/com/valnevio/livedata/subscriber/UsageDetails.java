@@ -112,12 +112,12 @@ public class UsageDetails {
             total = totalKB;
             totalUnit = "KB";
         } else if (totalKB < 1024 * 1024) {
-            // Integer division drops the fraction. For example, 1536 KB gives 1 MB, not 1.5 MB.
-            total = totalKB / 1024;
+            // Float division keeps the fraction. For example, 1536 KB gives 1.5 MB.
+            total = totalKB / 1024f;
             totalUnit = "MB";
         } else {
             // For example, 2097152 KB gives a total of 2 GB.
-            total = totalKB / 1024 / 1024;
+            total = totalKB / 1024f / 1024f;
             totalUnit = "GB";
         }
     }
