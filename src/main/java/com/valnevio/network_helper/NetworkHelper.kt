@@ -184,6 +184,9 @@ object NetworkHelper {
                 networkCapabilities: NetworkCapabilities
             ) {
                 Timber.d("onCapabilities changed: " + isNetworkConnected())
+                if (booleanNetworkStateFlow.value != true) {
+                    booleanNetworkStateFlow.value = isNetworkConnected()
+                }
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     networkHandle = network.networkHandle
                     networks.let { networksList ->
