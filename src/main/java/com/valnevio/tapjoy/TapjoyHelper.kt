@@ -72,9 +72,11 @@ object TapjoyHelper {
                         Timber.d("onConnectSuccess")
                         FirebaseEvents.sendEventTapjoyStatus("connected")
                         val userUuid = Smore.getInstance()?.appUser?.identity?.uuid
-                        // With no identity yet, the user ID is set after a refresh; if the UUID is
-                        // still null then, isConnecting stays true and later calls only queue.
+                        // With no identity yet, the user ID is set after a refresh. The refresh
+                        // runs its callback only on success, so isConnecting is cleared first and a
+                        // later call connects again.
                         if (userUuid == null) {
+                            isConnecting.set(false)
                             Smore.getInstance().appUser?.refreshIdentity {
                                 Smore.getInstance()?.appUser?.identity?.uuid?.let {
                                     setTapjoyUserID(it, callback)
@@ -223,7 +225,9 @@ object TapjoyHelper {
         var progressDialog: ProgressDialog? = null
         val handler = Handler(Looper.getMainLooper())
         // Reports an error if the offerwall hasn't responded within 5 seconds
+        val isFinished = AtomicBoolean(false)
         val timeOutRunnable = Runnable {
+            if (isFinished.getAndSet(true)) return@Runnable
             progressDialog?.dismiss()
             callback.onError()
         }
@@ -236,6 +240,7 @@ object TapjoyHelper {
         requestOfferwall(
             object : TapjoyRequestCallback {
                 override fun onError() {
+                    if (isFinished.getAndSet(true)) return
                     // Removing the timeout keeps callback.onError from firing twice, or after a
                     // successful show.
                     handler.removeCallbacks(timeOutRunnable)
@@ -244,6 +249,7 @@ object TapjoyHelper {
                 }
 
                 override fun onSuccess() {
+                    if (isFinished.getAndSet(true)) return
                     handler.removeCallbacks(timeOutRunnable)
                     progressDialog?.dismiss()
                     // onSuccess does not notify the caller; the offerwall itself becomes the
