@@ -60,13 +60,13 @@ object NetworkHelper {
 
 
     /**
-     * Each call builds a new mediator. Whichever source emits last sets the value, so a null from
-     * one source replaces a non-null network from the other.
+     * Each call builds a new mediator. Whichever source emits last sets the value; a null from
+     * one source falls back to the current network of the other.
      */
     fun mediatorNetworkLiveData(): MediatorLiveData<Network?> {
         val mediator = MediatorLiveData<Network?>()
-        mediator.addSource(vpnStateFlow.asLiveData()) { value -> mediator.value = value }
-        mediator.addSource(networkStateFlow.asLiveData()) { value -> mediator.value = value }
+        mediator.addSource(vpnStateFlow.asLiveData()) { value -> mediator.value = value ?: networkStateFlow.value }
+        mediator.addSource(networkStateFlow.asLiveData()) { value -> mediator.value = value ?: vpnStateFlow.value }
         return mediator
     }
     
@@ -124,9 +124,8 @@ object NetworkHelper {
                     Timber.d("lostConnection")
                     booleanNetworkStateFlow.value = false
                 }
-                // This is set to null on any loss, even while other networks remain and the
-                // boolean stays true.
-                networkStateFlow.value = null
+                // This falls back to a remaining network, or null when none is left.
+                networkStateFlow.value = networks.lastOrNull()
             }
 
             override fun onUnavailable() {
