@@ -37,8 +37,8 @@ abstract class HttpUtils {
             } else {
                 wr = new DataOutputStream(httpURLConnection.getOutputStream());
             }
-            // writeBytes sends only the low eight bits of each char, one byte per char.
-            wr.writeBytes(requestInfo.body);
+            // The body is sent encoded as UTF-8.
+            wr.write(requestInfo.body.getBytes("UTF-8"));
             wr.flush();
         } finally {
             // Closing also finishes the gzip stream and writes its trailer; flush alone doesn't.
