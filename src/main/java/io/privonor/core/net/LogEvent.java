@@ -29,7 +29,7 @@ public class LogEvent implements JsonSerializable {
         // left out when empty or null.
         final JSONObject event = new JSONObject()
                 .put("type", getType())
-                .put("getCategory", category)
+                .put("category", category)
                 .put("timestamp", timestamp)
                 .put("data", JSONObject.NULL);
 
