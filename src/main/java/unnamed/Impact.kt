@@ -24,8 +24,8 @@ data class Impact(
 ) {
 
     /**
-     * Overridden because arrays compare by identity. Only organizationIds is compared, element by
-     * element.
+     * Overridden because arrays compare by identity. organizationIds is compared element by
+     * element; the other fields are compared as usual.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -33,13 +33,36 @@ data class Impact(
 
         other as Impact
 
+        if (id != other.id) return false
+        if (name != other.name) return false
+        if (icon != other.icon) return false
+        if (color != other.color) return false
+        if (style != other.style) return false
+        if (currencySymbol != other.currencySymbol) return false
+        if (amount != other.amount) return false
         if (!organizationIds.contentEquals(other.organizationIds)) return false
+        if (formula != other.formula) return false
+        if (description != other.description) return false
+        if (info != other.info) return false
+        if (pointsPerImpact != other.pointsPerImpact) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        // Kept consistent with equals, hashing only the array contents.
-        return organizationIds.contentHashCode()
+        // Kept consistent with equals, hashing the array by its contents.
+        var result = id.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + icon.hashCode()
+        result = 31 * result + color.hashCode()
+        result = 31 * result + style.hashCode()
+        result = 31 * result + currencySymbol.hashCode()
+        result = 31 * result + amount
+        result = 31 * result + organizationIds.contentHashCode()
+        result = 31 * result + formula.hashCode()
+        result = 31 * result + description.hashCode()
+        result = 31 * result + info.hashCode()
+        result = 31 * result + pointsPerImpact
+        return result
     }
 }
