@@ -837,7 +837,7 @@ abstract class BaseMainActivity : FlowActivity(),
             if (type.isEnabled()) {
                 type.let { enabledEarnTypes ->
                     if (enabledEarnTypes.isHighValue()) {
-                        if (!Smore.getInstance().userIdentity.isFraudulent) {
+                        if (Smore.getInstance().userIdentity?.isFraudulent == false) {
                             enabledEarnTypes.clickAndShowAdIfNeeded(null)
                         }
                     } else
