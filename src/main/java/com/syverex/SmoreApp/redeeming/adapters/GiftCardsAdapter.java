@@ -130,6 +130,7 @@ public class GiftCardsAdapter extends RecyclerView.Adapter {
 		if (min.equals(VendorInventory.UNKNOWN_MINIMUM_POINTS)) {
 			minimumText.setVisibility(View.INVISIBLE);
 		} else {
+			minimumText.setVisibility(View.VISIBLE);
 			minimumText.setText(String.format(
 					Smore.getInstance().getString(R.string.gift_card_vendor_min_points),
 					min));
