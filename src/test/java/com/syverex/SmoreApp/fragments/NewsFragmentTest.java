@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,27 @@ public class NewsFragmentTest {
         closeArticle(article);
         AppLauncher.idleUntil(() -> Smore.getInstance().getUserIdentity().getPointCount() == before + 10);
         assertEquals(before + 10, server.balance(account.uuid));
+        server.stop();
+    }
+
+    @Test
+    public void anArticleReadInACustomTabEarnsItsPointsOnReturn() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        SmoreServer.Account account = HomeFragmentV2Test.signUp(server);
+        server.setting("news_time_spent_validation_limit_seconds", "1");
+        EarnTab.syncSettings(server);
+        int before = server.balance(account.uuid);
+
+        // an http link opens in a Custom Tab; the article stays open until the user comes back from the tab
+        Intent intent = ViewNewsActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), "http://news.example/news-1", "news-1");
+        ActivityController<ViewNewsActivity> article = Robolectric.buildActivity(ViewNewsActivity.class, intent).setup();
+        assertFalse(article.get().isFinishing());
+        article.pause().stop();
+        Thread.sleep(1100); // reading time is measured on the wall clock
+        article.restart().resume();
+        AppLauncher.idleUntil(() -> server.balance(account.uuid) == before + 10);
+        article.pause().stop().destroy();
         server.stop();
     }
 
