@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * The permanent notification: the user's points and the weather, and its snooze/resume buttons through
@@ -55,6 +56,23 @@ public class PermanentNotificationTest {
         AppLauncher.idleUntil(() -> "Your points: 120 | Weather: 68°".equals(
                 Notifications.getLastSmoreNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         server.stop();
+    }
+
+    @Test
+    public void weatherIsFoundWhereDecimalsAreWrittenWithAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppLauncher.startProviders();
+            SmoreServer server = AppLauncher.startServer();
+            Weather weather = new Weather();
+            weather.update(40.7, -74.0);
+            AppLauncher.idleUntil(() -> weather.getTemperature() != null);
+            assertEquals(68.0, weather.getTemperature(), 0.5);
+            server.stop();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
