@@ -260,6 +260,7 @@ public class AvailablePackages {
                 try {
                     Intent favoritesIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(Smore.getInstance().getString(R.string.data_scheme) + "://favorites"));
+                    favoritesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Smore.getInstance().startActivity(favoritesIntent);
                 } catch (ActivityNotFoundException e) {
                     try {
@@ -267,6 +268,7 @@ public class AvailablePackages {
                         Intent homeIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(Smore.getInstance().getString(R.string.data_scheme) + "://favorites"),
                                 Smore.getInstance(), MainActivity.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Smore.getInstance().startActivity(homeIntent);
                     } catch (Exception throwable) {
                         Timber.e(throwable);
