@@ -240,9 +240,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     private fun handleRaffleBegin(remoteMessage: RemoteMessage) {
         val maxPointsValue = remoteMessage.data["max_points"]
         val maxPoints: Int
-        // Only a non-numeric max_points is caught. An absent one fails on the !! and is not
-        // caught.
-        maxPoints = try { maxPointsValue!!.toInt() } catch (e: NumberFormatException) {
+        // An absent or non-numeric max_points is caught.
+        maxPoints = try { (maxPointsValue ?: "").toInt() } catch (e: NumberFormatException) {
             DILog.e(TAG, "Invalid max_points value in push notification: $maxPointsValue")
             return
         }
@@ -269,7 +268,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         // notification is dropped.
         FirebaseEvents.sendEventRaffleScreen("win", "push")
         val points: Int
-        points = try { pointsValue!!.toInt() } catch (e: NumberFormatException) {
+        points = try { (pointsValue ?: "").toInt() } catch (e: NumberFormatException) {
             DILog.e(TAG, "Invalid points value in push notification: $pointsValue")
             return
         }
