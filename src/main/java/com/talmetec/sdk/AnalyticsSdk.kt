@@ -175,6 +175,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, eventData: String) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         val eventDataId =
@@ -203,6 +204,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, eventData: Long) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         val eventDataId =
@@ -231,6 +233,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, eventData: Boolean) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         val eventDataId =
@@ -259,6 +262,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, vararg eventData: Pair<String, Any?>) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         // The vararg pairs are stored as a list, keeping the order they were given in.
