@@ -2,6 +2,7 @@ package com.syverex.SmoreApp.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,15 @@ public class FirebaseNotificationServiceTest {
         assertEquals("Offer completed: You earned 60 points from an offer", posted(Notifications.TAPJOY_OFFER_NOTIFICATION));
         deliver("type", "raffle_winner", "points", "500");
         assertEquals("You won!: Congratulations, you won 500 points in the raffle!", posted(Notifications.RAFFLE_WON_NOTIFICATION));
+    }
+
+    @Test
+    public void pointsPushesWithoutPointsAreSkipped() {
+        deliver("type", "points_update", "total_points", "125", "transaction_type", "rewarded_video");
+        assertNull(notification(Notifications.SIMPLE_POINTS_NOTIFICATION));
+        assertEquals(Integer.valueOf(100), Smore.getInstance().getUserIdentity().getPointCount());
+        deliver("type", "raffle_winner");
+        assertNull(notification(Notifications.RAFFLE_WON_NOTIFICATION));
     }
 
     @Rule
