@@ -59,6 +59,20 @@ class FraudDetectorsTest {
     }
 
     @Test
+    fun simWithoutCountryFallsBackToTheNetworkCountry() = runBlocking {
+        // A US phone whose ready SIM reports no country: the check takes the network's country instead.
+        val app = Smore.getInstance()
+        val manager = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephony = shadowOf(manager)
+        telephony.setSimCountryIso("")
+        telephony.setNetworkCountryIso("us")
+        telephony.setSimState(0, TelephonyManager.SIM_STATE_READY)
+        val sim = SimCardDetector(manager, "us", app.settings).detectFeature()
+        assertTrue(sim is FeatureDetectorResult.AnomalyNotDetected)
+        assertEquals("us", sim.feature.simCountryIso)
+    }
+
+    @Test
     fun licenceRefusalIsAnAnomaly() = runBlocking {
         // The Play licensing stand-in refuses every check; turning the check off only stops its reporting.
         Smore.getInstance().settings.notifyOnUpdate("license_check_enabled", "false")
