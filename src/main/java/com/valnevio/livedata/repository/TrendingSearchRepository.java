@@ -129,8 +129,8 @@ public class TrendingSearchRepository {
 
             @Override
             protected String getApiResponseErrorDescription(TrendingTermsResponse response) {
-                // Called for responses that fail verification; a null response would throw here.
-                return response.statusDescription;
+                // Called for responses that fail verification, which include a null response.
+                return response != null ? response.statusDescription : null;
             }
         }.asLiveData();
     }
