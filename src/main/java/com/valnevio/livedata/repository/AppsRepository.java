@@ -337,7 +337,7 @@ public class AppsRepository {
 
             @Override
             protected String getApiResponseErrorDescription(AppOffersResponse result) {
-                return result.getStatusDescription();
+                return result != null ? result.getStatusDescription() : null;
             }
         }.asLiveData();
 
