@@ -169,7 +169,7 @@ public class WeatherRepository {
 
             @Override
             protected String getApiResponseErrorDescription(WeatherResponse response) {
-                return response.getStatusDescription();
+                return response != null ? response.getStatusDescription() : null;
             }
         }.asLiveData();
     }
