@@ -163,7 +163,7 @@ public class TilesRepository {
 
             @Override
             protected String getApiResponseErrorDescription(TilesResponse result) {
-                return result.getStatusDescription();
+                return result != null ? result.getStatusDescription() : null;
             }
 
         }.asLiveData();
