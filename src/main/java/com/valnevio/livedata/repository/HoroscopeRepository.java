@@ -141,7 +141,7 @@ public class HoroscopeRepository {
 
             @Override
             protected String getApiResponseErrorDescription(HoroscopeResponse result) {
-                return result.getStatusDescription();
+                return result != null ? result.getStatusDescription() : null;
             }
         }.asLiveData();
     }
