@@ -3,6 +3,8 @@ package com.valnevio.configuration.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.ads.helpers.AConfigHelper;
@@ -33,5 +35,28 @@ public class ValnevioConfigurationSdkTest {
         assertEquals(held.get("apiKey"), AConfigHelper.INSTANCE.apiKey());
         assertEquals(held.get("applicationUuid"), AConfigHelper.INSTANCE.applicationUuid());
         server.stop();
+    }
+
+    /** With the backend unreachable, the update gives up after its retries and reports the failure on the main thread. */
+    @Test
+    public void aFailedUpdateIsReportedOnTheMainThread() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        AppLauncher.start();
+        AtomicReference<Boolean> first = new AtomicReference<>();
+        ValnevioConfigurationSdk.requestConfigForceUpdate((isSuccessful, isUpdated, code, message) -> first.set(isSuccessful));
+        AppLauncher.idleUntil(() -> first.get() != null);
+        server.stop();
+
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AtomicReference<Boolean> onMainThread = new AtomicReference<>();
+        ValnevioConfigurationSdk.requestConfigForceUpdate((isSuccessful, isUpdated, errorCode, message) -> {
+            onMainThread.set(Looper.myLooper() == Looper.getMainLooper());
+            code.set(errorCode);
+        });
+        AppLauncher.idleUntil(() -> code.get() != null);
+
+        assertEquals(503, (int) code.get());
+        assertTrue(onMainThread.get());
     }
 }
