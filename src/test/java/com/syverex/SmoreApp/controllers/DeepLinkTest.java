@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,5 +97,11 @@ public class DeepLinkTest {
         shadowOf(app).clearNextStartedActivities();
         running.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example.org/article"))).resume().postResume();
         assertEquals("https://news.example.org/article", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // a link to the web domain itself names no action: the current screen stays
+        Fragment before = FlowStack.getCurrentFragment();
+        running.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://smore.example.com"))).resume().postResume();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertSame(before, FlowStack.getCurrentFragment());
     }
 }
