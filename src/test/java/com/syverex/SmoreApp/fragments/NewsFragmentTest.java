@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
+import com.syverex.SmoreApp.BaseMainActivity;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.adapters.NewsAdapter;
+import com.syverex.SmoreApp.news.SmoreNews;
 import com.syverex.SmoreApp.news.ViewNewsActivity;
 import com.syverex.SmoreApp.server.SmoreServer;
 
@@ -26,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J15: News from the Earn tab; an article read long enough earns its points; closed at once it earns nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,32 @@ public class NewsFragmentTest {
         article.restart().resume();
         AppLauncher.idleUntil(() -> server.balance(account.uuid) == before + 10);
         article.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** A row below the ads reports its article's place among the articles, 1-based, when shown and when tapped. */
+    @Test
+    public void anArticleBelowTheAdsReportsItsPlaceAmongTheArticles() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        HomeFragmentV2Test.signUp(server);
+        Activity activity = AppLauncher.start();
+        List<SmoreNews.Article> articles = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            articles.add(new SmoreNews.Article("a" + i, "Article " + i, "Smore News", "", "", "", "https://news.example/a" + i, "", false));
+        }
+        List<String> reported = new ArrayList<>();
+        NewsAdapter adapter = new NewsAdapter((article, position) -> reported.add("clicked " + article.getTitle() + " at " + position),
+                (article, position) -> reported.add("viewed " + article.getTitle() + " at " + position), (BaseMainActivity) activity);
+        adapter.setNews(null, articles);
+
+        // 4 header rows, then an ad before every 5th row from row 8 on: row 15 holds the 10th article
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(15));
+        adapter.bindViewHolder(row, 15);
+        row.itemView.performClick();
+        assertEquals(List.of("viewed Article 10 at 10", "clicked Article 10 at 10"), reported);
         server.stop();
     }
 
