@@ -73,7 +73,7 @@ public class SettingResponse implements Serializable {
     /**
      * One setting entry; every field stays null when the JSON omits it.
      */
-    public class Data{
+    public class Data implements Serializable {
 
         @SerializedName("name")
         private String name = null;
