@@ -116,6 +116,7 @@ class AnalyticsSdk internal constructor() {
         // The uuid is stored before any DAO call, so events added while this coroutine runs
         // already look up this user.
         AnalyticsSdk.userUuid = userUuid
+        if (!this::eventDao.isInitialized) return
         val oldUser = eventDao.getUserAndPhoneData(userUuid)
 
         if (oldUser != null) {
@@ -153,6 +154,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         eventDao.insertEventInfo(
@@ -173,6 +175,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, eventData: String) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         val eventDataId =
@@ -201,6 +204,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, eventData: Long) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         val eventDataId =
@@ -229,6 +233,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, eventData: Boolean) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         val eventDataId =
@@ -257,6 +262,7 @@ class AnalyticsSdk internal constructor() {
     }
 
     internal suspend fun addEventCrt(eventName: String, vararg eventData: Pair<String, Any?>) {
+        if (!this::eventDao.isInitialized || !this::analytics.isInitialized) return
         val userAndPhoneDataId = getOrCreateUserAndPhoneData()
 
         // The vararg pairs are stored as a list, keeping the order they were given in.

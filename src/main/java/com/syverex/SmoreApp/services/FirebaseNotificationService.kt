@@ -240,9 +240,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     private fun handleRaffleBegin(remoteMessage: RemoteMessage) {
         val maxPointsValue = remoteMessage.data["max_points"]
         val maxPoints: Int
-        // Only a non-numeric max_points is caught. An absent one fails on the !! and is not
-        // caught.
-        maxPoints = try { maxPointsValue!!.toInt() } catch (e: NumberFormatException) {
+        // An absent or non-numeric max_points is caught.
+        maxPoints = try { (maxPointsValue ?: "").toInt() } catch (e: NumberFormatException) {
             DILog.e(TAG, "Invalid max_points value in push notification: $maxPointsValue")
             return
         }
@@ -269,7 +268,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         // notification is dropped.
         FirebaseEvents.sendEventRaffleScreen("win", "push")
         val points: Int
-        points = try { pointsValue!!.toInt() } catch (e: NumberFormatException) {
+        points = try { (pointsValue ?: "").toInt() } catch (e: NumberFormatException) {
             DILog.e(TAG, "Invalid points value in push notification: $pointsValue")
             return
         }
@@ -289,9 +288,9 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         val message: String?
         val points: Int
         try {
-            // A null awardedPoints fails on the !! and is not caught by the NumberFormatException
-            // handler.
-            points = awardedPoints!!.toInt()
+            // A null awardedPoints is parsed as an empty string and caught by the
+            // NumberFormatException handler.
+            points = (awardedPoints ?: "").toInt()
             message = getTransactionTypeTextCopy(transactionType, points)
         } catch (e: NumberFormatException) {
             DILog.e(TAG, "Invalid points value in push notification: $awardedPoints")
@@ -305,7 +304,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             val appUser = Smore.instance.appUser
             // The balance update runs after the notification is shown. A non-numeric total leaves
             // the stored points unchanged.
-            appUser?.updatePoints(totalPoints!!.toInt())
+            appUser?.updatePoints((totalPoints ?: "").toInt())
         } catch (e: NumberFormatException) {
             // Do nothing
         }
