@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15 job 3: the app's start schedules the hourly earn-type events; once online, the work reads the user's
+/** The app's start schedules the hourly earn-type events; once online, the work reads the user's
  * transactions and logs the event of each way the user has earned by (matched by the server's type string), once. */
 @RunWith(RobolectricTestRunner.class)
 public class WayToEarnAppsflyerEventsWorkerTest {
