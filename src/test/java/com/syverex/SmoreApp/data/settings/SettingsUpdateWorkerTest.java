@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 15 job 1: a "settings" push schedules the sync, which WorkManager runs once online; it pages the server's settings into Settings
+/** A "settings" push schedules the sync, which WorkManager runs once online; it pages the server's settings into Settings
  * and enqueues the fraud check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUpdateWorkerTest {
@@ -63,7 +63,7 @@ public class SettingsUpdateWorkerTest {
         server.stop();
     }
 
-    /** Issue 24 part 1: the app's start syncs the server's settings too (source "initial" on the first run). */
+    /** The app's start syncs the server's settings too (source "initial" on the first run). */
     @Test
     public void theStartSyncsTheServerSettings() throws Exception {
         AppLauncher.startProviders();
