@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 15 job 3: with the app started, placing the first Search & News widget uploads the user info (with the
+/** With the app started, placing the first Search & News widget uploads the user info (with the
  * advertising id that the start retrieved), which the app then keeps as sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
