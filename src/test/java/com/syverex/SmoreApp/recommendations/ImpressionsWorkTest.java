@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issue 15 job 3: Shop Now's offer list sends its impression; WorkManager runs the tracking call once online and it
+/** Shop Now's offer list sends its impression; WorkManager runs the tracking call once online and it
  * reaches the impression URL the offers carry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
