@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 15 job 3: the app's start schedules the retention work, which WorkManager runs; a week after install it sends the 7-day event once. */
+/** The app's start schedules the retention work, which WorkManager runs; a week after install it sends the 7-day event once. */
 @RunWith(RobolectricTestRunner.class)
 public class DaysRetainedWorkTest {
     @Rule
