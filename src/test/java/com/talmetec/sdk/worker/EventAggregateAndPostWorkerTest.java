@@ -35,8 +35,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Analytics upload (issue 15 job 4): the ads SDK, started for a signed-in user, starts the analytics SDK once the
- * configuration names its event service (issue 24 part 2), whose events are stored, aggregated and posted by the
+ * Analytics upload: the ads SDK, started for a signed-in user, starts the analytics SDK once the
+ * configuration names its event service, whose events are stored, aggregated and posted by the
  * scheduled EventAggregateAndPostWorker over TLS gRPC to the event service stand-in that the start command runs
  * (stubs/com/syverex/SmoreApp/server/EventServer).
  * Its instrumentation setting gives it a sandbox of its own: a fresh process for the ads and analytics SDKs'
