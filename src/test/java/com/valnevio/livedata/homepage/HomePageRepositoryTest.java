@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15 job 3: the main screen prefetches the server's home page into the app's two-day cache. */
+/** The main screen prefetches the server's home page into the app's two-day cache. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageRepositoryTest {
     @Test
