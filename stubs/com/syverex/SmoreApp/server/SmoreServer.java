@@ -130,7 +130,7 @@ public final class SmoreServer {
         return sum;
     }
 
-    // Issue 7 (home balance, points history): points the account earned elsewhere, for a test to give it a history.
+    // Home balance, points history: points the account earned elsewhere, for a test to give it a history.
     /** Adds a transaction to the account's ledger. */
     public synchronized void award(String uuid, String type, int points, String description) {
         ledgers.get(uuid).add(new Transaction(type, points, description));
@@ -179,7 +179,7 @@ public final class SmoreServer {
         if (integrityReply != null) {
             return integrityReply;
         }
-        // Issue 14 job 5 (forced upgrade): while versionRefused is on, every request that names the app's version is
+        // Forced upgrade: while versionRefused is on, every request that names the app's version is
         // refused with 426, not 403, whose body the app's TokenExpirationInterceptor reads up before the caller sees the
         // code. The killswitch_versions setting is the app's own to read: it is served as any other.
         String appVersion = exchange.getRequestHeaders().getFirst("X-APP-VERSION");
@@ -272,7 +272,7 @@ public final class SmoreServer {
         throw new Failure(404, 3, "No resource " + method + " " + path);
     }
 
-    // Issue 23 job 2 (snooze): POST /identity/{uuid}/lock-screen-pause {until_period: an ISO 8601 duration such as
+    // Snooze: POST /identity/{uuid}/lock-screen-pause {until_period: an ISO 8601 duration such as
     // "PT1H0M"} pauses the account's lock screen for that long and answers {data:{lock_screen_pause}};
     // GET /identity/{uuid}/lock-screen-pause/current answers {lock_screen_pause} while the pause runs and
     // DELETE .../current ends it; with no running pause both are 404.
@@ -310,7 +310,7 @@ public final class SmoreServer {
         return reply;
     }
 
-    // Issue 23 job 4 (the permanent notification's weather): stands for the two calls of api.weather.gov that
+    // The permanent notification's weather: stands for the two calls of api.weather.gov that
     // helpers/Weather makes, answered from the table below: GET /points/{lat},{lon}/stations lists the stations within
     // two degrees (GeoJSON features: id is the station's URL on this server, coordinates are [lon, lat]), none is 404;
     // GET /stations/{id}/observations/latest answers the station's temperature (degrees C) and description.
@@ -367,7 +367,7 @@ public final class SmoreServer {
         return null;
     }
 
-    // Issue 15 job 3 (user info upload): POST /identity/{uuid}/user-info keeps the app version, widget state,
+    // User info upload: POST /identity/{uuid}/user-info keeps the app version, widget state,
     // AppsFlyer id and advertising id that the account's app reported last.
     private final Map<String, JsonObject> userInfos = new HashMap<>(); // account uuid -> last user info
 
@@ -385,7 +385,7 @@ public final class SmoreServer {
         return info;
     }
 
-    // Issue 15 job 3 (impressions, home page): GET /impression/{id} records a hit on the impression URL that the news,
+    // Impressions, home page: GET /impression/{id} records a hit on the impression URL that the news,
     // app offer and shop offer data carry; GET /home-page serves the home page the operators set (ways to earn shown,
     // the warning message, if any, and no recommendations).
     public final List<String> impressions = Collections.synchronizedList(new ArrayList<>()); // ids hit, in order
@@ -421,7 +421,7 @@ public final class SmoreServer {
         return null;
     }
 
-    // Issue 10 jobs 1-3 (the AdMixes ad server: the ads SDK's settings, own HTML ads and their waterfall, ad metrics):
+    // The AdMixes ad server (the ads SDK's settings, own HTML ads and their waterfall, ad metrics):
     // one application (adApplicationUuid with adApiKey; other keys are refused with 401). GET /api/initialize returns
     // {global, networks} for the SDK to store; GET /api/fetch-ad serves the placement's ads whose network is among the
     // caller's available_sdks, lowest priority value first: the first as data, the rest as its fallbacks (404 when
@@ -501,7 +501,7 @@ public final class SmoreServer {
         throw new Failure(404, 3, "No resource " + method + " " + path);
     }
 
-    // Issue 11 jobs 5-6 (refer friends, a friend's referral code): every account has a six-character referral code
+    // Refer friends, a friend's referral code: every account has a six-character referral code
     // (as the install referrer r_XXXXXX carries it) and the share URL the app stores with PATCH referral_url;
     // GET /identity/{uuid}?with=referral,referent adds them (and, for a referred account, its referent bonus);
     // GET /identity/{uuid}/referral lists the accounts that signed up with the code, with their status;
@@ -633,11 +633,11 @@ public final class SmoreServer {
         throw new Failure(status, error, "Unknown referral code " + code);
     }
 
-    // Issue 7 jobs 2 and 4 (ways to earn with the day streak; complete profile for points).
-    // Job 2: POST /identity/{uuid}/day-streak checks the account in for today and answers
+    // Ways to earn with the day streak; complete profile for points.
+    // POST /identity/{uuid}/day-streak checks the account in for today and answers
     // {app:{current_streak,length}}: the run of consecutive days up to today on which the account was active (checked in
     // or earned points), counted within weeks of STREAK_LENGTH days (day 1..7, then day 1 of the next week).
-    // Job 4: PATCH /identity awards the <field>_incentive_points setting (name, email, phone, gender) once per account,
+    // PATCH /identity awards the <field>_incentive_points setting (name, email, phone, gender) once per account,
     // when the update first fills that field, as a <field>_incentive transaction, and stamps <field>_incentive_dt,
     // which the identity then carries.
     private static final int STREAK_LENGTH = 7;
@@ -707,7 +707,7 @@ public final class SmoreServer {
         }
     }
 
-    // Issue 7 jobs 5-7 (read news to earn, shop offers, recommended apps): the content lists this server holds as
+    // Read news to earn, shop offers, recommended apps: the content lists this server holds as
     // data, in the JSON shape of the app's models, and the news awards. The livedata content API (ApiAdapter:
     // GET news/v1, GET appOffers/v1) reaches it under test as every host does
     // (RestClient.testInterceptor). GET /identity/{uuid}/get-offers lists the shop offers;
@@ -910,14 +910,14 @@ public final class SmoreServer {
         return reply;
     }
 
-    // Issue 7 job 6 (search to earn): POST /identity/{uuid}/search-incentive (form field data: the keywords) credits
+    // Search to earn: POST /identity/{uuid}/search-incentive (form field data: the keywords) credits
     // search_incentive_points for a search as a search_incentive transaction, up to
     // max_daily_search_incentive_points a (UTC) day; past the cap a search earns 0.
     private JsonObject awardSearch(Account account) {
         return awarded(account, awardCapped(account, "search_incentive", "search_incentive_points", "max_daily_search_incentive_points", "Search"));
     }
 
-    // Issue 12 jobs 4-5 (download my data, delete my account, feedback and support mail): data
+    // Download my data, delete my account, feedback and support mail: data
     // management requests and the mail outbox.
 
     /** One data management request (form identifier, identifier_value, action). */
@@ -1005,7 +1005,7 @@ public final class SmoreServer {
         return reply;
     }
 
-    // Issue 11 job 1, donations: the fundraisers (GET /identity/{uuid}/pledge) and pledges of points to one of them
+    // Donations: the fundraisers (GET /identity/{uuid}/pledge) and pledges of points to one of them
     // (POST /identity/{uuid}/pledge, form points, org_id, first_name, last_name), which debit the ledger as a cash-out.
 
     /** One pledge the server took. */
@@ -1183,7 +1183,7 @@ public final class SmoreServer {
         return reply;
     }
 
-    // Issue 6 job 2, log in with a login link: POST /login-link-request (form uri, email or phone, secret) stores a
+    // Log in with a login link: POST /login-link-request (form uri, email or phone, secret) stores a
     // fresh login token and the app's secret for the account of that email or phone (the link the server sends is
     // the uri with t=<token>); POST /access-token (form login_token, secret) exchanges them once for an access token.
     private final Map<String, String[]> loginLinks = new HashMap<>(); // account uuid -> {login token, secret}
@@ -1239,7 +1239,7 @@ public final class SmoreServer {
         throw new Failure(401, 7, "The login link is invalid or used");
     }
 
-    // Issue 11 job 3, verify email and phone: POST /identity/{uuid}/email-verification mails the account's email a
+    // Verify email and phone: POST /identity/{uuid}/email-verification mails the account's email a
     // link to this server (GET /email-verification/{token}); opening it marks that email verified. A phone is
     // verified by the login link the app asks for it (PhoneVerification/PhonePresenter: POST /login-link-request
     // with the phone, rt=editphone): the link goes to that phone by text, so exchanging its login token
@@ -1295,7 +1295,7 @@ public final class SmoreServer {
         }
     }
 
-    // Issue 7 job 8 (rewarded video): GET /identity/{uuid}/video-reward tells the account's videos for the day from its
+    // Rewarded video: GET /identity/{uuid}/video-reward tells the account's videos for the day from its
     // ledger: the rewarded_video transactions since the start of the server's day (UTC) against videosPerDay;
     // {video_rewards:{pending_points, current_impressions, remaining_impressions, is_enabled}}. The ledger credits at
     // once, so no points are ever pending.
@@ -1316,7 +1316,7 @@ public final class SmoreServer {
         return data(reply);
     }
 
-    // Issue 14 jobs 1 and 6 (the daily device-integrity report; offline and server maintenance): while
+    // The daily device-integrity report; offline and server maintenance: while
     // maintenance is on, every request is refused with ApiError SERVER_MAINTENANCE_MODE (503, 10000);
     // POST /identity/{uuid}/check-log (v2 /fraud/identity/{uuid}/check-log) records the caller's report
     // body {data:{...}}; GET /ipgeocoder locates the caller's address in ipLocations, the stand-in's geo
@@ -1374,7 +1374,7 @@ public final class SmoreServer {
         event.add("event_type", type);
         userEvents.add(event);
         int awarded = 0;
-        // Issue 23 job 3 (lock-screen usage points): a usage event with impressions credits the daily_usage_points
+        // Lock-screen usage points: a usage event with impressions credits the daily_usage_points
         // setting once a UTC day per account, as a "usage" transaction.
         JsonElement data = event.get("data");
         if (type.getAsString().equals("usage") && settings.containsKey("daily_usage_points") && data != null && data.isJsonObject()
@@ -1436,7 +1436,7 @@ public final class SmoreServer {
         return reply;
     }
 
-    // Issue 15 jobs 5 and 2 (configuration SDK, remote-config API flags): the configuration API of
+    // Configuration SDK, remote-config API flags: the configuration API of
     // com/valnevio/configuration/sdk/backend (GET /configurationAPI/v1?clientId&appId&affiliateId&appVersionCode ->
     // {statusCode, statusDescription, configuration:{name:value}}) answers with the parameters held for the client
     // id and app id; an unknown pair gets statusCode 1. The app's client (af.properties: smore, com.syverex.SmoreApp)
