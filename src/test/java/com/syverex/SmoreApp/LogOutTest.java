@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J48: signing out by hand or on an expired token clears the stored user, and restarts into onboarding. */
+/** Signing out by hand or on an expired token clears the stored user, and restarts into onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {
     @Test
