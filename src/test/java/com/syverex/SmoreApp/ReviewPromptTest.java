@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J38 as this build reaches it: "Rate Us" in the options menu runs the post-redemption flow
+ * The review prompt as this build reaches it: "Rate Us" in the options menu runs the post-redemption flow
  * (BaseMainActivity.goToHomeAndTryToShowReviewDialog without a redemption), review questions, Play in-app review,
  * then the success or Facebook sharing dialog. This host has no Play Store, which the review library reports.
  */
