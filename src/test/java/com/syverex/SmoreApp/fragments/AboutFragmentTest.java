@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J43: the About screen's legal links open their pages. */
+/** The About screen's legal links open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
     @Test
