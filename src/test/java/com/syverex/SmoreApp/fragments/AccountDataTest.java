@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J45 download my data and J44 delete my account, from the settings tab of a signed-in user. */
+/** Download my data and delete my account, from the settings tab of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDataTest {
     private SmoreServer server;
@@ -37,7 +37,7 @@ public class AccountDataTest {
         ShadowSettings.setCanDrawOverlays(true);
         server = AppLauncher.startServer();
         token = AppLauncher.signIn(server, "ann@example.com");
-        server.accountOfToken(token).emailVerified = true; // verified earlier (J37)
+        server.accountOfToken(token).emailVerified = true; // verified earlier
         activity = AppLauncher.start();
     }
 
