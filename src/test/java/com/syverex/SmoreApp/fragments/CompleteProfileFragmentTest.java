@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J13: from Earn, Complete Your Profile: the gender and then the phone (first a number a digit short, which the dialog
+ * From Earn, Complete Your Profile: the gender and then the phone (first a number a digit short, which the dialog
  * refuses) reach the server, each earns its incentive once, and the balance on Home shows both.
  */
 @RunWith(RobolectricTestRunner.class)
