@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J27-J29: from Earn, turn on bonus ads with one flow off, turn the charging screen off with the radial widget, and
+ * From Earn, turn on bonus ads with one flow off, turn the charging screen off with the radial widget, and
  * pick a favourite app for the lock-screen tray (tapping another first and again to drop it); each screen reads the
  * stored choice back when opened again, and Cancel in the apps dialog keeps the saved pick.
  */
