@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: the points history lists the server's transactions newest first; scrolling to its end loads the next page. */
+/** The points history lists the server's transactions newest first; scrolling to its end loads the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
     @Test
