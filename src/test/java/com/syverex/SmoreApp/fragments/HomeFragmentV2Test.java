@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J11: Home shows the balance the server holds and greets the user by name; the balance opens the points history. */
+/** Home shows the balance the server holds and greets the user by name; the balance opens the points history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class HomeFragmentV2Test {
