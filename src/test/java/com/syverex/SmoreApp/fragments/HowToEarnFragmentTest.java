@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J12: the Earn tab lists the ways to earn with the weekly bonus's day streak; each item opens its earn screen. */
+/** The Earn tab lists the ways to earn with the weekly bonus's day streak; each item opens its earn screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp", shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class HowToEarnFragmentTest {
