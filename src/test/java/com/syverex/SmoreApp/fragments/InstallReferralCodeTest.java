@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J40: a friend's referral code arrives with the install (the Play Store's INSTALL_REFERRER broadcast, r_XXXXXX) and
+ * A friend's referral code arrives with the install (the Play Store's INSTALL_REFERRER broadcast, r_XXXXXX) and
  * goes with "Get started" to the server, which links the new account to the friend. The in-app code entry
  * (OnBoardingReferralFragment) belongs to the legacy onboarding that nothing opens, so this is the path the app runs.
  */
