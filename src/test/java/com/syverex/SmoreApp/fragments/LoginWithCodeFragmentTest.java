@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J3-J4: log in with an email or a phone number from the launcher; the login link's autologin deep link restores the account. */
+/** Log in with an email or a phone number from the launcher; the login link's autologin deep link restores the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithCodeFragmentTest {
     @Test
