@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
 
-/** J46 send feedback and contact support, from the settings tab of a signed-in user. */
+/** Send feedback and contact support, from the settings tab of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
     private SmoreServer server;
