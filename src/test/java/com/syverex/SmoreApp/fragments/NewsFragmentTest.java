@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: News from the Earn tab; an article read long enough earns its points; closed at once it earns nothing. */
+/** News from the Earn tab; an article read long enough earns its points; closed at once it earns nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class NewsFragmentTest {
