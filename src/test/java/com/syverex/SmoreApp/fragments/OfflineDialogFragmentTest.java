@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J61: with the server in maintenance or down, home shows the server dialog; its retry goes home once the server is back. */
+/** With the server in maintenance or down, home shows the server dialog; its retry goes home once the server is back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class OfflineDialogFragmentTest {
