@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J42: a signed-in user edits name and gender on the profile screen; both are saved on the server and shown again. */
+/** A signed-in user edits name and gender on the profile screen; both are saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class ProfileFragmentTest {
