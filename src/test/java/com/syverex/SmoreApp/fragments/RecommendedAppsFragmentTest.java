@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J18: Download Apps from the Earn tab lists the server's app offers the device has not installed; a tap opens the app's store page. */
+/** Download Apps from the Earn tab lists the server's app offers the device has not installed; a tap opens the app's store page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class RecommendedAppsFragmentTest {
