@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J39: a friend who signed up with the user's referral code is listed, pending, on the refer screen (deep link
+ * A friend who signed up with the user's referral code is listed, pending, on the refer screen (deep link
  * referral). The share sheet is not reached: under the app's test switch ReferralHelper.updateUrl builds no dynamic
  * link and reports failure, so the screen never gets a referral URL to share.
  */
