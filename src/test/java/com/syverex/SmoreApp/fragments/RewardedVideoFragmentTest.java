@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J19: the rewarded video screen asks the AdMixes ad server for the video of its placement (AdmixesHelper); with no ad
+ * The rewarded video screen asks the AdMixes ad server for the video of its placement (AdmixesHelper); with no ad
  * to show it says so, under the day's videos left from the server. Opened by the app's "video" link: the Earn tab
  * lists the item only after an integrity check without anomalies, and the Play licence check here always refuses.
  */
