@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J16: a search from the Earn tab opens the search link with the app's affiliate id as its brand and earns the search
+/** A search from the Earn tab opens the search link with the app's affiliate id as its brand and earns the search
  * points; past the day's cap a search earns nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
