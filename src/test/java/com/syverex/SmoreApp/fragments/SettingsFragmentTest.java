@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J41: the settings tab lists its rows and each row opens its screen (or its page). */
+/** The settings tab lists its rows and each row opens its screen (or its page). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     @Test
