@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J17: Shop Now from the Earn tab lists the server's offers with their points; an offer opens its store page. */
+/** Shop Now from the Earn tab lists the server's offers with their points; an offer opens its store page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class ShopOffersFragmentTest {
