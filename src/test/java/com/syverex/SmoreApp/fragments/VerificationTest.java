@@ -39,7 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J37 verify email and phone (VerifyEmailFragment, VerifyPhoneFragment), entered where the app asks for a verified
+ * Verify email and phone (VerifyEmailFragment, VerifyPhoneFragment), entered where the app asks for a verified
  * email or phone without a pledge list: "Download my data" on the Privacy screen of the settings tab.
  */
 @RunWith(RobolectricTestRunner.class)
