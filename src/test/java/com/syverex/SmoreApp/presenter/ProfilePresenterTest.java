@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J42: an empty name is refused before any request; the user is told and the edit stays as it was. */
+/** An empty name is refused before any request; the user is told and the edit stays as it was. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePresenterTest {
     @Test
