@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import java.net.URI
 
-/** J56: the daily integrity worker, run as WorkManager runs it, reports each detector's result to the server. */
+/** The daily integrity worker, run as WorkManager runs it, reports each detector's result to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [OnboardingFirstFragmentTest.PlayServices::class, OnboardingFirstFragmentTest.AdvertisingId::class])
 class FraudDetectorWorkerTest {
