@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20-J26: the partners' walls opened from the Earn screen by a signed-in user. */
+/** The partners' walls opened from the Earn screen by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallsTest {
     private Activity activity;
