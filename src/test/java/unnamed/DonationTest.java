@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J35: the Redeem tab lists the fundraisers; a donation debits the points and shows as the fundraiser's impact, and a balance too low keeps the donate button off. */
+/** The Redeem tab lists the fundraisers; a donation debits the points and shows as the fundraiser's impact, and a balance too low keeps the donate button off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OnboardingFirstFragmentTest.PlayServices.class, OnboardingFirstFragmentTest.AdvertisingId.class})
 public class DonationTest {
