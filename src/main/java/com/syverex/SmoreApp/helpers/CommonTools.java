@@ -512,7 +512,7 @@ public class CommonTools
 	{
 		this.context = activity.getBaseContext();
 		this.activity = activity;
-		this.mContainer = (View) activity.findViewById(R.id.snackbar_container);
+		this.mContainer = activity.findViewById(R.id.snackbar_container);
 		this.mSnackbar = null;
 	}
 
