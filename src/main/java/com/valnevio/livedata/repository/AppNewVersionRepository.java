@@ -75,7 +75,7 @@ public class AppNewVersionRepository {
                 }
 
                 // -1 disables fetching
-                int value = (int) Math.round(frequencyInHours);
+                int value = Math.round(frequencyInHours);
                 // Rounding means a configured value from -1.5 to -0.5 also disables fetching.
                 if (value == -1) {
                     return false;
