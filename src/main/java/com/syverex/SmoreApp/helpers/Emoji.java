@@ -33,8 +33,7 @@ public class Emoji {
     public static String get(int unicode) {
         int[] newByte = new int[1];
         newByte[0] = unicode;
-        String star = new String(newByte, 0, 1);
-        return star;
+        return new String(newByte, 0, 1);
     }
 
     public static String getEmojiPlaceholder() {
