@@ -17,8 +17,7 @@ import com.syverex.SmoreApp.helpers.Placeholder;
 
 public class AboutFragment extends SmoreFragment {
     public static AboutFragment newInstance() {
-        AboutFragment f = new AboutFragment();
-        return f;
+        return new AboutFragment();
     }
 
     @Override
