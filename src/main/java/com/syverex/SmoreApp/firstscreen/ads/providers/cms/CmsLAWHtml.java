@@ -108,8 +108,7 @@ class CmsLAWHtml extends ClickableAd implements LockscreenAW {
 
     @Override
     public String getAdDebugReport() {
-        String report = "";
-        return report;
+        return "";
     }
 
     @Override
