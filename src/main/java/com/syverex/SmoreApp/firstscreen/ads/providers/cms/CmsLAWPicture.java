@@ -125,8 +125,7 @@ class CmsLAWPicture extends ClickableAd implements LockscreenAW {
 
     @Override
     public String getAdDebugReport() {
-        String report = "";
-        return report;
+        return "";
     }
 
     @Override
