@@ -44,8 +44,7 @@ class RemoteOnboardingFragment : ConsolidateOnboardingAbstractFragment() {
         savedInstanceState: Bundle?
     ): View {
         _layoutBinding = FragmentRemoteOnboardingBinding.inflate(inflater, container, false)
-        val view = layoutBinding.root
-        return view
+        return layoutBinding.root
     }
 
     override fun startAnimation() {
