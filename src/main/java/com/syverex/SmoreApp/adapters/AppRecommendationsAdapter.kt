@@ -57,8 +57,7 @@ class AppRecommendationsAdapter(
             RecommendedAppsStatus(view)
         } else if (viewType == AppRecommendationsAdapter.ViewType.BannerAd.type) {
             // The banner container starts hidden.
-            val adContainerView = BannerAdViewHolder(FrameLayout(parent.context), View.GONE)
-            return adContainerView
+            return BannerAdViewHolder(FrameLayout(parent.context), View.GONE)
         } else {
             // Fallback for view types with no layout here, such as NativeAd, so an empty
             // placeholder view is returned.
