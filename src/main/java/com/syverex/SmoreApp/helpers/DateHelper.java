@@ -56,8 +56,7 @@ public class DateHelper {
         // 86,400,000 ms still fits in an int, and the product with days below is done in long.
         long dayAsTimestamp = 1 * 24 * 60 * 60 * 1000;  // 1 day in MillisSeconds
         long dayInTimestamp = nowAsTimestamp - (days * dayAsTimestamp);
-        Date dayInDate = new Date(dayInTimestamp);
-        return dayInDate;
+        return new Date(dayInTimestamp);
     }
 
     public static String dateToDateString(Date date) {
