@@ -162,7 +162,7 @@ class AppUser() : Serializable, Parcelable {
             return
         }
 
-        if (lastUpdateTime > 0 && SystemClock.uptimeMillis() - lastUpdateTime < 5000) {
+        if (lastUpdateTime > 0 && SystemClock.uptimeMillis() - lastUpdateTime < IDENTITY_REFRESH_DELAY) {
             // Calls within 5000 ms of the last accepted refresh are dropped and logged to
             // analytics; uptimeMillis is unaffected by wall-clock changes.
             Timber.d("refreshIdentity is called too fast")
