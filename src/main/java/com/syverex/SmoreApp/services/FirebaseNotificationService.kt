@@ -233,7 +233,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         val message = "You’ll need to verify your phone number to be eligible to redeem your points!"
         val data = Uri.parse(Smore.instance.getString(R.string.data_scheme) + "://verify-phone")
         val intent = Intent(Intent.ACTION_VIEW, data)
-        val notificationId = 8
+        val notificationId = Notifications.VERIFY_PHONE_NOTIFICATION
         Notifications.showNotification(R.drawable.ic_stat_app_icon, title, message, intent, notificationId)
     }
 
