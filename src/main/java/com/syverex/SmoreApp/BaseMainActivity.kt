@@ -52,6 +52,7 @@ import com.syverex.SmoreApp.firstscreen.OverlayService
 import com.syverex.SmoreApp.fragments.AboutFragment
 import com.syverex.SmoreApp.fragments.AbstractHomeFragment
 import com.syverex.SmoreApp.fragments.AppsDialogFragment
+import com.syverex.SmoreApp.fragments.DEVELOPER_MODE
 import com.syverex.SmoreApp.fragments.DialogAlertFragmentA
 import com.syverex.SmoreApp.fragments.DifferentialNavigator
 import com.syverex.SmoreApp.fragments.DisallowedModeEnabledDialog
@@ -61,6 +62,7 @@ import com.syverex.SmoreApp.fragments.ForceUpgradeFragment
 import com.syverex.SmoreApp.fragments.HowToEarnFragment
 import com.syverex.SmoreApp.fragments.PhoneDialog
 import com.syverex.SmoreApp.fragments.ProfileFragment
+import com.syverex.SmoreApp.fragments.ROOT
 import com.syverex.SmoreApp.fragments.ReferFragment
 import com.syverex.SmoreApp.fragments.RewardedVideoFragment
 import com.syverex.SmoreApp.fragments.ShopOffersFragment
@@ -292,7 +294,7 @@ abstract class BaseMainActivity : FlowActivity(),
             // Returning here leaves the pending intent unhandled and skips the VPN check. The
             // intent stays queued and is handled on a later resume, once developer mode is no
             // longer detected.
-            FlowStack.goTo(DisallowedModeEnabledDialog(2))
+            FlowStack.goTo(DisallowedModeEnabledDialog(DEVELOPER_MODE))
             return
         }
 
@@ -456,7 +458,7 @@ abstract class BaseMainActivity : FlowActivity(),
             val rootFeature = result.feature
 
             if (rootFeature.emulator || rootFeature.rooted) {
-                FlowStack.goTo(DisallowedModeEnabledDialog(1))
+                FlowStack.goTo(DisallowedModeEnabledDialog(ROOT))
             }
         }
     }
