@@ -147,8 +147,8 @@ class AdmixesAdsSDK(val context: Context) {
         fun openIronSourceDebugger(context: Context) {
             try {
                 val sdkKeyClazz = IronSource::class.java
-                val sdkKeyClazzVerionx = sdkKeyClazz.getMethod("launchTestSuite", Context::class.java)
-                sdkKeyClazzVerionx.invoke(null, context)
+                val launchTestSuite = sdkKeyClazz.getMethod("launchTestSuite", Context::class.java)
+                launchTestSuite.invoke(null, context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
