@@ -133,7 +133,7 @@ class AdmixesAdsSDK(val context: Context) {
             try {
                 // this will open the mediation debugger
                 val sdkKeyClazz = AppLovinSdk::class.java
-                val sdkKeyClazzVerionx = AppLovinSdk.VERSION
+                val sdkVersion = AppLovinSdk.VERSION
                 // getInstance(Context) is called through reflection and showMediationDebugger is
                 // looked up on the returned object; any failure is only printed.
                 val sdkKeyObj = sdkKeyClazz.getMethod("getInstance", Context::class.java).invoke(null, context)
