@@ -197,7 +197,7 @@ public class CommonTools
 
 	// Returns lowercase hex, 32 characters long, or an empty string if MD5 is unavailable.
 	public static String md5(String input) {
-        String retambar ="";
+        String hash ="";
 		
 		try {
 			@SuppressLint("GetInstance") MessageDigest digest = java.security.MessageDigest.getInstance("MD5"); 
@@ -213,12 +213,12 @@ public class CommonTools
 		            h = "0" + h;
 		        hexString.append(h);
 		    }
-		    retambar = hexString.toString();
+		    hash = hexString.toString();
 		} catch (NoSuchAlgorithmException e) {
             DILog.reportError(TAG, "md5 hash failed", e);
 		}
 		
-		return retambar;
+		return hash;
 	}
 
 
