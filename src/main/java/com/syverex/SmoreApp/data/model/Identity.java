@@ -493,11 +493,11 @@ public class Identity implements Serializable {
         // order; for example "Bab" comes before "Axy"? No, "Axy" comes first.
         PriorityQueue<String> valuesQueue = new PriorityQueue<>();
 
-        for (IdentityABTestGroup agab : ab_groups) {
-            String group = agab.getGroup();
+        for (IdentityABTestGroup abGroup : ab_groups) {
+            String group = abGroup.getGroup();
             // Only one-character groups are kept, so every entry has exactly 3 characters.
             if (group == null || group.length() != 1) continue;
-            ABTest ex = agab.getABTest();
+            ABTest ex = abGroup.getABTest();
             if (ex == null || !ex.isActive()) continue;
             // Throws if an active test has a null code.
             if (ex.getCode().length() != 2) continue;
