@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -63,9 +64,9 @@ public class TrendingSearchRepository {
                 boolean isDataSavingMode = ValnevioLiveDataSdk.isDataSavingMode();
                 boolean isOnMobile = ConnectionDetector.isConnectedToMobile(context);
                 if (isDataSavingMode && isOnMobile) {
-                    refreshFrequency = ValnevioConfigurationSdk.getFloatParameter("dsFeaturedAdTileRefreshFrequency", 24);
+                    refreshFrequency = ValnevioConfigurationSdk.getFloatParameter("dsFeaturedAdTileRefreshFrequency", Constants.PARAM_DS_FEATURED_AD_TILE_REFRESH_FREQUENCY_DEFAULT);
                 } else {
-                    refreshFrequency = ValnevioConfigurationSdk.getFloatParameter("featuredAdTileRefreshFrequency", 4);
+                    refreshFrequency = ValnevioConfigurationSdk.getFloatParameter("featuredAdTileRefreshFrequency", Constants.PARAM_FEATURED_AD_TILE_REFRESH_FREQUENCY_DEFAULT);
                 }
 
                 // Fetch when nothing is cached or the cached data is older than the refresh frequency (hours)
