@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
 import com.valnevio.configuration.sdk.StringUtils;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -229,9 +230,9 @@ public class AppsRepository {
 
                 float frequency;
                 if (ValnevioLiveDataSdk.isDataSavingMode() && ConnectionDetector.isConnectedToMobile(context)) {
-                    frequency = ValnevioConfigurationSdk.getFloatParameter("dsWeatherAPICallFrequency", 1.0F);
+                    frequency = ValnevioConfigurationSdk.getFloatParameter("dsWeatherAPICallFrequency", Constants.PARAM_DS_WEATHER_API_CALL_FREQUENCY_DEFAULT);
                 } else {
-                    frequency = ValnevioConfigurationSdk.getFloatParameter("weatherAPICallFrequency", 0.0F);
+                    frequency = ValnevioConfigurationSdk.getFloatParameter("weatherAPICallFrequency", Constants.PARAM_WEATHER_API_CALL_FREQUENCY_DEFAULT);
                 }
 
                 // -1 means the cache never expires
@@ -393,7 +394,7 @@ public class AppsRepository {
     }
 
     private int getConfigAppLimit() {
-        return ValnevioConfigurationSdk.getIntegerParameter("appLimit", 100);
+        return ValnevioConfigurationSdk.getIntegerParameter("appLimit", Constants.PARAM_APP_OFFER_API_LIMIT_DEFAULT);
     }
 
 }
