@@ -9,6 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -87,9 +88,9 @@ public class WeatherRepository {
                 boolean isDataSavingMode = ValnevioLiveDataSdk.isDataSavingMode();
                 boolean isOnMobile = ConnectionDetector.isConnectedToMobile(context);
                 if (isDataSavingMode && isOnMobile) {
-                    weatherCallFrequency = ValnevioConfigurationSdk.getFloatParameter("dsWeatherAPICallFrequency", 1);
+                    weatherCallFrequency = ValnevioConfigurationSdk.getFloatParameter("dsWeatherAPICallFrequency", Constants.PARAM_DS_WEATHER_API_CALL_FREQUENCY_DEFAULT);
                 } else {
-                    weatherCallFrequency = ValnevioConfigurationSdk.getFloatParameter("weatherAPICallFrequency", 0);
+                    weatherCallFrequency = ValnevioConfigurationSdk.getFloatParameter("weatherAPICallFrequency", Constants.PARAM_WEATHER_API_CALL_FREQUENCY_DEFAULT);
                 }
 
                 // A frequency of -1 disables automatic fetching
