@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -68,10 +69,10 @@ public class AppNewVersionRepository {
                 boolean isLTE = ConnectionDetector.isConnectedToMobile(context);
                 // A separate, usually longer, interval applies in data saving mode on mobile data.
                 if(dataSavingMode && isLTE) {
-                    frequencyInHours = ValnevioConfigurationSdk.getFloatParameter("dsAppVersionAPICallFrequency", 24);
+                    frequencyInHours = ValnevioConfigurationSdk.getFloatParameter("dsAppVersionAPICallFrequency", Constants.PARAM_DS_APP_VERSION_API_CALL_FREQUENCY_DEFAULT);
                 }
                 else{
-                    frequencyInHours = ValnevioConfigurationSdk.getFloatParameter("appVersionAPICallFrequency", 24);
+                    frequencyInHours = ValnevioConfigurationSdk.getFloatParameter("appVersionAPICallFrequency", Constants.PARAM_APP_VERSION_API_CALL_FREQUENCY_DEFAULT);
                 }
 
                 // -1 disables fetching
