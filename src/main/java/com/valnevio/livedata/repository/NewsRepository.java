@@ -10,6 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -223,9 +224,9 @@ public class NewsRepository {
 
                 // Data saver on mobile uses a longer default interval, 24 hours instead of 4.
                 if (datasaverMode && connectedToMobile) {
-                    newsCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("dsNewsAPICallFrequency", 24.0F);
+                    newsCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("dsNewsAPICallFrequency", Constants.PARAM_DS_NEWS_API_CALL_FREQUENCY_DEFAULT);
                 } else {
-                    newsCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("newsAPICallFrequency", 4.0F);
+                    newsCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("newsAPICallFrequency", Constants.PARAM_NEWS_API_CALL_FREQUENCY_DEFAULT);
                 }
 
                 // A configured interval that rounds to -1 turns off network loads, including the
@@ -280,9 +281,9 @@ public class NewsRepository {
                 boolean datasaverMode = ValnevioLiveDataSdk.isDataSavingMode();
                 int propertyDefaultLimit;
                 if (datasaverMode && ConnectionDetector.isConnectedToMobile(context)) {
-                    propertyDefaultLimit = ValnevioConfigurationSdk.getIntegerParameter("dsMaxNewsArticles", 25);
+                    propertyDefaultLimit = ValnevioConfigurationSdk.getIntegerParameter("dsMaxNewsArticles", Constants.PARAM_DS_MAX_NEWS_ARTICLES_DEFAULT);
                 } else {
-                    propertyDefaultLimit = ValnevioConfigurationSdk.getIntegerParameter("maxNewsArticles", 100);
+                    propertyDefaultLimit = ValnevioConfigurationSdk.getIntegerParameter("maxNewsArticles", Constants.PARAM_MAX_NEWS_ARTICLES_DEFAULT);
                 }
 
                 // A blank advertising id is replaced by the SDK default user id.
