@@ -9,6 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -93,9 +94,9 @@ public class TilesRepository {
                 float lastRecordedTileTimeDiffHrs;
 
                 if(datasaverMode && connectedToMobile) {
-                    tileCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("dsFeaturedAdTileRefreshFrequency", 24.0F);
+                    tileCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("dsFeaturedAdTileRefreshFrequency", Constants.PARAM_DS_FEATURED_AD_TILE_REFRESH_FREQUENCY_DEFAULT);
                 } else {
-                    tileCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("featuredAdTileRefreshFrequency", 4.0F);
+                    tileCallFrequencyHrs = ValnevioConfigurationSdk.getFloatParameter("featuredAdTileRefreshFrequency", Constants.PARAM_FEATURED_AD_TILE_REFRESH_FREQUENCY_DEFAULT);
                 }
 
                 // Unlike news, tiles have no -1 kill switch; missing timestamps always cause a
@@ -151,7 +152,7 @@ public class TilesRepository {
                 String apiKey = ValnevioConfigurationSdk.getParameter("apiKey", ValnevioLiveDataSdk.getDefaultApiKey());
                 String affiliateId = ValnevioConfigurationSdk.getAffiliateId();
                 String subAffiliateId = ValnevioConfigurationSdk.getParameter("subAffiliateId");
-                int limit = ValnevioConfigurationSdk.getIntegerParameter("adTileLimit", 4);
+                int limit = ValnevioConfigurationSdk.getIntegerParameter("adTileLimit", Constants.PARAM_AD_TILE_LIMIT_DEFAULT);
 
                 return TilesRepository.this.valnevioApi.getTiles(apiKey, affiliateId, subAffiliateId, limit);
             }
