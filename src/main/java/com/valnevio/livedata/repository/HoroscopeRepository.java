@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -79,9 +80,9 @@ public class HoroscopeRepository {
                 float frequency;
 
                 if (ValnevioLiveDataSdk.isDataSavingMode() && ConnectionDetector.isConnectedToMobile(context)) {
-                    frequency = ValnevioConfigurationSdk.getFloatParameter("dsFeaturedAdTileRefreshFrequency", 24.0F);
+                    frequency = ValnevioConfigurationSdk.getFloatParameter("dsFeaturedAdTileRefreshFrequency", Constants.PARAM_DS_FEATURED_AD_TILE_REFRESH_FREQUENCY_DEFAULT);
                 } else {
-                    frequency = ValnevioConfigurationSdk.getFloatParameter("featuredAdTileRefreshFrequency", 4.0F);
+                    frequency = ValnevioConfigurationSdk.getFloatParameter("featuredAdTileRefreshFrequency", Constants.PARAM_FEATURED_AD_TILE_REFRESH_FREQUENCY_DEFAULT);
                 }
 
                 // The age is turned into hours and compared with the frequency, which is 4 hours
