@@ -111,7 +111,7 @@ class Updater {
     }
 
     private synchronized void updateFrequency() {
-        float updFrequency = SdkUtils.getFloatParameter("configAPICallFrequency", 4f);
+        float updFrequency = SdkUtils.getFloatParameter("configAPICallFrequency", Constants.PARAM_CONFIG_UPDATE_FREQUENCY_DEFAULT_HOURS);
         // Positive frequencies are clamped to at least 0.003 h, which is 10.8 s. Values at or
         // below 1e-5 are left as is so they keep auto-update disabled.
         if (updFrequency > 1e-5f && updFrequency < 3f / 1000f) {
