@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.valnevio.livedata.Constants;
 import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
@@ -222,7 +223,7 @@ public class IpLocationRepository implements LocationProvider {
             boolean savedRecently = resourceExists && (data.timeStamp != null);
             if (savedRecently) {
                 // Cached data younger than one minute is reused; anything older is fetched again.
-                isTrue = !(Utils.milliSecToMinutes(System.currentTimeMillis() - data.timeStamp) < 1 );
+                isTrue = !(Utils.milliSecToMinutes(System.currentTimeMillis() - data.timeStamp) < Constants.IP_LOCATION_LIVE_TIME );
             }
 
         }
