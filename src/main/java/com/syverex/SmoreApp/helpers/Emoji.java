@@ -31,9 +31,9 @@ public class Emoji {
      * Turns one code point into a String. Code points above 0xFFFF become two UTF-16 chars.
      */
     public static String get(int unicode) {
-        int[] newByte = new int[1];
-        newByte[0] = unicode;
-        return new String(newByte, 0, 1);
+        int[] codePoints = new int[1];
+        codePoints[0] = unicode;
+        return new String(codePoints, 0, 1);
     }
 
     public static String getEmojiPlaceholder() {
