@@ -137,8 +137,8 @@ class AdmixesAdsSDK(val context: Context) {
                 // getInstance(Context) is called through reflection and showMediationDebugger is
                 // looked up on the returned object; any failure is only printed.
                 val sdkKeyObj = sdkKeyClazz.getMethod("getInstance", Context::class.java).invoke(null, context)
-                val appLovinAd = sdkKeyObj.javaClass.getMethod("showMediationDebugger")
-                appLovinAd.invoke(sdkKeyObj)
+                val showMediationDebugger = sdkKeyObj.javaClass.getMethod("showMediationDebugger")
+                showMediationDebugger.invoke(sdkKeyObj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
