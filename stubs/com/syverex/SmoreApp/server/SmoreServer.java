@@ -1102,7 +1102,7 @@ public final class SmoreServer {
 
     /** Whole days since the account was made. */
     private static int usageDays(Account account) {
-        return (int) ((System.currentTimeMillis() - account.created.getTime()) / (24L * 60 * 60 * 1000));
+        return (int) ((System.currentTimeMillis() - account.created.getTime()) / DAY_MILLIS);
     }
 
     /** Enough usage days and enough points for a first cash-out, or for a later one. */
