@@ -371,7 +371,7 @@ object ApiModulator {
                     val restError = gson.fromJson((this as ApiResponse.Failure.Error<*>).errorBody?.charStream(), SmoreError::class.java)
                     Timber.d("Error returned: %s", restError)
                     RestError(restError).also { error ->
-                        error.setKind(2)
+                        error.setKind(RestError.HTTP)
                     }
                 } catch (e: Exception) {
                     RestError(SmoreError("Unknown error"))
