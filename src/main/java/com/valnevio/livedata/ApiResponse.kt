@@ -41,7 +41,7 @@ open class ApiResponse<T> {
                 try {
                     val smoreError = CommonTools.getCommonGsonBuilder().create()
                         .fromJson(response.errorBody()?.charStream(), SmoreError::class.java)
-                    ApiErrorResponse(RestError(smoreError).apply { setKind(2) })
+                    ApiErrorResponse(RestError(smoreError).apply { setKind(RestError.HTTP) })
                 } catch (e: Exception) {
                     Timber.e("apires: creating api error response for $e")
 
