@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -233,9 +234,13 @@ public class AdmixesAdsSDKTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** A user of the stand-in logs in (as the login screens end) and the app, allowed to draw over other apps, starts. */
+    /**
+     * A returning user of the stand-in, onboarded on an earlier install, logs in (as the login screens end) and the app,
+     * allowed to draw over other apps, starts.
+     */
     public static void loginAndStart(SmoreServer server) throws Exception {
-        AppLauncher.signIn(server, "user@example.com");
+        // onboarded already, so the start's identity refresh finds the onboarding date whichever of its requests ends first
+        server.accountOfToken(AppLauncher.signIn(server, "user@example.com")).onboarded = new Date();
         ShadowSettings.setCanDrawOverlays(true);
         AppLauncher.start();
         Application app = RuntimeEnvironment.getApplication();
