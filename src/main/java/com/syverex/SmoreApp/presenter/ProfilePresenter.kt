@@ -98,7 +98,6 @@ class ProfilePresenter(model: AppUser?, profileFragment: ProfileFragment) :
                     ApiModulator.runMain {
                         ui.resetSaveButtonText()
                         showSnackBar(AccountUpdateType.NAME)
-                        ui.display()
                         val data = response.getOrNull()?.data
                         if (data != null) {
                             // Reads the property model rather than the appUser captured when
@@ -106,6 +105,7 @@ class ProfilePresenter(model: AppUser?, profileFragment: ProfileFragment) :
                             // here.
                             model!!.setIdentity(data, EnumSet.noneOf( Identity.With::class.java))
                         }
+                        ui.display()
                     }
                 }
             }
@@ -142,13 +142,13 @@ class ProfilePresenter(model: AppUser?, profileFragment: ProfileFragment) :
                         // before the request.
                         if (identity.gender!! > 0 && identity.genderIncentiveDt == null) sendGenderConfiguredEvent(identity, ui)
                         showSnackBar(AccountUpdateType.GENDER)
-                        ui.display()
                         val data = response.getOrNull()?.data
                         if (data != null) {
                             // Uses the presenter's model with a safe call, because the parameter named model
                             // shadows the presenter's property.
                             this@ProfilePresenter.model?.setIdentity(data, EnumSet.noneOf( Identity.With::class.java))
                         }
+                        ui.display()
                     }
                 }
             }
