@@ -41,9 +41,7 @@ public class NewsFragmentTest {
     public void anArticleReadLongEnoughEarnsItsPoints() throws Exception {
         AppLauncher.startProviders();
         SmoreServer server = AppLauncher.startServer();
-        SmoreServer.Account account = HomeFragmentV2Test.signUp(server);
-        server.setting("news_time_spent_validation_limit_seconds", "1");
-        EarnTab.syncSettings(server);
+        SmoreServer.Account account = signUpReadingForOneSecond(server);
         Activity activity = AppLauncher.start();
         EarnTab.openEarnItem(activity, R.string.earn_points_news_title);
         AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof NewsFragment
@@ -64,9 +62,7 @@ public class NewsFragmentTest {
     public void anArticleReadInACustomTabEarnsItsPointsOnReturn() throws Exception {
         AppLauncher.startProviders();
         SmoreServer server = AppLauncher.startServer();
-        SmoreServer.Account account = HomeFragmentV2Test.signUp(server);
-        server.setting("news_time_spent_validation_limit_seconds", "1");
-        EarnTab.syncSettings(server);
+        SmoreServer.Account account = signUpReadingForOneSecond(server);
         int before = server.balance(account.uuid);
 
         // an http link opens in a Custom Tab; the article stays open until the user comes back from the tab
@@ -105,6 +101,14 @@ public class NewsFragmentTest {
         row.itemView.performClick();
         assertEquals(List.of("viewed Article 10 at 10", "clicked Article 10 at 10"), reported);
         server.stop();
+    }
+
+    /** A user signs up on the stand-in, whose articles earn their points after one second of reading. */
+    private static SmoreServer.Account signUpReadingForOneSecond(SmoreServer server) throws Exception {
+        SmoreServer.Account account = HomeFragmentV2Test.signUp(server);
+        server.setting("news_time_spent_validation_limit_seconds", "1");
+        EarnTab.syncSettings(server);
+        return account;
     }
 
     /** Taps an article row (the first is at 4, after the splash, widget, search and title rows) and starts what it asks for. */
