@@ -223,13 +223,14 @@ interface IdentityApi {
     suspend fun resetPassword(@Field("phone") phone: String?, @Field("email") email: String?): ApiResponse<JsonObject>
 
     /**
-     * The token and the new password are sent as query parameters, so they appear in the request
-     * URL.
+     * The token and the new password are sent as form fields in the request body, so they stay
+     * out of the request URL.
      */
+    @FormUrlEncoded
     @PATCH("/identity/password-reset-request")
     suspend fun confirmPasswordReset(
-        @Query("token") token: String,
-        @Query("password") password: String
+        @Field("token") token: String,
+        @Field("password") password: String
     ): ApiResponse<JsonObject>
 
     /**
