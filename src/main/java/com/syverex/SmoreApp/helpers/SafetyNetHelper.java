@@ -11,12 +11,24 @@ import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.safetynet.SafetyNetClient;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class SafetyNetHelper {
 
@@ -53,7 +65,7 @@ public class SafetyNetHelper {
                         SafetyNetApi.AttestationResponse result = task.getResult();
                         String jwsResult = result.getJwsResult();
                         DILog.d("DeviceProfile","result: " + jwsResult);
-                        SafetyNetResponse response = parseJsonWebSignature(jwsResult);
+                        SafetyNetResponse response = parseJsonWebSignature(jwsResult, requestNonce);
                         mResult = response == null ? Result.ERROR : response.isCtsProfileMatch() ? Result.PASSED : Result.FAILED;
                     } else {
                         Exception e = task.getException();
@@ -84,14 +96,47 @@ public class SafetyNetHelper {
         return nonce;
     }
 
+    /**
+     * Null unless the attestation is signed by the attestation service and answers this request's
+     * nonce.
+     */
     @Nullable
-    private SafetyNetResponse parseJsonWebSignature(@NonNull String jwsResult) {
+    private SafetyNetResponse parseJsonWebSignature(@NonNull String jwsResult, byte[] requestNonce) {
         final String[] jwtParts = jwsResult.split("\\.");
-        if (jwtParts.length == 3) {
+        if (jwtParts.length == 3 && isSignedByAttestationService(jwtParts)) {
             String decodedPayload = new String(Base64.decode(jwtParts[1], Base64.URL_SAFE));
-            return parse(decodedPayload);
+            SafetyNetResponse response = parse(decodedPayload);
+            return response != null && Base64.encodeToString(requestNonce, Base64.NO_WRAP).equals(response.nonce) ? response : null;
         }
         return null;
+    }
+
+    /**
+     * The header's certificate chain must be trusted and issued to attest.android.com, and its
+     * first certificate must verify the RS256 signature over the header and payload.
+     */
+    private boolean isSignedByAttestationService(String[] jwtParts) {
+        try {
+            JSONArray chain = new JSONObject(new String(Base64.decode(jwtParts[0], Base64.URL_SAFE))).getJSONArray("x5c");
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            X509Certificate[] certificates = new X509Certificate[chain.length()];
+            for (int i = 0; i < chain.length(); i++) {
+                certificates[i] = (X509Certificate) factory.generateCertificate(
+                        new ByteArrayInputStream(Base64.decode(chain.getString(i), Base64.DEFAULT)));
+            }
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            ((X509TrustManager) trustManagerFactory.getTrustManagers()[0]).checkServerTrusted(certificates, "RSA");
+            if (!OkHostnameVerifier.INSTANCE.verify("attest.android.com", certificates[0])) {
+                return false;
+            }
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initVerify(certificates[0].getPublicKey());
+            signature.update((jwtParts[0] + "." + jwtParts[1]).getBytes(StandardCharsets.US_ASCII));
+            return signature.verify(Base64.decode(jwtParts[2], Base64.URL_SAFE));
+        } catch (JSONException | GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     @Nullable
