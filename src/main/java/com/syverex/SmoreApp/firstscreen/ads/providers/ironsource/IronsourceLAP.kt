@@ -76,52 +76,50 @@ class IronsourceLAP(
 
                 else -> {
                     loadStarted("ironsrc/${dataWrapper.type}")
-                    // replaces the shared banner unless the current one is already destroyed
+                    // Only one banner layout is kept in the companion, so each build destroys
+                    // the previous instance, unless it is destroyed already, and makes a new one.
                     if (bannerLayout.get()?.isDestroyed != true) {
-                        // Only one banner layout is kept in the companion, so each build destroys
-                        // the previous instance before making a new one.
                         IronSource.destroyBanner(bannerLayout.get())
-
-                        bannerLayout = WeakReference(
-                            IronSource.createBanner(
-                                Smore.getInstance().firstScreenActivity, getFormat(dataWrapper.type)
-                            )
-                        )
-
-                        bannerLayout.get()?.setLevelPlayBannerListener(object :
-                            LevelPlayBannerListener {
-                            override fun onAdLoaded(adInfo: AdInfo?) {
-                                Timber.d("onAdLoaded")
-                                loadFinished()
-                                bannerLayout.get()?.let { bannerLayoutInterface.onBannerLayoutReady(it) }
-                            }
-
-                            override fun onAdClicked(adInfo: AdInfo?) {
-                                clicked()
-                            }
-
-                            override fun onAdLeftApplication(adInfo: AdInfo?) {
-                                Timber.d("onAdLeftApplication $adInfo")
-                            }
-
-                            override fun onAdScreenPresented(adInfo: AdInfo?) {
-                                impressed()
-                                Timber.d("onAdScreenPresented $adInfo")
-                            }
-
-                            override fun onAdScreenDismissed(adInfo: AdInfo?) {
-                                Timber.d("onAdScreenDismissed $adInfo")
-                            }
-
-                            override fun onAdLoadFailed(error: IronSourceError?) {
-                                Timber.d("onAdLoadFailed $error")
-                                // Failures arriving after createAd already reported success still
-                                // go to the same listener.
-                                listener.onFailure(error?.errorCode.toString(), error?.errorMessage.toString())
-                            }
-                        })
                     }
-                    // With a destroyed layout kept, loadBanner is still called on it.
+
+                    bannerLayout = WeakReference(
+                        IronSource.createBanner(
+                            Smore.getInstance().firstScreenActivity, getFormat(dataWrapper.type)
+                        )
+                    )
+
+                    bannerLayout.get()?.setLevelPlayBannerListener(object :
+                        LevelPlayBannerListener {
+                        override fun onAdLoaded(adInfo: AdInfo?) {
+                            Timber.d("onAdLoaded")
+                            loadFinished()
+                            bannerLayout.get()?.let { bannerLayoutInterface.onBannerLayoutReady(it) }
+                        }
+
+                        override fun onAdClicked(adInfo: AdInfo?) {
+                            clicked()
+                        }
+
+                        override fun onAdLeftApplication(adInfo: AdInfo?) {
+                            Timber.d("onAdLeftApplication $adInfo")
+                        }
+
+                        override fun onAdScreenPresented(adInfo: AdInfo?) {
+                            impressed()
+                            Timber.d("onAdScreenPresented $adInfo")
+                        }
+
+                        override fun onAdScreenDismissed(adInfo: AdInfo?) {
+                            Timber.d("onAdScreenDismissed $adInfo")
+                        }
+
+                        override fun onAdLoadFailed(error: IronSourceError?) {
+                            Timber.d("onAdLoadFailed $error")
+                            // Failures arriving after createAd already reported success still
+                            // go to the same listener.
+                            listener.onFailure(error?.errorCode.toString(), error?.errorMessage.toString())
+                        }
+                    })
                     bannerLayout.get()?.let {
                         loadStarted(dataWrapper.networkName)
                         IronSource.loadBanner(it, dataWrapper.adUnit)
