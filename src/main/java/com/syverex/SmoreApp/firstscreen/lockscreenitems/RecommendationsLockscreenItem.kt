@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.syverex.SmoreApp.AbstractLockscreenIcons
 import com.syverex.SmoreApp.LockscreenIcons
@@ -22,6 +23,7 @@ import com.syverex.SmoreApp.recommendations.ImpressionsWork
 import com.syverex.SmoreApp.recommendations.RecsHelper
 import com.syverex.SmoreApp.style
 import com.syverex.SmoreApp.styleOverlay
+import com.valnevio.livedata.dao.AppOffer
 import timber.log.Timber
 
 /**
@@ -33,6 +35,7 @@ class RecommendationsLockscreenItem : LockscreenItem {
     private var icons: LockscreenIcons? = null
     private var recommendedButton: ImageView? = null
     private var recommendationsContainerView: View? = null
+    private var impressionsLiveData: LiveData<List<AppOffer>>? = null
 
     override suspend fun render(icons: AbstractLockscreenIcons) {
         // Throws ClassCastException if given any other AbstractLockscreenIcons subtype; the stored
@@ -111,9 +114,11 @@ class RecommendationsLockscreenItem : LockscreenItem {
                     icons.hideAll()
                     recommendationsView.visibility = View.VISIBLE
                     FirebaseEvents.sendRecommendationsAccessed()
+                    // The previous open's list stops being observed, so impressions are sent
+                    // once per open and list update, not again for every earlier open.
+                    impressionsLiveData?.removeObservers(activity)
                     val appOfferLiveData = RecsHelper.instance.getLSRecommendedApps()
-                    // Each open adds another observer on the same live data, so impressions are
-                    // re-sent for every earlier open whenever the list changes again.
+                    impressionsLiveData = appOfferLiveData
                     appOfferLiveData.observe(activity) { appOffers ->
                         appOffers.forEach { appOffer ->
                             ImpressionsWork.Factory.sendImpression(
