@@ -9,8 +9,12 @@ import com.eltedex.flowstack.FlowDialogFragment
 import com.syverex.SmoreApp.R
 import java.util.Calendar
 
+/**
+ * Every parameter has a default, so the system can re-create the picker after a rotation or a
+ * process restore; a re-created picker has no listener, and a date picked on it is not reported.
+ */
 class ValnevioDatePicker(private val minimumYear: Int = 1900, private val maximumYear: Int = Calendar.getInstance().get(Calendar.YEAR),
-                        val listener: DatePickerDialog.OnDateSetListener) : FlowDialogFragment()
+                        val listener: DatePickerDialog.OnDateSetListener? = null) : FlowDialogFragment()
 {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
     {
@@ -22,7 +26,7 @@ class ValnevioDatePicker(private val minimumYear: Int = 1900, private val maximu
         val day: Int = calendar.get(Calendar.DAY_OF_MONTH)
 
         val dialog : DatePickerDialog = DatePickerDialog(requireContext(), android.R.style.Theme_Material_Dialog_NoActionBar, { view, year, monthOfYear, dayOfMonth ->
-            listener.onDateSet(view, year, monthOfYear, dayOfMonth)
+            listener?.onDateSet(view, year, monthOfYear, dayOfMonth)
             dismiss()
         }, calendarYear,month,day)
 
