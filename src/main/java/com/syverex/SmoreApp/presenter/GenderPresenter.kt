@@ -4,6 +4,7 @@ import com.valnevio.network.ApiModulator
 import com.eltedex.flowstack.FlowPresenter
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.api.ApiError
 import com.syverex.SmoreApp.data.AppUser
 import com.syverex.SmoreApp.data.SmoreAdProfile
 import com.syverex.SmoreApp.data.model.EventData
@@ -52,9 +53,9 @@ class GenderPresenter(
             val response = ApiModulator.updateIdentity(currentIdentity.uuid, body)
             if (response is ApiResponse.Failure) {
                 updateIdentity()
-                val accountUpdate = Smore.getInstance().resources.getString(R.string.account_update_type, "Gender")
+                val error = ApiError.returnErrorString(ApiModulator.asRestError(response))
                 CoroutineScope(Dispatchers.Main).launch {
-                    CommonTools.getInstance().showSuccessSnackBar(accountUpdate)
+                    CommonTools.getInstance().showErrorSnackBar(error)
                     fragment.dismiss()
                 }
             } else {
