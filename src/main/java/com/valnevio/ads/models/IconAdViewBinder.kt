@@ -15,4 +15,4 @@ data class IconAdViewBinder(
     val ratingBar: Int = -1,
     val location: IconAdLocation,
     val adTag: String
-) : NativeAdViewBinderBase(iconAdLayout, adHeadline, appIcon, ctaId)
+) : NativeAdViewBinderBase(iconAdLayout, adHeadline, iconImageId = appIcon, ctaId = ctaId)
