@@ -158,14 +158,11 @@ public class Configuration {
      */
     boolean initialize(boolean clearPersistence, String clientId, String affiliateId) {
         if (clearPersistence) {
-            // Clearing is asynchronous here, so it may run after the new properties are written
-            // and remove them again.
-            getBackgroundHandler().post(() -> {
-                synchronized (syncString) {
-                    preferences.edit().clear().commit();
-                    closeBackgroundHandler();
-                }
-            });
+            // commit() is synchronous, so the cleared preferences are gone before the new
+            // properties are written below.
+            synchronized (syncString) {
+                preferences.edit().clear().commit();
+            }
         }
 
         synchronized (syncString) {
