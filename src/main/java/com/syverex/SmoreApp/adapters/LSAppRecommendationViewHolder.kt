@@ -29,14 +29,11 @@ class LSAppRecommendationViewHolder(
 
         title.text = appOffer.title
 
-        // The click listener is set only while the holder has an adapter position; otherwise the
-        // listener from an earlier bind is kept.
-        if (adapterPosition != RecyclerView.NO_POSITION) {
-            itemView.setOnClickListener {
-                appRecommendationItemClickListener.onAppRecommendationClicked(
-                    appOffer
-                )
-            }
+        // Set on every bind, so a click always reports the offer shown now.
+        itemView.setOnClickListener {
+            appRecommendationItemClickListener.onAppRecommendationClicked(
+                appOffer
+            )
         }
     }
 }
