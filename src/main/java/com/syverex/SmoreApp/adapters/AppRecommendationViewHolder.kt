@@ -32,10 +32,7 @@ class AppRecommendationViewHolder(
         desc.text = appOffer.description
         // A missing rating shows as zero stars instead of failing.
         rating.rating = (appOffer.rating ?: 0).toFloat()
-        // Adapter position is -1 when the holder is not attached to a position, so no click
-        // listener is set then.
-        if (adapterPosition != -1) {
-            itemView.setOnClickListener { appRecommendationItemClickListener.onAppRecommendationClicked(appOffer) }
-        }
+        // Set on every bind, so a click always reports the offer shown now.
+        itemView.setOnClickListener { appRecommendationItemClickListener.onAppRecommendationClicked(appOffer) }
     }
 }
