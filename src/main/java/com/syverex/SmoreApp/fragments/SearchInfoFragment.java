@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syverex.SmoreApp.R;
+import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.helpers.Emoji;
 import com.syverex.SmoreApp.helpers.Util;
 import com.syverex.SmoreApp.presenter.SearchInfoViewModel;
@@ -30,8 +31,8 @@ public class SearchInfoFragment extends SmoreFragment {
 
     public static SearchInfoFragment newInstance(SearchInfoViewModel searchInfoViewModel) {
         SearchInfoFragment fragment = new SearchInfoFragment();
-        // The view model is held only in a field, so newInstance is the one route that sets it
-        // before onCreateView reads it.
+        // The view model is held only in a field; a fragment the system re-creates gets one for the
+        // current user in onCreateView.
         fragment.searchInfoViewModel = searchInfoViewModel;
         return fragment;
     }
@@ -40,6 +41,9 @@ public class SearchInfoFragment extends SmoreFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_info, container, false);
+        if (searchInfoViewModel == null) {
+            searchInfoViewModel = new SearchInfoViewModel(Smore.getInstance().getAppUser());
+        }
 
         setTitle(getStringSafely(R.string.search_info_title));
 
