@@ -153,17 +153,17 @@ public class DateHelper {
     public static class GsonSerializer implements JsonDeserializer<Date>, JsonSerializer<Date> {
         @Override
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            // Order matters. parse() accepts a matching prefix and the first success wins, so the
-            // short "yyyy-MM-dd" must stay after the longer date-time patterns.
+            // Order matters. parse() accepts a matching prefix and the first success wins, so each
+            // pattern must stay after the longer patterns that start like it.
             final String[] sdf = {
                     "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'",
-                    "yyyy-MM-dd HH:mm:ss",
                     "yyyy-MM-dd HH:mm:ss.SSSZ",
-                    "yyyy-MM-dd",
+                    "yyyy-MM-dd HH:mm:ss",
                     "yyyy-MM-dd HH:mmZ",
+                    "yyyy-MM-dd",
                     "MMM d, yyyy H:mm:ss a",
             };
 
