@@ -61,7 +61,6 @@ public class PerformanceMetrics {
     Long mLastTime = System.currentTimeMillis();
     Integer mPid = android.os.Process.myPid();
     Traffic mTraffic;
-    NetworkMetrics mPreviousMetrics;
 
     public String readCpuStats() {
         // Above API 24 this always reports "0".
@@ -121,27 +120,9 @@ public class PerformanceMetrics {
         } catch (RemoteException | SecurityException | IllegalStateException | NullPointerException | IllegalArgumentException ignored) {
         }
 
-        // usage = tx + rx difference to the previous metrics, negative differences count as 0
-        if (mPreviousMetrics != null) {
-            long diffTx = metrics.mMobileTx - mPreviousMetrics.mMobileTx;
-            long diffRx = metrics.mMobileRx - mPreviousMetrics.mMobileRx;
-            long diffWifiTx = metrics.mWifiTx - mPreviousMetrics.mWifiTx;
-            long diffWifiRx = metrics.mWifiRx - mPreviousMetrics.mWifiRx;
-
-            if (diffWifiTx < 0)
-                diffWifiTx = 0;
-            if (diffWifiRx < 0)
-                diffWifiRx = 0;
-            if (diffRx < 0)
-                diffRx = 0;
-            if (diffTx < 0)
-                diffTx = 0;
-
-            metrics.mMobileUsage = diffTx + diffRx;
-            metrics.mWifiUsage = diffWifiTx + diffWifiRx;
-        }
-        // Saved even after a failed query, so the next difference is measured from zeros.
-        mPreviousMetrics = metrics;
+        // usage = tx + rx since the last query, which is what the query above already counted
+        metrics.mMobileUsage = metrics.mMobileTx + metrics.mMobileRx;
+        metrics.mWifiUsage = metrics.mWifiTx + metrics.mWifiRx;
         return metrics;
     }
 
