@@ -59,8 +59,7 @@ class AppUserLiveData : MutableLiveData<AppUser>() {
 
         val userLocation: UserLocation?
             get() {
-                // Coordinates are stored as whole numbers, so the fraction is lost; for example
-                // 40.71 is saved and read back as 40.0.
+                // Coordinates are stored as the bits of their doubles, so the fraction is kept.
                 val latitude = Smore.getInstance().getSharedPreferencesSmore()?.getLong(
                     USER_LOCATION_LAT,
                     0
@@ -74,8 +73,8 @@ class AppUserLiveData : MutableLiveData<AppUser>() {
                 // reads back as null.
                 return if (latitude != 0L || longitude != 0L) {
                     UserLocation(
-                        latitude!!.toDouble(),
-                        longitude!!.toDouble()
+                        Double.fromBits(latitude!!),
+                        Double.fromBits(longitude!!)
                     )
                 } else null
             }
@@ -88,11 +87,11 @@ class AppUserLiveData : MutableLiveData<AppUser>() {
                     .edit()
                     .putLong(
                         USER_LOCATION_LAT,
-                        latitude.toLong()
+                        latitude.toRawBits()
                     )
                     .putLong(
                         USER_LOCATION_LON,
-                        longitude.toLong()
+                        longitude.toRawBits()
                     )
                     .commit()
             }
