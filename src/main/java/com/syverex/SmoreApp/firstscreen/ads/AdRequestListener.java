@@ -8,5 +8,5 @@ import androidx.annotation.Nullable;
 public interface AdRequestListener {
     void onComplete();
     void onSuccess(IAdWrapper ad);
-    void onFailure(@Nullable final String code, @Nullable final String message);
+    void onFailure(@Nullable final String message, @Nullable final String code);
 }

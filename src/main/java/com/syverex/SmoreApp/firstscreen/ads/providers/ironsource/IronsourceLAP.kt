@@ -117,7 +117,7 @@ class IronsourceLAP(
                             Timber.d("onAdLoadFailed $error")
                             // Failures arriving after createAd already reported success still
                             // go to the same listener.
-                            listener.onFailure(error?.errorCode.toString(), error?.errorMessage.toString())
+                            listener.onFailure(error?.errorMessage.toString(), error?.errorCode.toString())
                         }
                     })
                     bannerLayout.get()?.let {
