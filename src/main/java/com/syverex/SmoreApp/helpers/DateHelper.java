@@ -236,7 +236,7 @@ public class DateHelper {
         else
             time = plural(dif / 1000 / 60 / 60, "hour") + " ago";
 
-        return getCurrentTimeFormatted() + " (" + time + ")";
+        return dateToDateString(date) + " (" + time + ")";
     }
 
     public static boolean isMoreThanNDaysAgo(long olderDateTimeMillis, int nDays) {
