@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.eltedex.flowstack.FlowStack;
 import com.fyber.Fyber;
 import com.syverex.SmoreApp.AppLauncher;
@@ -24,12 +27,14 @@ import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.fragments.DifferentialNavigator;
 import com.syverex.SmoreApp.fragments.FluentScreenRegistrationFragment;
+import com.syverex.SmoreApp.fragments.dialogs.ValnevioDatePicker;
 import com.syverex.SmoreApp.helpers.SecurityHelper;
 import com.tapjoy.Tapjoy;
 
 import io.privonor.sdk.Privonor;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +138,22 @@ public class OfferwallsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FluentOfferActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("&first_name=Ann", SecurityHelper.INSTANCE.decryptFromCache(activity, "fluent_info"));
+    }
+
+    /** The user opens the Fluent form's date-of-birth picker and turns the phone: the app goes on, showing the picker again. */
+    @Test
+    public void fluentDatePickerSurvivesARotation() throws Exception {
+        openEarn();
+        click(EarnTypes.Fluent);
+        FlowStack.getCurrentFragment().getView().findViewById(R.id.edit_date_of_birth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(FlowStack.getCurrentFragment()), FlowStack.getCurrentFragment() instanceof ValnevioDatePicker);
+
+        activity = AppLauncher.launched.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        assertTrue(String.valueOf(fragments), fragments.stream().anyMatch(fragment -> fragment instanceof ValnevioDatePicker
+                && ((ValnevioDatePicker) fragment).getDialog().isShowing()));
     }
 
     private boolean shows(String text) {
