@@ -1,11 +1,13 @@
 package com.syverex.SmoreApp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.eltedex.flowstack.FlowStack;
 import com.google.android.material.textfield.TextInputLayout;
@@ -61,6 +63,27 @@ public class CompleteProfileFragmentTest {
         assertEquals("+15550100199", account.phone);
         assertNotNull(server.loginToken(account.uuid)); // the link that confirms the number was sent to it
         server.stop();
+    }
+
+    @Test
+    public void aGenderThatCannotBeSavedIsNotReportedAsUpdated() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        HomeFragmentV2Test.signUp(server);
+        HowToEarnFragmentTest.setting(server, "gender_incentive_points", "30");
+        Activity activity = AppLauncher.start();
+        HowToEarnFragmentTest.itemTitled(HowToEarnFragmentTest.openEarn(activity), activity.getString(R.string.complete_profile)).performClick();
+        shown(CompleteProfileFragment.class).findViewById(R.id.fragment_complete_profile_gender).performClick();
+        View gender = shown(GenderFragment.class);
+        ((RadioButton) gender.findViewById(R.id.gender_dialog_female_toggle)).setChecked(true);
+
+        // The user submits a gender while the server is unreachable: the message shown must not say it was updated.
+        server.stop();
+        gender.findViewById(R.id.gender_dialog_submit_button).performClick();
+        AppLauncher.idleUntil(() -> !(FlowStack.getCurrentFragment() instanceof GenderFragment)
+                && activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView message = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertNotEquals(activity.getString(R.string.account_update_type, "Gender"), message.getText().toString());
     }
 
     private static View shown(Class<?> screen) throws InterruptedException {
