@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.eltedex.flowstack.FlowStack;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.presenter.SearchInfoViewModel;
 import com.syverex.SmoreApp.server.SmoreServer;
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,6 +58,27 @@ public class SearchInfoFragmentTest {
         String award = "POST /identity/" + account.uuid + "/search-incentive";
         AppLauncher.idleUntil(() -> server.requests.stream().filter(award::equals).count() == 2);
         assertEquals(before + 5, server.balance(account.uuid));
+        server.stop();
+    }
+
+    @Test
+    public void theScreenTheSystemRecreatesShowsTheSearchPoints() throws Exception {
+        AppLauncher.startProviders();
+        SmoreServer server = AppLauncher.startServer();
+        HomeFragmentV2Test.signUp(server);
+        EarnTab.syncSettings(server);
+        AppLauncher.start();
+        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof HomeFragmentV2);
+        FlowStack.goTo(SearchInfoFragment.newInstance(new SearchInfoViewModel(Smore.getInstance().getAppUser()))); // as the Earn tab's item does
+        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof SearchInfoFragment && FlowStack.getCurrentFragment().getView() != null);
+
+        // The user rotates the phone on the search screen: the screen the system re-creates shows the search points.
+        Bundle state = new Bundle();
+        Activity before = AppLauncher.launched.pause().stop().saveInstanceState(state).destroy().get();
+        FragmentActivity again = (FragmentActivity) Robolectric.buildActivity(before.getClass(), before.getIntent()).create(state).start().get();
+        Fragment search = again.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(again.getString(R.string.search_info_text1, 5, 25),
+                ((TextView) search.requireView().findViewById(R.id.fragment_search_info_text1)).getText().toString());
         server.stop();
     }
 
