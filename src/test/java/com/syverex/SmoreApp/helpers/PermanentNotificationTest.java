@@ -55,6 +55,8 @@ public class PermanentNotificationTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         AppLauncher.idleUntil(() -> "Your points: 120 | Weather: 68°".equals(
                 Notifications.getLastSmoreNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        // the stations are looked up at the location as it was set, to its third decimal
+        assertTrue(server.requests.toString(), server.requests.contains("GET /points/40.700,-74.000/stations"));
         server.stop();
     }
 
