@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltedex.flowstack.FlowStack;
+import com.google.gson.Gson;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter;
 import com.syverex.SmoreApp.data.model.Transaction;
+import com.syverex.SmoreApp.helpers.CommonTools;
 import com.syverex.SmoreApp.server.SmoreServer;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +49,16 @@ public class FeedFragmentTest {
         AppLauncher.idleUntil(() -> shown().size() == 26);
         assertEquals(expected, shown());
         server.stop();
+    }
+
+    @Test
+    public void transactionDatesWithASpaceKeepTheirTimeAndZone() {
+        // The server sends a transaction's date with a space before the time: the app reads the whole instant.
+        Gson gson = CommonTools.getCommonGsonBuilder().create();
+        assertEquals(Instant.parse("2024-05-06T05:08:09.123Z").toEpochMilli(), gson.fromJson(
+                "{\"created_dt\": \"2024-05-06 07:08:09.123+0200\"}", Transaction.class).getCreatedDt().getTime());
+        assertEquals(Instant.parse("2024-05-06T05:08:00Z").toEpochMilli(), gson.fromJson(
+                "{\"created_dt\": \"2024-05-06 07:08+0200\"}", Transaction.class).getCreatedDt().getTime());
     }
 
     /** The descriptions of the server's transactions the history lists, in order. */
