@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.syverex.SmoreApp.AppLauncher;
 import com.syverex.SmoreApp.R;
@@ -112,6 +114,20 @@ public class LockScreenTest {
         shortcuts.getChildAt(shortcuts.getChildCount() - 1).performClick(); // news is the last shortcut
         assertEquals(View.VISIBLE, lock.findViewById(R.id.lockscreen_news_linear_layout).getVisibility());
         assertFalse(lock.isFinishing());
+    }
+
+    /** The user opens the recommended apps, closes them and opens them again: their list is observed for this open only. */
+    @Test
+    public void reopenedRecommendationsObserveTheirListOnce() throws Exception {
+        Smore.getInstance().getSettings().setData(Map.of("recommended_apps_enabled", "true"));
+        LockscreenWChargeActivity lock = lockScreenAfterScreenOffAndOn();
+        View recommended = ((ViewGroup) lock.findViewById(R.id.fso_footer_layout_placeholder)).getChildAt(1); // after the phone
+        recommended.performClick();
+        int observers = ((LifecycleRegistry) lock.getLifecycle()).getObserverCount();
+        lock.findViewById(R.id.recommendations_close).performClick();
+        recommended.performClick();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.lockscreen_recommendation_linear_layout).getVisibility());
+        assertEquals(observers, ((LifecycleRegistry) lock.getLifecycle()).getObserverCount());
     }
 
     /** A returning user starts the app; the screen goes off (the keyguard locks) and on again. */
