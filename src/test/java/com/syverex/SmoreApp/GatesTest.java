@@ -77,12 +77,16 @@ public class GatesTest {
         NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
-        AppLauncher.start();
-        // VpnHelper evaluates on a background dispatcher and posts the result to the main thread.
-        AppLauncher.idleUntil(() -> FlowStack.getCurrentFragment() instanceof VpnDetectedDialog);
-        Fragment current = FlowStack.getCurrentFragment();
-        assertTrue(String.valueOf(current), current instanceof VpnDetectedDialog);
-        assertFalse(((VpnDetectedDialog) current).isCancelable());
+        FragmentActivity activity = (FragmentActivity) AppLauncher.start();
+        // VpnHelper evaluates on a background dispatcher and posts the result to the main thread, so the dialog may
+        // come before or after the start's own screen; either way it stays on top of it.
+        AppLauncher.idleUntil(() -> vpnDialog(activity) != null && vpnDialog(activity).getDialog().isShowing());
+        assertFalse(vpnDialog(activity).isCancelable());
+    }
+
+    private static VpnDetectedDialog vpnDialog(FragmentActivity activity) {
+        return (VpnDetectedDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof VpnDetectedDialog).findFirst().orElse(null);
     }
 
     @Test
